@@ -55,6 +55,7 @@ public class SmsManySend extends ListActivity implements
 	private String qry = "";
 	Intent intent = null;
 	int dbMode = 0;
+	int pos;
 
 	private String manager = "";
 	Handler handler;

@@ -79,6 +79,7 @@ public class home1 extends Activity implements View.OnTouchListener, View.OnClic
 		// assigned below.
 		AppLog();
 		ApplicationClass = (polmanshareclass) getApplicationContext();	
+		membertype = ApplicationClass.membertype();
 
 		db = openOrCreateDatabase(dbName, dbMode, null);
 		

@@ -1,0 +1,9 @@
+package vk.milyang;
+
+import android.app.Activity;
+
+/**
+ * The phone's contact groups.
+ */
+public class GroupManager extends Activity {
+}

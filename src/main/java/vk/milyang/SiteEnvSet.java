@@ -1,0 +1,9 @@
+package vk.milyang;
+
+import android.app.Activity;
+
+/**
+ * The members' settings screen.
+ */
+public class SiteEnvSet extends Activity {
+}
