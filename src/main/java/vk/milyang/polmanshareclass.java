@@ -55,6 +55,22 @@ public class polmanshareclass extends Application {
 		{"vkmember", "id, cid, name, hp, membertype"},
 		{"vkmember1", "id, cid, name, hp, membertype"},
 		{"Phonebook", "name, tel, wtime, CONTACT_ID, RAW_CONTACT_ID"},
+		{"rangegugun", "range, gugun, addrcode"},
+		{"addrcode", "range, gugun, dong, addrcode, dongcode"},
+	};
+
+	// The voter tables, downloaded by TableReady.
+	private static final String[][] VOTER_TABLES = {
+		{"voter", "id, name, namens, tel1, tel2, udtid, myhp, cid"},
+		{"voteraddress", "vid, range, gugun, dong, address2"},
+		{"voterchucheon", "vid, ccman"},
+		{"voteremail", "vid, email, homepage"},
+		{"voteretc", "vid, sex, birthday, fax"},
+		{"votergroup", "vid, part, midpart, udtid"},
+		{"voterimg", "vid, i_addr, imglevel"},
+		{"votermemo", "vid, memo"},
+		{"voteroffice", "vid, job, buseo, jikwi, company, hoching"},
+		{"voterpart", "id, cid, hptel, part, midpart, subpart, udtid, wtime"},
 	};
 
 	@Override
@@ -66,6 +82,7 @@ public class polmanshareclass extends Application {
 		for (String[] t : TABLES) {
 			createTable(t[0], t[1]);
 		}
+		TableAllCreate();
 		introLinks();
 	}
 
@@ -246,15 +263,20 @@ public class polmanshareclass extends Application {
 	}
 
 	public void TableAllCreate() {
-		throw new UnsupportedOperationException("TableAllCreate");
+		for (String[] t : VOTER_TABLES) {
+			createTable(t[0], t[1]);
+		}
 	}
 
 	public void TableReadyVoterpart() {
-		throw new UnsupportedOperationException("TableReadyVoterpart");
+		down("voterpart");
 	}
 
+	/** Brings every voter table of this phone down from the server. */
 	public void TableReady() {
-		throw new UnsupportedOperationException("TableReady");
+		for (String[] t : VOTER_TABLES) {
+			down(t[0]);
+		}
 	}
 
 	/* ---------- downloads ---------- */

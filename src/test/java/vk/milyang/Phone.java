@@ -14,16 +14,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import server.ReplacementServer;
+
 /**
  * The phone under Robolectric, set up as a user's phone would be: its number, the permissions
- * the user allowed at install.
+ * the user allowed at install, and the network reaching the replacement server.
  */
 public class Phone {
 
+	/** Listed by the server's seed members as "S"; MEMBER as an ordinary member. */
 	public static final String NUMBER = "01012345678";
+	public static final String MEMBER = "01055556666";
+
+	private static ReplacementServer replacement;
+
+	/** The replacement server, started once; every request of the app's code goes to it. */
+	public static ReplacementServer server() throws Exception {
+		if (replacement == null) {
+			replacement = ReplacementServer.start(0);
+			replacement.proxyThisJvm();
+		}
+		return replacement;
+	}
+
+	/** Waits up to two seconds for a request of the app (sent in the background) to reach the server. */
+	public static boolean requested(String part) throws Exception {
+		for (int i = 0; i < 40; i++) {
+			if (server().requests().stream().anyMatch(r -> r.contains(part))) return true;
+			Thread.sleep(50);
+		}
+		return false;
+	}
 
 	/** Gives the device its number and grants the manifest's permissions. */
 	public static Application setUp(String number) throws Exception {
+		server();
 		Application app = RuntimeEnvironment.getApplication();
 		CommonFunction.PhoneNumber = null;
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);

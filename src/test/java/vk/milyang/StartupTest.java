@@ -60,8 +60,9 @@ public class StartupTest {
 	}
 
 	@Test
-	public void homeMenuOpensEachBranch() {
+	public void homeMenuOpensEachBranch() throws Exception {
 		home1 a = Phone.start(home1.class);
+		assertTrue(Phone.requested("/mobile/push/joinssen2.asp?cid=216&cdomain=milyang"));
 		String params = "&projectid=&app=Android&cid=216&PHONE_NUMBER=";
 		click(a, R.id.id_menu_01);
 		assertTrue(Phone.next(a).getStringExtra("web_url").startsWith("https://portal.example/jp_media/mobile/news/news.asp?menuno=1" + params));

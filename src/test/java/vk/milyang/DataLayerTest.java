@@ -1,0 +1,110 @@
+package vk.milyang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The downloads of polmanshareclass against the replacement server, through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+
+	polmanshareclass app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = (polmanshareclass) Phone.setUp(Phone.NUMBER);
+	}
+
+	static ListAdapter list(Activity a) {
+		return ((ListView) a.findViewById(android.R.id.list)).getAdapter();
+	}
+
+	static void menu(CommonButton.CommonButtonListener screen, Activity a, int id) {
+		screen.onCommonButtonClick((CommonButton) a.findViewById(id));
+	}
+
+	@Test
+	public void boardButtonDownloadsPostsListedNewestFirstTenAtATime() throws Exception {
+		suggest from = Phone.start(suggest.class);
+		menu(from, from, R.id.id_common_menu_refresh);
+		Intent next = Phone.next(from);
+		assertEquals(board.class.getName(), next.getComponent().getClassName());
+
+		board a = Phone.start(board.class);
+		ListView lv = (ListView) a.findViewById(android.R.id.list);
+		assertEquals(10, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+		assertEquals("12", ((board.Person) lv.getItemAtPosition(0)).getfld7());
+		a.findViewById(R.id.btnFooter).performClick();
+		assertEquals(12, lv.getAdapter().getCount());
+		lv.performItemClick(null, 0, 0);
+		Intent view = Phone.next(a);
+		assertEquals(ViewContents.class.getName(), view.getComponent().getClassName());
+		assertEquals("12", view.getStringExtra("svrid"));
+		assertEquals("board", view.getStringExtra("tablename"));
+	}
+
+	@Test
+	public void suggestionsListTheServersRows() {
+		app.SuggestDown();
+		suggest a = Phone.start(suggest.class);
+		ListView lv = (ListView) a.findViewById(android.R.id.list);
+		assertEquals(10, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+		assertEquals("12", ((suggest.Person) lv.getItemAtPosition(0)).getfld7());
+		Cursor c = RuntimeEnvironment.getApplication().openOrCreateDatabase("vote114.db", 0, null)
+				.rawQuery("select count(*) from pressroom", null);
+		c.moveToFirst();
+		assertTrue(c.getInt(0) > 0);
+		c.close();
+	}
+
+	@Test
+	public void termsAgreementRegistersThePhoneAndOpensHome() throws Exception {
+		Phone.setUp(Phone.MEMBER);
+		AgreeYakgwan a = Phone.start(AgreeYakgwan.class);
+		assertFalse(((EditText) a.findViewById(R.id.edittext1)).getText().toString().isEmpty());
+		assertFalse(((EditText) a.findViewById(R.id.edittext2)).getText().toString().isEmpty());
+
+		a.findViewById(R.id.checkbox1).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("체크"));
+		assertEquals(null, Phone.next(a));
+
+		a.findViewById(R.id.checkbox2).performClick();
+		assertEquals(home1.class.getName(), Phone.next(a).getComponent().getClassName());
+		assertTrue(Phone.requested("agreeYakgwan.asp?phone_number=" + Phone.MEMBER));
+		app.installappDown();
+		Cursor c = app.db.rawQuery("select * from installapp where tel=?", new String[]{Phone.MEMBER});
+		assertTrue(c.moveToFirst());
+		c.close();
+		c = app.db.rawQuery("select * from vkmember1 where hp=?", new String[]{Phone.MEMBER});
+		assertTrue(c.moveToFirst());
+		c.close();
+	}
+
+	@Test
+	public void settingsButtonFollowsTheServersMemberType() throws Exception {
+		app.vkmemberDown();
+		home1 a = Phone.start(home1.class);
+		a.findViewById(R.id.id_Bmenu_5).performClick();
+		assertEquals(SiteEnvSetMngr.class.getName(), Phone.next(a).getComponent().getClassName());
+
+		Phone.setUp(Phone.MEMBER);
+		a = Phone.start(home1.class);
+		a.findViewById(R.id.id_Bmenu_5).performClick();
+		assertEquals(SiteEnvSet.class.getName(), Phone.next(a).getComponent().getClassName());
+	}
+}
