@@ -88,7 +88,7 @@ public class GCMIntentService extends GCMBaseIntentService {
   			url = "https://"+thisdomain+"/"+mfldname+"/mobile/board/pushapp.asp?app=Android&PHONE_NUMBER="+myPhoneNumber+"&cid="+cid+"&menuno=92976&submenuno=93011&projectid="+SEND_ID+"&"+temps;
   			message = message.substring(0,message.indexOf("pushid"));
 		} else if(url.indexOf("http") == -1 && url.indexOf("pushid") == -1){
-			url = thisdomain +mfldname+"/mobile/board/pushapp.asp?app=Android&PHONE_NUMBER="+myPhoneNumber+"&cid="+cid+"&menuno=92976&submenuno=93011&projectid="+SEND_ID;
+			url = thisdomain +"/"+mfldname+"/mobile/board/pushapp.asp?app=Android&PHONE_NUMBER="+myPhoneNumber+"&cid="+cid+"&menuno=92976&submenuno=93011&projectid="+SEND_ID;
 		}
   		
   		
@@ -108,7 +108,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.putExtra("web_url", url);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);        
+        notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);        
         
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
