@@ -133,6 +133,7 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
         registGCM();
 
         ApplicationClass = ((polmanshareclass)getApplicationContext());
+        membertype = ApplicationClass.membertype();
 
         db = openOrCreateDatabase(dbName, dbMode, null);
 
@@ -311,7 +312,7 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 
         }else if(i == 13){
-            // membertype starts empty, so unless it is assigned elsewhere this opens SiteEnvSet.
+            // Managers ("S" or "G") get SiteEnvSetMngr, everyone else SiteEnvSet.
             if(membertype.equals("S") || membertype.equals("G")){
                 Intent outAppIntent = new Intent();
                 outAppIntent.setClass(this, SiteEnvSetMngr.class);
