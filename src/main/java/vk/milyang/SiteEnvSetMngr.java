@@ -76,6 +76,7 @@ public class SiteEnvSetMngr extends Activity implements   CommonButton.CommonBut
 		SetCommonMenuBtn(); 
 
 		ApplicationClass = (polmanshareclass)getApplicationContext();
+		membertype = ApplicationClass.membertype();
 
 		// Mode 0 is passed as the open mode. The file is created if it does not exist yet.
 		db= openOrCreateDatabase(

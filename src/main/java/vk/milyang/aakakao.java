@@ -113,6 +113,7 @@ public class aakakao extends Activity implements CommonButton.CommonButtonListen
         // Runs before any click handler, so title is already wrapped in brackets when sendLink3
         // uses it.
         setupContent();
+        membertype = ApplicationClass.membertype();
 
 
 
