@@ -50,6 +50,7 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
     public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.about);
+            SetCommonMenuBtn();
             myPhoneNumber = CommonFunction.GetPhoneNumber(this);
             cid = CommonFunction.cid;
             flipper = (ViewFlipper) findViewById(R.id.viewFlipper);
