@@ -378,6 +378,7 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
                 // Cache layout: one file per row at <external storage>/album/<fld7>.png.
                 // intropoint uses the same directory.
                 cdir = Environment.getExternalStorageDirectory().getPath() + "/album";
+                new File(cdir).mkdirs();
                 cfile2  = serverId + ".png";
                 cfile = cdir + "/" + serverId + ".png";
 
