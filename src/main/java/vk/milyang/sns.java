@@ -57,7 +57,7 @@ public class sns extends Activity implements CommonButton.CommonButtonListener, 
 	 * changes where each button leads.
 	 */
 	int [] idRes = {R.id.id_menu_01 , R.id.id_menu_02 , R.id.id_menu_03, R.id.id_menu_04, R.id.id_menu_05,
-					R.id.id_menu_06 , R.id.id_menu_07 , R.id.id_menu_08, R.id.id_menu_09};
+					R.id.id_menu_06 , R.id.id_menu_07 , R.id.id_menu_08, R.id.id_menu_09, R.id.id_menu_10};
 	
 
 	/**
@@ -300,7 +300,7 @@ public class sns extends Activity implements CommonButton.CommonButtonListener, 
 	    Intent in = new Intent();	 
 	    
 	    // Index to destination: 0 to 2 facebook, twitter, naverblog; 3 board; 4 youtube; 5
-	    // daumblog; 6 local news; 7 naversearch; 8 natesearch.
+	    // daumblog; 6 local news; 7 naversearch; 8 natesearch; 9 album.
 	    if(k == 0){
 		    String urlstring8 = CommonFunction.facebook;
 		    Intent intent8 = new Intent(this, MainActivity.class);
@@ -371,8 +371,6 @@ public class sns extends Activity implements CommonButton.CommonButtonListener, 
 		 	overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out); 	    		    		    	    	    		     
 	    
 		}else{
-    		// Only reached if idRes grows past nine entries, since k always stays below
-    		// idRes.length.
     		ApplicationClass = (polmanshareclass)this.getApplicationContext();
 			ApplicationClass.AlbumDown();
 			
