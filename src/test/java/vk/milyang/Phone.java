@@ -18,7 +18,8 @@ import server.ReplacementServer;
 
 /**
  * The phone under Robolectric, set up as a user's phone would be: its number, the permissions
- * the user allowed at install, and the network reaching the replacement server.
+ * the user allowed at install, its contacts, call log and SMS (empty), and the network reaching
+ * the replacement server.
  */
 public class Phone {
 
@@ -49,6 +50,7 @@ public class Phone {
 	/** Gives the device its number and grants the manifest's permissions. */
 	public static Application setUp(String number) throws Exception {
 		server();
+		Device.setUp();
 		Application app = RuntimeEnvironment.getApplication();
 		CommonFunction.PhoneNumber = null;
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
