@@ -662,6 +662,7 @@ public void onCreate(Bundle savedInstanceState) {
 				String selected = spinner.getSelectedItem().toString().trim(); 
 					 
 								
+					ApplicationClass = (polmanshareclass)getApplicationContext();
 					if(ApplicationClass.isOnline() == false) {
 						 Toast.makeText(getApplicationContext(),"인터넷에 접속되어있어야 가능한 작업입니다. (인터넷 접속확인!)", Toast.LENGTH_SHORT).show(); 
 						return;

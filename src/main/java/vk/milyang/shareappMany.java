@@ -745,6 +745,7 @@ private String timeToString(Long time) {
 			 Spinner spingroup2 = (Spinner) findViewById(R.id.spinner2);
 			 final String relations = spingroup2.getSelectedItem().toString().trim();
 
+			 ApplicationClass = (polmanshareclass) getApplicationContext();
 			 if (!ApplicationClass.isOnline()) {
 				 Toast.makeText(getApplicationContext(),"인터넷에 접속되어있어야 가능한 작업입니다. (인터넷 접속확인!)", Toast.LENGTH_SHORT).show();
     	    	} else {
