@@ -320,10 +320,11 @@ public final class ReplacementServer {
         String t = table.toLowerCase(Locale.ROOT), cid = v(q, "cid"), myhp = digits(v(q, "myhp"));
         switch (t) {
             case "board": case "suggest": case "pressroom": case "album": case "vkmember":
+            case "goldman": case "goldmansa": // every member's: the screens pick "myhp=" rows themselves
                 return where(t, r -> cid.equals(r.get("cid")));
             case "vkmember1":
                 return where("vkmember", r -> myhp.equals(r.get("hp")) && (cid.isEmpty() || cid.equals(r.get("cid"))));
-            case "goldman": case "goldmansa": case "voter":
+            case "voter":
                 return where(t, r -> myhp.equals(r.get("myhp")));
             case "voterpart":
                 return where(t, r -> myhp.equals(r.get("hptel")) || cid.equals(r.get("cid")));
