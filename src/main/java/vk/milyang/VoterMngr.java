@@ -106,7 +106,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
     	
     	btn1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(manager.equals("S")){
+				if(!manager.equals("S")){
 					Toast.makeText(getApplicationContext(), "죄송합니다. \n관리자가 이용할 수 있는 메뉴입니다.", Toast.LENGTH_SHORT).show();
 				}else{
 					ApplicationClass = (polmanshareclass) getApplicationContext(); // 공유 변수 클래스
@@ -120,7 +120,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
 		});
     	btn2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(manager.equals("S")){
+				if(!manager.equals("S")){
 					Toast.makeText(getApplicationContext(), "죄송합니다. \n관리자가 이용할 수 있는 메뉴입니다.", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent(); 
@@ -134,7 +134,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
 		});
     	btn3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(manager.equals("S")){
+				if(!manager.equals("S")){
 					Toast.makeText(getApplicationContext(), "죄송합니다. \n관리자가 이용할 수 있는 메뉴입니다.", Toast.LENGTH_SHORT).show();
 				}else{
 					String parmt = "?&hubocid="+cid+"&cid="+cid+"&PHONE_NUMBER="+myPhoneNumber;
@@ -149,7 +149,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
 		});
     	btn4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(manager.equals("S")){
+				if(!manager.equals("S")){
 					Toast.makeText(getApplicationContext(), "죄송합니다. \n관리자가 이용할 수 있는 메뉴입니다.", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent(); 
@@ -162,7 +162,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
 		});
     	btn5.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(manager.equals("S")){
+				if(!manager.equals("S")){
 					Toast.makeText(getApplicationContext(), "죄송합니다. \n관리자가 이용할 수 있는 메뉴입니다.", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent(); 
@@ -177,7 +177,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
 		});
     	btn6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(manager.equals("S")){
+				if(!manager.equals("S")){
 					Toast.makeText(getApplicationContext(), "죄송합니다. \n관리자가 이용할 수 있는 메뉴입니다.", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent(VoterMngr.this, VoterRegister3.class);
@@ -190,7 +190,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
     	
     	btn_submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(manager.equals("S")){
+				if(!manager.equals("S")){
 					Toast.makeText(getApplicationContext(), "죄송합니다. \n관리자가 이용할 수 있는 메뉴입니다.", Toast.LENGTH_SHORT).show();
 				}else{
 					EditText hp2 = (EditText) findViewById(R.id.hptel2);
@@ -209,7 +209,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
 		});
     	btn7.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if(manager.equals("S")){
+				if(!manager.equals("S")){
 					Toast.makeText(getApplicationContext(), "죄송합니다. \n관리자가 이용할 수 있는 메뉴입니다.", Toast.LENGTH_SHORT).show();
 				}else if("S".equals(manager) || "01012345678".equals(myPhoneNumber)){
 					confirmDialog_dbloading("동기화 [서버자료 일치] 작업을 진행하시겠습니까?");
