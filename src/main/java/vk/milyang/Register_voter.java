@@ -381,6 +381,9 @@ public class Register_voter extends Activity implements
 		tv_ccman1.setText(ccman1);
 		tv_ccman2.setText(ccman2);
 		tv_memo.setText(memo);
+		tv_fax.setText(fax);
+		((TextView)findViewById(R.id.sex)).setText(sex);
+		((TextView)findViewById(R.id.birthday)).setText(birthday);
 
 		
         if (!CONTACT_ID.equals("")){
@@ -401,7 +404,7 @@ public class Register_voter extends Activity implements
 			Cursor cursor = db.rawQuery(query, new String[] { range });
 			
 			if (!cursor.moveToFirst()){
-				rangegugundown(range);
+				items = rangegugundown(range);
 			}else{
 				dongdown(range);				
 				do {
@@ -431,7 +434,7 @@ public class Register_voter extends Activity implements
 		String query = "select gugun from rangegugun where range=?";
 		Cursor cursor = db.rawQuery(query, new String[] { range });
 		ArrayList<String> items = new ArrayList<String>(); 
-		items.add("그룹보기");
+		items.add("구/시/군 선택");
 		
 		if (cursor.moveToFirst()){ 
 
