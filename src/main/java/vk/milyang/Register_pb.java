@@ -84,7 +84,7 @@ public class Register_pb extends Activity {
 		spinner.setAdapter(adapter);
 
 		 Intent mIntent = getIntent();
-		 this.combovalue= mIntent.getStringExtra(("combovalue"));  
+		 this.combovalue= mIntent.getStringExtra(("spinner"));  
 		 this.combovaluetxt= mIntent.getStringExtra(("combovaluetxt"));
 		 
 		 if(this.combovalue==null || this.combovalue.equals("")){
@@ -95,6 +95,8 @@ public class Register_pb extends Activity {
 		 // becomes "0", which selects the "그룹선택" placeholder.
 		 spinner.setSelection(Integer.parseInt(this.combovalue));
 		 Log.d("cpzmgoqhfk====>", "sdfafadfadf");
+		 checkButtonClick();
+		 displaycontents();
 	}
 
 

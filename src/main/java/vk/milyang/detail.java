@@ -509,7 +509,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 				gomain.putExtra("RAW_CONTACT_ID", RAW_CONTACT_ID);
 				// Position and text of the current spinner selection, so Register_pb receives the
 				// same group choice.
-				gomain.putExtra("combovalue", itemposition);
+				gomain.putExtra("spinner", itemposition);
 				gomain.putExtra("combovaluetxt", itemselected);
 				gomain.putExtra("DISPLAY_NAME", DISPLAY_NAME);
 				gomain.putExtra("Tnumber", Tnumber);
@@ -537,7 +537,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 				// btn2.
 				gomain.putExtra("CONTACT_ID", "");
 				gomain.putExtra("RAW_CONTACT_ID", "");
-				gomain.putExtra("combovalue", "0");
+				gomain.putExtra("spinner", "0");
 				gomain.putExtra("combovaluetxt", "");
 				startActivity(gomain); // Intent값을 넘긴다.
 

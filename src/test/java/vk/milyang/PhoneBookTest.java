@@ -1,0 +1,242 @@
+package vk.milyang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.telephony.SmsManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Phone book, groups, contact detail and register, call/SMS lists, recommendations and invitations (issue 6). */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBookTest {
+
+	polmanshareclass app;
+	static final long NOW = 1717200000000L;
+
+	@Before
+	public void setUp() throws Exception {
+		app = (polmanshareclass) Phone.setUp(Phone.NUMBER);
+		// As on a phone, a spinner reports a selection when it lays the chosen row out, not during setSelection.
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
+	}
+
+	static String screen(Intent i) {
+		return i.getComponent().getShortClassName().substring(1);
+	}
+
+	static ListView list(Activity a) {
+		return (ListView) a.findViewById(android.R.id.list);
+	}
+
+	/** The list's rows laid out, then the row button (modifybtn2) or check box of row i. */
+	static void rowView(Activity a, int i, int id) {
+		ListView lv = list(a);
+		ShadowLooper.idleMainLooper();
+		lv.measure(0, 0);
+		lv.layout(0, 0, 480, 4000);
+		lv.getChildAt(i).findViewById(id).performClick();
+	}
+
+	static void yes() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static String[] names(Activity a) {
+		ListView lv = list(a);
+		String[] n = new String[lv.getAdapter().getCount() - lv.getFooterViewsCount()];
+		for (int i = 0; i < n.length; i++) n[i] = lv.getAdapter().getItem(i).toString();
+		return n;
+	}
+
+	int rows(String sql, String... args) {
+		Cursor c = app.openOrCreateDatabase("vote114.db", 0, null).rawQuery(sql, args);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	int contacts(String selection) {
+		Cursor c = app.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, selection, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	@Test
+	public void phonebookListsContactsGroupCallsAndSms() {
+		long kim = Device.addContact("김철수", "010-1111-2222", "Friends");
+		Device.addContact("이영희", "01033334444");
+		Device.addCall("01099998888", CallLog.Calls.INCOMING_TYPE, NOW);
+		Device.addSms("01077776666", "안녕하세요", NOW);
+		Phonebook a = Phone.start(Phonebook.class);
+		ListView lv = list(a);
+		assertEquals(2, lv.getAdapter().getCount());
+		assertEquals("이영희", ((Phonebook.Person) lv.getItemAtPosition(0)).getfld1());
+		rowView(a, 1, R.id.modifybtn2);
+		Intent call = Phone.next(a);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:010-1111-2222", call.getDataString());
+		lv.performItemClick(null, 1, 0);
+		Intent detail = Phone.next(a);
+		assertEquals("detail", screen(detail));
+		assertEquals(String.valueOf(kim), detail.getStringExtra("CONTACT_ID"));
+
+		((EditText) a.findViewById(R.id.keyword)).setText("영희");
+		a.findViewById(R.id.search).performClick();
+		assertEquals(1, list(a).getAdapter().getCount());
+
+		a.findViewById(R.id.btn2).performClick();
+		lv = list(a);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("010-9999-8888", ((Phonebook.Person) lv.getItemAtPosition(0)).getfld2());
+		lv.performItemClick(null, 0, 0);
+		assertEquals("Register_pb", screen(Phone.next(a)));
+
+		a.findViewById(R.id.btn3).performClick();
+		lv = list(a);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertTrue(((Phonebook.Person) lv.getItemAtPosition(0)).getfld3().endsWith("수신] 안녕하세요"));
+
+		a.findViewById(R.id.btn5).performClick();
+		assertEquals("GroupManager", screen(Phone.next(a)));
+
+		a = Phone.start(Phonebook.class, "groupid", String.valueOf(Device.addGroup("Friends")));
+		lv = list(a);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("010-1111-2222", ((Phonebook.Person) lv.getItemAtPosition(0)).getfld2());
+	}
+
+	@Test
+	public void groupManagerListsGroupsWithCountsAndOpensOne() {
+		Device.addContact("김철수", "01011112222", "Friends");
+		Device.addContact("박민수", "01055556666", "Friends", "선거운동원");
+		Device.addGroup("Starred in Android");
+		GroupManager g = Phone.start(GroupManager.class);
+		assertEquals("[친구 (2), 선거운동원 (1)]", java.util.Arrays.toString(names(g)));
+		list(g).performItemClick(null, 1, 0);
+		Intent next = Phone.next(g);
+		assertEquals("Phonebook", screen(next));
+		assertEquals(String.valueOf(Device.addGroup("선거운동원")), next.getStringExtra("groupid"));
+	}
+
+	static <T extends Activity> T open(Class<T> cls, Intent from) {
+		return Robolectric.buildActivity(cls, from).setup().get();
+	}
+
+	@Test
+	public void detailShowsCallsTextsEditsJoinsLeavesAndDeletes() {
+		Device.addContact("김철수", "01011112222", "Friends");
+		long friends = Device.addGroup("Friends"), family = Device.addGroup("Family");
+		app.Phonebook("01011112222"); // the local row Register_pb keeps for a contact it adds
+		Phonebook p = Phone.start(Phonebook.class);
+		list(p).performItemClick(null, 0, 0);
+		detail d = open(detail.class, Phone.next(p));
+		assertEquals("김철수", ((TextView) d.findViewById(R.id.txt1)).getText().toString());
+		assertEquals("010-1111-2222", ((TextView) d.findViewById(R.id.txt2)).getText().toString());
+		assertTrue(((TextView) d.findViewById(R.id.txt4)).getText().toString().startsWith("친구"));
+		d.findViewById(R.id.btn11).performClick();
+		assertEquals("tel:010-1111-2222", Phone.next(d).getDataString());
+		d.findViewById(R.id.btn12).performClick();
+		assertEquals("smsto:010-1111-2222", Phone.next(d).getDataString());
+
+		Spinner s = (Spinner) d.findViewById(R.id.spinner);
+		s.setSelection(2);
+		d.findViewById(R.id.btn5).performClick();
+		yes();
+		assertTrue(((TextView) d.findViewById(R.id.txt4)).getText().toString().startsWith("친구 가족"));
+		s.setSelection(1);
+		d.findViewById(R.id.btn6).performClick();
+		yes();
+		assertEquals(0, contacts("mimetype='" + ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "' and data1=" + friends));
+		assertEquals(1, contacts("data1=" + family));
+
+		d.findViewById(R.id.btn2).performClick();
+		Intent edit = Phone.next(d);
+		assertEquals("Register_pb", screen(edit));
+		assertEquals("1", edit.getStringExtra("spinner"));
+
+		d = open(detail.class, edit.setClass(app, detail.class));
+		d.findViewById(R.id.btn3).performClick();
+		yes();
+		assertEquals("Phonebook", screen(Phone.next(d)));
+		assertEquals(0, contacts(null));
+		assertEquals(0, rows("select * from Phonebook"));
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void registerAddsAContactMirroredLocallyAndEditsIt() {
+		Device.addGroup("Friends");
+		Phonebook p = Phone.start(Phonebook.class);
+		p.findViewById(R.id.btn4).performClick();
+		Register_pb r = open(Register_pb.class, Phone.next(p));
+		type(r, R.id.txt1, "박민수");
+		type(r, R.id.txt2, "010-5555-6666");
+		type(r, R.id.txt3, "park@example.com");
+		r.findViewById(R.id.btn11).performClick();
+		assertEquals("그룹을 선택하세요!", ShadowToast.getTextOfLatestToast());
+		((Spinner) r.findViewById(R.id.spinner)).setSelection(1);
+		r.findViewById(R.id.btn11).performClick();
+		yes();
+		assertEquals("새로운 주소가 등록되었습니다.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Phonebook", screen(Phone.next(r)));
+		assertEquals(1, contacts("display_name='박민수' and mimetype='" + ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE + "'"));
+		assertEquals(1, contacts("display_name='박민수' and data1=" + Device.addGroup("Friends")));
+		assertEquals(1, rows("select * from Phonebook where name='박민수' and tel='01055556666' and CONTACT_ID<>''"));
+
+		Device.addCall("01055556666", CallLog.Calls.OUTGOING_TYPE, NOW);
+		p = Phone.start(Phonebook.class);
+		p.findViewById(R.id.btn2).performClick();
+		list(p).performItemClick(null, 0, 0);
+		detail d = open(detail.class, Phone.next(p));
+		d.findViewById(R.id.btn2).performClick();
+		r = open(Register_pb.class, Phone.next(d));
+		assertEquals("박민수", text(r, R.id.txt1));
+		assertEquals("010-5555-6666", text(r, R.id.txt2));
+		assertEquals("park@example.com", text(r, R.id.txt3));
+		type(r, R.id.txt1, "박민수2");
+		((Spinner) r.findViewById(R.id.spinner)).setSelection(1);
+		r.findViewById(R.id.btn11).performClick();
+		yes();
+		assertTrue(r.isFinishing());
+		assertEquals(1, contacts("display_name='박민수2' and data1='박민수2'"));
+		assertEquals(1, rows("select * from Phonebook where name='박민수2'"));
+	}
+}
