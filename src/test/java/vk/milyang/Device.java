@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import device.CallLogProvider;
 import device.ContactsProvider;
 import device.SmsProvider;
+import device.SmsService;
 
 /**
  * The phone's contacts, call log and SMS (the device stand-ins in stubs/device), filled as a
@@ -27,11 +28,12 @@ import device.SmsProvider;
  */
 public class Device {
 
-	/** Registers the contacts, call-log and SMS providers, all empty. */
+	/** Registers the contacts, call-log and SMS providers, all empty, and the SMS service. */
 	public static void setUp() {
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsProvider.AUTHORITY);
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLogProvider.AUTHORITY);
 		Robolectric.setupContentProvider(SmsProvider.class, SmsProvider.AUTHORITY);
+		SmsService.register();
 	}
 
 	private static ContentResolver cr() {
