@@ -1,8 +1,6 @@
 package vk.milyang;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +11,6 @@ import android.database.Cursor;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,9 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Phone book, groups, contact detail and register, call/SMS lists, recommendations and invitations (issue 6). */
@@ -64,6 +61,18 @@ public class PhoneBookTest {
 		lv.measure(0, 0);
 		lv.layout(0, 0, 480, 4000);
 		lv.getChildAt(i).findViewById(id).performClick();
+	}
+
+	static <T extends Activity> T open(Class<T> cls, Intent from) {
+		return Robolectric.buildActivity(cls, from).setup().get();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void yes() {
@@ -111,7 +120,7 @@ public class PhoneBookTest {
 		assertEquals("detail", screen(detail));
 		assertEquals(String.valueOf(kim), detail.getStringExtra("CONTACT_ID"));
 
-		((EditText) a.findViewById(R.id.keyword)).setText("영희");
+		type(a, R.id.keyword, "영희");
 		a.findViewById(R.id.search).performClick();
 		assertEquals(1, list(a).getAdapter().getCount());
 
@@ -149,10 +158,6 @@ public class PhoneBookTest {
 		assertEquals(String.valueOf(Device.addGroup("선거운동원")), next.getStringExtra("groupid"));
 	}
 
-	static <T extends Activity> T open(Class<T> cls, Intent from) {
-		return Robolectric.buildActivity(cls, from).setup().get();
-	}
-
 	@Test
 	public void detailShowsCallsTextsEditsJoinsLeavesAndDeletes() {
 		Device.addContact("김철수", "01011112222", "Friends");
@@ -161,9 +166,9 @@ public class PhoneBookTest {
 		Phonebook p = Phone.start(Phonebook.class);
 		list(p).performItemClick(null, 0, 0);
 		detail d = open(detail.class, Phone.next(p));
-		assertEquals("김철수", ((TextView) d.findViewById(R.id.txt1)).getText().toString());
-		assertEquals("010-1111-2222", ((TextView) d.findViewById(R.id.txt2)).getText().toString());
-		assertTrue(((TextView) d.findViewById(R.id.txt4)).getText().toString().startsWith("친구"));
+		assertEquals("김철수", text(d, R.id.txt1));
+		assertEquals("010-1111-2222", text(d, R.id.txt2));
+		assertTrue(text(d, R.id.txt4).startsWith("친구"));
 		d.findViewById(R.id.btn11).performClick();
 		assertEquals("tel:010-1111-2222", Phone.next(d).getDataString());
 		d.findViewById(R.id.btn12).performClick();
@@ -173,7 +178,7 @@ public class PhoneBookTest {
 		s.setSelection(2);
 		d.findViewById(R.id.btn5).performClick();
 		yes();
-		assertTrue(((TextView) d.findViewById(R.id.txt4)).getText().toString().startsWith("친구 가족"));
+		assertTrue(text(d, R.id.txt4).startsWith("친구 가족"));
 		s.setSelection(1);
 		d.findViewById(R.id.btn6).performClick();
 		yes();
@@ -185,20 +190,13 @@ public class PhoneBookTest {
 		assertEquals("Register_pb", screen(edit));
 		assertEquals("1", edit.getStringExtra("spinner"));
 
-		d = open(detail.class, edit.setClass(app, detail.class));
+		list(p).performItemClick(null, 0, 0);
+		d = open(detail.class, Phone.next(p));
 		d.findViewById(R.id.btn3).performClick();
 		yes();
 		assertEquals("Phonebook", screen(Phone.next(d)));
 		assertEquals(0, contacts(null));
 		assertEquals(0, rows("select * from Phonebook"));
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -238,5 +236,100 @@ public class PhoneBookTest {
 		assertTrue(r.isFinishing());
 		assertEquals(1, contacts("display_name='박민수2' and data1='박민수2'"));
 		assertEquals(1, rows("select * from Phonebook where name='박민수2'"));
+	}
+
+	@Test
+	public void managerDeletesTheCheckedContactsFromThePhone() {
+		Device.addContact("김철수", "01011112222");
+		Device.addContact("이영희", "01033334444");
+		Device.addContact("박민수", "01055556666");
+		PhonebookMngr2 m = Phone.start(PhonebookMngr2.class);
+		assertEquals(3, list(m).getAdapter().getCount());
+		m.findViewById(R.id.deleteall).performClick();
+		assertEquals("삭제하실 분을 먼저  선택(체크)해주세요!", ShadowToast.getTextOfLatestToast());
+		rowView(m, 0, R.id.checkBox1);
+		rowView(m, 2, R.id.checkBox1);
+		m.findViewById(R.id.deleteall).performClick();
+		yes();
+		assertEquals(1, contacts("mimetype='" + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE + "'"));
+		assertEquals(1, contacts("data1='이영희'"));
+	}
+
+	@Test
+	public void recentListsCallsSmsOrContactsAndSearchesAMember() {
+		Device.addContact("김철수", "01011112222");
+		Device.addCall("01099998888", CallLog.Calls.MISSED_TYPE, NOW);
+		Device.addCall("01011112222", CallLog.Calls.INCOMING_TYPE, NOW + 1000);
+		Device.addSms("01077776666", "안녕하세요", NOW);
+		recentcall r = Phone.start(recentcall.class, "teltype", "call");
+		assertEquals("최근 통화 목록", text(r, R.id.titletxt));
+		assertEquals(2, list(r).getAdapter().getCount());
+		rowView(r, 1, R.id.modifybtn2);
+		String url = Phone.next(r).getStringExtra("web_url");
+		assertTrue(url, url.contains("?app=Android&cid=216&PHONE_NUMBER=" + Phone.NUMBER + "&menuno=3&kwdname=@EB@AF@B8@EB@93@B1@EB@A1@9D&kwdtel=01099998888"));
+		r = Phone.start(recentcall.class, "teltype", "sms");
+		assertEquals(1, list(r).getAdapter().getCount());
+		r = Phone.start(recentcall.class, "teltype", "pb");
+		assertEquals("핸드폰 주소록", text(r, R.id.titletxt));
+		assertEquals(1, list(r).getAdapter().getCount());
+	}
+
+	@Test
+	public void checkedPeopleAreRecommendedToTheCandidate() throws Exception {
+		Device.addContact("김철수", "01011112222");
+		Device.addContact("이영희", "01033334444");
+		SmsManySend s = Phone.start(SmsManySend.class);
+		s.findViewById(R.id.chucheon).performClick();
+		assertEquals("추천하실 분을 먼저  선택(체크)해주세요!", ShadowToast.getTextOfLatestToast());
+		rowView(s, 0, R.id.checkBox1);
+		rowView(s, 1, R.id.checkBox1);
+		((Spinner) s.findViewById(R.id.spinner2)).setSelection(6);
+		s.findViewById(R.id.chucheon).performClick();
+		yes();
+		assertEquals("선택하신 지인을 추천하셨습니다. ", ShadowToast.getTextOfLatestToast());
+		assertTrue(Phone.requested("goldman.asp?abcd=abcd&goldmanhp=01033334444&goldmanname=@EC@9D@B4@EC@98@81@ED@9D@AC&goldmanhp=01011112222"));
+		assertEquals(2, rows("select * from goldman where myhp=? and relations='친구' and hubohp='01000000000'", Phone.NUMBER));
+	}
+
+	@Test
+	public void phoneMenusOpenTheirScreensAndInviteOneNumber() throws Exception {
+		Object[][] screens = {
+				{PhonebookMngr.class, "Phonebook PhonebookMngr2 GroupManager Register_pb SmsManySend", "1111"},
+				{TmMngr.class, "Phonebook GroupManager Register_pb SmsManySend", "2222"},
+				{TmResultView.class, "Phonebook GroupManager Register_pb SmsManySend", "3333"},
+				{TmWork.class, "Phonebook GroupManager Register_pb SmsManySend", "4444"},
+		};
+		int[] buttons = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5};
+		int[] bar = {R.id.id_common_menu_home, R.id.id_common_menu_back, R.id.id_common_menu_forword,
+				R.id.id_common_menu_refresh, R.id.id_common_menu_thefifth};
+		for (Object[] s : screens) {
+			@SuppressWarnings("unchecked")
+			Activity a = Phone.start((Class<Activity>) s[0]);
+			String opened = "";
+			for (int i = 0; i < ((String) s[1]).split(" ").length; i++) {
+				a.findViewById(buttons[i]).performClick();
+				opened += screen(Phone.next(a)) + " ";
+			}
+			assertEquals(s[1] + " ", opened);
+			opened = "";
+			for (int id : bar) {
+				((CommonButton.CommonButtonListener) a).onCommonButtonClick((CommonButton) a.findViewById(id));
+				opened += screen(Phone.next(a)) + " ";
+			}
+			assertEquals("home1 suggest sns board " + ((Class<?>) s[0]).getSimpleName() + " ", opened);
+
+			a = Phone.start((Class<Activity>) s[0]);
+			type(a, R.id.hptel2, "5555");
+			type(a, R.id.hptel3, (String) s[2]);
+			a.findViewById(R.id.btn_submit).performClick();
+			yes();
+			String number = "0105555" + s[2];
+			assertTrue(Phone.requested("goldmanShareapp.asp?abcd=abcd&relations=+&goldmanname=+&goldmanhp=" + number + "&cid=216&myhp=" + Phone.NUMBER));
+			ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+			assertEquals(number, sms.getDestinationAddress());
+			assertTrue(String.join("", sms.getParts()).contains("앱 다운로드 링크 : http://market.android.com/details?id=vk.milyang"));
+			assertEquals(1, rows("select * from goldmanSA where goldmanhp=? and myhp=?", number, Phone.NUMBER));
+			assertTrue(a.isFinishing());
+		}
 	}
 }
