@@ -51,6 +51,8 @@ public class Phone {
 	public static Application setUp(String number) throws Exception {
 		server();
 		Device.setUp();
+		// As on a phone, a spinner tells its listener of a pick once it lays the chosen row out.
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		Application app = RuntimeEnvironment.getApplication();
 		CommonFunction.PhoneNumber = null;
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +36,6 @@ public class PhoneBookTest {
 	@Before
 	public void setUp() throws Exception {
 		app = (polmanshareclass) Phone.setUp(Phone.NUMBER);
-		// As on a phone, a spinner reports a selection when it lays the chosen row out, not during setSelection.
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	static String screen(Intent i) {

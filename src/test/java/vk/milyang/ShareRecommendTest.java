@@ -10,25 +10,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
-import android.os.Binder;
-import android.os.IInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 
 /** Inviting to the app and recommending to the candidate, their lists, rankings and installs. */
@@ -39,22 +34,8 @@ public class ShareRecommendTest {
 	polmanshareclass app;
 
 	@Before
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	public void setUp() throws Exception {
 		app = (polmanshareclass) Phone.setUp(Phone.NUMBER);
-		// A user's pick lays the spinner out before telling the screen, as on the phone.
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-		// The phone's SMS service, missing under Robolectric: SmsManager.divideMessage asks it for
-		// the subscription to split for.
-		Class isms = Class.forName("com.android.internal.telephony.ISms");
-		ShadowServiceManager.addBinderService("isms", isms, (IInterface) Proxy.newProxyInstance(isms.getClassLoader(),
-				new Class[] {isms}, (p, m, args) -> m.getName().equals("asBinder") ? new Binder()
-						: m.getReturnType() == int.class ? (Object) 0 : m.getReturnType() == boolean.class ? (Object) false : null));
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	/** What another phone's app sent to the server earlier (waits for the answer). */

@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Binder;
-import android.os.IInterface;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.telephony.SmsManager;
@@ -20,18 +18,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -50,13 +45,6 @@ public class VoterScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		app = (polmanshareclass) Phone.setUp(Phone.NUMBER);
-		// A phone tells a spinner's listener of a pick once the spinner is laid out, with the row's view.
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	static String screen(Intent i) {
@@ -345,14 +333,8 @@ public class VoterScreensTest {
 		assertEquals(1, list(r).getCount());
 	}
 
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	@Test
 	public void smsMenuOpensThePhoneBookScreensAndInvitesOneNumber() throws Exception {
-		// The phone's SMS service, which Robolectric lacks: SmsManager.divideMessage asks it for the subscription.
-		Class isms = Class.forName("com.android.internal.telephony.ISms");
-		ShadowServiceManager.addBinderService("isms", isms, (IInterface) Proxy.newProxyInstance(isms.getClassLoader(),
-				new Class[] {isms}, (p, m, args) -> m.getName().equals("asBinder") ? new Binder()
-						: m.getReturnType() == int.class ? (Object) 0 : m.getReturnType() == boolean.class ? (Object) false : null));
 		VoterSmsManySend s = Phone.start(VoterSmsManySend.class);
 		int[] buttons = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4};
 		List<String> screens = Arrays.asList("Phonebook", "GroupManager", "Register_pb", "SmsManySend");
