@@ -44,20 +44,12 @@ public class ContentScreensTest {
 		app = (polmanshareclass) Phone.setUp(Phone.NUMBER);
 	}
 
-	static String screen(Intent i) {
-		return i.getComponent().getShortClassName().substring(1);
-	}
-
 	static File cached(String dir, String id) {
 		return new File(Environment.getExternalStorageDirectory(), dir + "/" + id + ".png");
 	}
 
 	static long fetched(String path) throws Exception {
 		return Phone.server().requests().stream().filter(r -> r.startsWith("GET " + path)).count();
-	}
-
-	static ListView list(Activity a) {
-		return (ListView) a.findViewById(android.R.id.list);
 	}
 
 	/** A finger's tap on a view that reads its own touches (the menu bar's CommonButton). */
@@ -72,17 +64,17 @@ public class ContentScreensTest {
 	public void newsAndAlbumListsOpenTheChosenItem() {
 		app.SuggestDown();
 		pressroom p = Phone.start(pressroom.class);
-		ListView lv = list(p);
+		ListView lv = Phone.list(p);
 		assertEquals(2, lv.getCount());
 		lv.performItemClick(null, 0, 0);
 		Intent view = Phone.next(p);
-		assertEquals("ViewContents", screen(view));
+		assertEquals("ViewContents", Phone.screen(view));
 		assertEquals("2", view.getStringExtra("svrid"));
 		assertEquals("pressroom", view.getStringExtra("tablename"));
 
 		app.AlbumDown();
 		itemListview a = Phone.start(itemListview.class);
-		lv = list(a);
+		lv = Phone.list(a);
 		assertEquals(6, lv.getCount());
 		lv.performItemClick(null, 1, 0);
 		view = Phone.next(a);
@@ -95,7 +87,7 @@ public class ContentScreensTest {
 		app.AlbumDown();
 		long before = fetched("/images/album/6.png");
 		imgListview a = Phone.start(imgListview.class);
-		ListView lv = list(a);
+		ListView lv = Phone.list(a);
 		assertTrue(cached("album", "6").exists());
 		assertTrue(((ImageView) lv.getChildAt(0).findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
 		Phone.start(imgListview.class);
@@ -107,7 +99,7 @@ public class ContentScreensTest {
 		assertEquals("http://portal.example/jp_media/mobile/news/news.asp?menuno=1", Phone.next(a).getStringExtra("web_url"));
 		lv.performItemClick(null, 0, 0);
 		Intent view = Phone.next(a);
-		assertEquals("ViewContents", screen(view));
+		assertEquals("ViewContents", Phone.screen(view));
 		assertEquals("6", view.getStringExtra("svrid"));
 	}
 
@@ -134,14 +126,14 @@ public class ContentScreensTest {
 		for (int id : pages) {
 			a.findViewById(id).performClick();
 			Intent next = Phone.next(a);
-			assertEquals("MainActivity", screen(next));
+			assertEquals("MainActivity", Phone.screen(next));
 			assertTrue(next.getStringExtra("web_url").startsWith("http"));
 		}
 		a.findViewById(R.id.id_menu_04).performClick();
-		assertEquals("board", screen(Phone.next(a)));
+		assertEquals("board", Phone.screen(Phone.next(a)));
 		assertTrue(Phone.requested("tablename=board"));
 		a.findViewById(R.id.id_menu_10).performClick();
-		assertEquals("imgListview", screen(Phone.next(a)));
+		assertEquals("imgListview", Phone.screen(Phone.next(a)));
 		assertTrue(Phone.requested("tablename=album"));
 	}
 
@@ -153,7 +145,7 @@ public class ContentScreensTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(ring);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("PhoneReceiverview", screen(started));
+		assertEquals("PhoneReceiverview", Phone.screen(started));
 		Robolectric.buildActivity(PhoneReceiverview.class, started).setup();
 		assertEquals("전화가 걸려왔습니다!01099998888", ShadowToast.getTextOfLatestToast());
 	}
@@ -191,8 +183,8 @@ public class ContentScreensTest {
 	public void nearbyPollOpensWithThePhonesPositionOrWithout() {
 		home1 h = Phone.start(home1.class);
 		h.findViewById(R.id.view3).performClick();
-		assertEquals("permissionLocation", screen(Phone.next(h)));
-		assertEquals("nearpoll", screen(Phone.next(Phone.start(permissionLocation.class))));
+		assertEquals("permissionLocation", Phone.screen(Phone.next(h)));
+		assertEquals("nearpoll", Phone.screen(Phone.next(Phone.start(permissionLocation.class))));
 
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		nearpoll n = Phone.start(nearpoll.class);
@@ -238,7 +230,7 @@ public class ContentScreensTest {
 			String opened = "";
 			for (int id : bar) {
 				tap(a, id);
-				opened += (opened.isEmpty() ? "" : " ") + screen(Phone.next(a));
+				opened += (opened.isEmpty() ? "" : " ") + Phone.screen(Phone.next(a));
 			}
 			assertEquals(s[1] + " of " + s[0], s[1], opened);
 		}

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -28,10 +27,6 @@ public class DataLayerTest {
 	@Before
 	public void setUp() throws Exception {
 		app = (polmanshareclass) Phone.setUp(Phone.NUMBER);
-	}
-
-	static ListAdapter list(Activity a) {
-		return ((ListView) a.findViewById(android.R.id.list)).getAdapter();
 	}
 
 	static void menu(CommonButton.CommonButtonListener screen, Activity a, int id) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +73,15 @@ public class Phone {
 		for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
 		return c.setup().get();
+	}
+
+	/** The short class name of the screen an intent opens, e.g. "home1". */
+	public static String screen(Intent intent) {
+		return intent.getComponent().getShortClassName().substring(1);
+	}
+
+	public static ListView list(Activity a) {
+		return (ListView) a.findViewById(android.R.id.list);
 	}
 
 	/** The next screen the activity opened, or null. */

@@ -38,17 +38,9 @@ public class PhoneBookTest {
 		app = (polmanshareclass) Phone.setUp(Phone.NUMBER);
 	}
 
-	static String screen(Intent i) {
-		return i.getComponent().getShortClassName().substring(1);
-	}
-
-	static ListView list(Activity a) {
-		return (ListView) a.findViewById(android.R.id.list);
-	}
-
 	/** The list's rows laid out, then the row button (modifybtn2) or check box of row i. */
 	static void rowView(Activity a, int i, int id) {
-		ListView lv = list(a);
+		ListView lv = Phone.list(a);
 		ShadowLooper.idleMainLooper();
 		lv.measure(0, 0);
 		lv.layout(0, 0, 480, 4000);
@@ -73,7 +65,7 @@ public class PhoneBookTest {
 	}
 
 	static String[] names(Activity a) {
-		ListView lv = list(a);
+		ListView lv = Phone.list(a);
 		String[] n = new String[lv.getAdapter().getCount() - lv.getFooterViewsCount()];
 		for (int i = 0; i < n.length; i++) n[i] = lv.getAdapter().getItem(i).toString();
 		return n;
@@ -100,7 +92,7 @@ public class PhoneBookTest {
 		Device.addCall("01099998888", CallLog.Calls.INCOMING_TYPE, NOW);
 		Device.addSms("01077776666", "안녕하세요", NOW);
 		Phonebook a = Phone.start(Phonebook.class);
-		ListView lv = list(a);
+		ListView lv = Phone.list(a);
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("이영희", ((Phonebook.Person) lv.getItemAtPosition(0)).getfld1());
 		rowView(a, 1, R.id.modifybtn2);
@@ -109,30 +101,30 @@ public class PhoneBookTest {
 		assertEquals("tel:010-1111-2222", call.getDataString());
 		lv.performItemClick(null, 1, 0);
 		Intent detail = Phone.next(a);
-		assertEquals("detail", screen(detail));
+		assertEquals("detail", Phone.screen(detail));
 		assertEquals(String.valueOf(kim), detail.getStringExtra("CONTACT_ID"));
 
 		type(a, R.id.keyword, "영희");
 		a.findViewById(R.id.search).performClick();
-		assertEquals(1, list(a).getAdapter().getCount());
+		assertEquals(1, Phone.list(a).getAdapter().getCount());
 
 		a.findViewById(R.id.btn2).performClick();
-		lv = list(a);
+		lv = Phone.list(a);
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("010-9999-8888", ((Phonebook.Person) lv.getItemAtPosition(0)).getfld2());
 		lv.performItemClick(null, 0, 0);
-		assertEquals("Register_pb", screen(Phone.next(a)));
+		assertEquals("Register_pb", Phone.screen(Phone.next(a)));
 
 		a.findViewById(R.id.btn3).performClick();
-		lv = list(a);
+		lv = Phone.list(a);
 		assertEquals(1, lv.getAdapter().getCount());
 		assertTrue(((Phonebook.Person) lv.getItemAtPosition(0)).getfld3().endsWith("수신] 안녕하세요"));
 
 		a.findViewById(R.id.btn5).performClick();
-		assertEquals("GroupManager", screen(Phone.next(a)));
+		assertEquals("GroupManager", Phone.screen(Phone.next(a)));
 
 		a = Phone.start(Phonebook.class, "groupid", String.valueOf(Device.addGroup("Friends")));
-		lv = list(a);
+		lv = Phone.list(a);
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("010-1111-2222", ((Phonebook.Person) lv.getItemAtPosition(0)).getfld2());
 	}
@@ -144,9 +136,9 @@ public class PhoneBookTest {
 		Device.addGroup("Starred in Android");
 		GroupManager g = Phone.start(GroupManager.class);
 		assertEquals("[친구 (2), 선거운동원 (1)]", java.util.Arrays.toString(names(g)));
-		list(g).performItemClick(null, 1, 0);
+		Phone.list(g).performItemClick(null, 1, 0);
 		Intent next = Phone.next(g);
-		assertEquals("Phonebook", screen(next));
+		assertEquals("Phonebook", Phone.screen(next));
 		assertEquals(String.valueOf(Device.addGroup("선거운동원")), next.getStringExtra("groupid"));
 	}
 
@@ -156,7 +148,7 @@ public class PhoneBookTest {
 		long friends = Device.addGroup("Friends"), family = Device.addGroup("Family");
 		app.Phonebook("01011112222"); // the local row Register_pb keeps for a contact it adds
 		Phonebook p = Phone.start(Phonebook.class);
-		list(p).performItemClick(null, 0, 0);
+		Phone.list(p).performItemClick(null, 0, 0);
 		detail d = open(detail.class, Phone.next(p));
 		assertEquals("김철수", text(d, R.id.txt1));
 		assertEquals("010-1111-2222", text(d, R.id.txt2));
@@ -179,14 +171,14 @@ public class PhoneBookTest {
 
 		d.findViewById(R.id.btn2).performClick();
 		Intent edit = Phone.next(d);
-		assertEquals("Register_pb", screen(edit));
+		assertEquals("Register_pb", Phone.screen(edit));
 		assertEquals("1", edit.getStringExtra("spinner"));
 
-		list(p).performItemClick(null, 0, 0);
+		Phone.list(p).performItemClick(null, 0, 0);
 		d = open(detail.class, Phone.next(p));
 		d.findViewById(R.id.btn3).performClick();
 		yes();
-		assertEquals("Phonebook", screen(Phone.next(d)));
+		assertEquals("Phonebook", Phone.screen(Phone.next(d)));
 		assertEquals(0, contacts(null));
 		assertEquals(0, rows("select * from Phonebook"));
 	}
@@ -206,7 +198,7 @@ public class PhoneBookTest {
 		r.findViewById(R.id.btn11).performClick();
 		yes();
 		assertEquals("새로운 주소가 등록되었습니다.", ShadowToast.getTextOfLatestToast());
-		assertEquals("Phonebook", screen(Phone.next(r)));
+		assertEquals("Phonebook", Phone.screen(Phone.next(r)));
 		assertEquals(1, contacts("display_name='박민수' and mimetype='" + ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE + "'"));
 		assertEquals(1, contacts("display_name='박민수' and data1=" + Device.addGroup("Friends")));
 		assertEquals(1, rows("select * from Phonebook where name='박민수' and tel='01055556666' and CONTACT_ID<>''"));
@@ -214,7 +206,7 @@ public class PhoneBookTest {
 		Device.addCall("01055556666", CallLog.Calls.OUTGOING_TYPE, NOW);
 		p = Phone.start(Phonebook.class);
 		p.findViewById(R.id.btn2).performClick();
-		list(p).performItemClick(null, 0, 0);
+		Phone.list(p).performItemClick(null, 0, 0);
 		detail d = open(detail.class, Phone.next(p));
 		d.findViewById(R.id.btn2).performClick();
 		r = open(Register_pb.class, Phone.next(d));
@@ -236,7 +228,7 @@ public class PhoneBookTest {
 		Device.addContact("이영희", "01033334444");
 		Device.addContact("박민수", "01055556666");
 		PhonebookMngr2 m = Phone.start(PhonebookMngr2.class);
-		assertEquals(3, list(m).getAdapter().getCount());
+		assertEquals(3, Phone.list(m).getAdapter().getCount());
 		m.findViewById(R.id.deleteall).performClick();
 		assertEquals("삭제하실 분을 먼저  선택(체크)해주세요!", ShadowToast.getTextOfLatestToast());
 		rowView(m, 0, R.id.checkBox1);
@@ -255,15 +247,15 @@ public class PhoneBookTest {
 		Device.addSms("01077776666", "안녕하세요", NOW);
 		recentcall r = Phone.start(recentcall.class, "teltype", "call");
 		assertEquals("최근 통화 목록", text(r, R.id.titletxt));
-		assertEquals(2, list(r).getAdapter().getCount());
+		assertEquals(2, Phone.list(r).getAdapter().getCount());
 		rowView(r, 1, R.id.modifybtn2);
 		String url = Phone.next(r).getStringExtra("web_url");
 		assertTrue(url, url.contains("?app=Android&cid=216&PHONE_NUMBER=" + Phone.NUMBER + "&menuno=3&kwdname=@EB@AF@B8@EB@93@B1@EB@A1@9D&kwdtel=01099998888"));
 		r = Phone.start(recentcall.class, "teltype", "sms");
-		assertEquals(1, list(r).getAdapter().getCount());
+		assertEquals(1, Phone.list(r).getAdapter().getCount());
 		r = Phone.start(recentcall.class, "teltype", "pb");
 		assertEquals("핸드폰 주소록", text(r, R.id.titletxt));
-		assertEquals(1, list(r).getAdapter().getCount());
+		assertEquals(1, Phone.list(r).getAdapter().getCount());
 	}
 
 	@Test
@@ -300,13 +292,13 @@ public class PhoneBookTest {
 			String opened = "";
 			for (int i = 0; i < ((String) s[1]).split(" ").length; i++) {
 				a.findViewById(buttons[i]).performClick();
-				opened += screen(Phone.next(a)) + " ";
+				opened += Phone.screen(Phone.next(a)) + " ";
 			}
 			assertEquals(s[1] + " ", opened);
 			opened = "";
 			for (int id : bar) {
 				((CommonButton.CommonButtonListener) a).onCommonButtonClick((CommonButton) a.findViewById(id));
-				opened += screen(Phone.next(a)) + " ";
+				opened += Phone.screen(Phone.next(a)) + " ";
 			}
 			assertEquals("home1 suggest sns board " + ((Class<?>) s[0]).getSimpleName() + " ", opened);
 

@@ -59,10 +59,6 @@ public class ShareRecommendTest {
 		earlier("/app/eclipse/member/agreeYakgwan.asp?phone_number=" + tel + "&app=AndroidTest&cid=216");
 	}
 
-	static String screen(Intent i) {
-		return i.getComponent().getShortClassName().substring(1);
-	}
-
 	static void yes() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
@@ -113,12 +109,12 @@ public class ShareRecommendTest {
 		assertTrue(Phone.requested("goldmanShareapp.asp?abcd=abcd&relations=+&goldmanname=+&goldmanhp=01022223333&cid=216&myhp=" + Phone.NUMBER));
 
 		a.findViewById(R.id.btn2).performClick();
-		assertEquals("shareappView", screen(Phone.next(a)));
+		assertEquals("shareappView", Phone.screen(Phone.next(a)));
 		assertEquals(1, rows("select * from goldmanSA where id<>'9999' and goldmanhp='01022223333'"));
 		a.findViewById(R.id.btn3).performClick();
-		assertEquals("shareappMany", screen(Phone.next(a)));
+		assertEquals("shareappMany", Phone.screen(Phone.next(a)));
 		a.findViewById(R.id.btn4).performClick();
-		assertEquals("Rankshareapp", screen(Phone.next(a)));
+		assertEquals("Rankshareapp", Phone.screen(Phone.next(a)));
 		assertEquals(1, rows("select * from chchman where myhp='" + Phone.NUMBER + "' and goldmansa>0"));
 	}
 
@@ -213,12 +209,12 @@ public class ShareRecommendTest {
 		assertEquals(1, rows("select * from goldman where id='9999' and goldmanname='박영희' and goldmanhp='01051515252' and relations='친구'"));
 
 		a.findViewById(R.id.btn2).performClick();
-		assertEquals("membertoyouView", screen(Phone.next(a)));
+		assertEquals("membertoyouView", Phone.screen(Phone.next(a)));
 		assertEquals(1, rows("select * from goldman where id<>'9999' and goldmanhp='01051515252'"));
 		a.findViewById(R.id.btn3).performClick();
-		assertEquals("membertoyouMany", screen(Phone.next(a)));
+		assertEquals("membertoyouMany", Phone.screen(Phone.next(a)));
 		a.findViewById(R.id.btn4).performClick();
-		assertEquals("Ranktoyou", screen(Phone.next(a)));
+		assertEquals("Ranktoyou", Phone.screen(Phone.next(a)));
 		assertEquals(1, rows("select * from chchman where myhp='" + Phone.NUMBER + "' and goldman>0"));
 	}
 

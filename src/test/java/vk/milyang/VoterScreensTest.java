@@ -47,10 +47,6 @@ public class VoterScreensTest {
 		app = (polmanshareclass) Phone.setUp(Phone.NUMBER);
 	}
 
-	static String screen(Intent i) {
-		return i.getComponent().getShortClassName().substring(1);
-	}
-
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -86,13 +82,9 @@ public class VoterScreensTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static ListView list(Activity a) {
-		return (ListView) a.findViewById(android.R.id.list);
-	}
-
 	/** The first text of each row the list shows. */
 	static List<String> rows(Activity a) {
-		ListView lv = list(a);
+		ListView lv = Phone.list(a);
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < lv.getChildCount(); i++)
 			out.add(((TextView) lv.getChildAt(i).findViewById(R.id.fld1value)).getText().toString().trim());
@@ -100,7 +92,7 @@ public class VoterScreensTest {
 	}
 
 	static void tick(Activity a, int row) {
-		list(a).getChildAt(row).findViewById(R.id.checkBox1).performClick();
+		Phone.list(a).getChildAt(row).findViewById(R.id.checkBox1).performClick();
 	}
 
 	int count(String sql) {
@@ -147,7 +139,7 @@ public class VoterScreensTest {
 				"Register_voter", "VoterRegister3");
 		for (int i = 0; i < buttons.length; i++) {
 			m.findViewById(buttons[i]).performClick();
-			assertEquals(screens.get(i), screen(Phone.next(m)));
+			assertEquals(screens.get(i), Phone.screen(Phone.next(m)));
 		}
 		type(m, R.id.hptel2, "문수");
 		m.findViewById(R.id.btn_submit).performClick();
@@ -193,7 +185,7 @@ public class VoterScreensTest {
 		app.TableReady();
 		VoterInfo info = Phone.start(VoterInfo.class);
 		assertEquals(Arrays.asList("박 지민"), rows(info));
-		list(info).performItemClick(null, 0, 0);
+		Phone.list(info).performItemClick(null, 0, 0);
 		Register_voter e = Robolectric.buildActivity(Register_voter.class, Phone.next(info)).setup().get();
 		idle();
 		assertEquals("박 지민", text(e, R.id.name));
@@ -219,7 +211,7 @@ public class VoterScreensTest {
 		app.TableReady();
 
 		VoterInfo info = Phone.start(VoterInfo.class);
-		assertEquals(3, list(info).getCount());
+		assertEquals(3, Phone.list(info).getCount());
 		choose(info, R.id.spinner1, "청년회");
 		assertEquals(Arrays.asList("이영희", "김철수"), rows(info));
 		choose(info, R.id.spinner2, "1팀");
@@ -228,17 +220,17 @@ public class VoterScreensTest {
 		info.findViewById(R.id.search).performClick();
 		idle();
 		assertEquals(Arrays.asList("이영희"), rows(info));
-		list(info).performItemClick(null, 0, 0);
+		Phone.list(info).performItemClick(null, 0, 0);
 		Intent edit = Phone.next(info);
-		assertEquals("Register_voter", screen(edit));
-		list(info).getChildAt(0).findViewById(R.id.modifybtn2).performClick();
+		assertEquals("Register_voter", Phone.screen(edit));
+		Phone.list(info).getChildAt(0).findViewById(R.id.modifybtn2).performClick();
 		Intent call = Phone.next(info);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:010-2222-3333", call.getDataString());
 
 		VoterManager mg = Phone.start(VoterManager.class, "part", "청년회");
 		assertEquals(Arrays.asList("이영희", "김철수"), rows(mg));
-		list(mg).performItemClick(null, 0, 0);
+		Phone.list(mg).performItemClick(null, 0, 0);
 		assertEquals(edit.getStringExtra("vid"), Phone.next(mg).getStringExtra("vid"));
 		tick(mg, 0);
 		tick(mg, 1);
@@ -275,12 +267,12 @@ public class VoterScreensTest {
 		app.TableReady();
 		g = Phone.start(VoterGroupManager.class);
 		int row = rows(g).indexOf("봉사단>1조 (1)");
-		list(g).performItemClick(null, row, 0);
+		Phone.list(g).performItemClick(null, row, 0);
 		Intent open = Phone.next(g);
-		assertEquals("VoterManager", screen(open));
+		assertEquals("VoterManager", Phone.screen(open));
 		assertEquals("1조", open.getStringExtra("midpart"));
 
-		list(g).getChildAt(row).findViewById(R.id.modifybtn2).performClick();
+		Phone.list(g).getChildAt(row).findViewById(R.id.modifybtn2).performClick();
 		yes();
 		assertTrue(Phone.requested("deletevoterpart.asp?abcd=abcd&part=" + enc("봉사단") + "&midpart=" + enc("1조")));
 		assertTrue(rows(g).contains("봉사단> (1)"));
@@ -309,7 +301,7 @@ public class VoterScreensTest {
 		assertEquals(Arrays.asList("010-7777-0000"), rows(v));
 
 		VoterRegister3 r = Phone.start(VoterRegister3.class);
-		assertEquals(2, list(r).getCount());
+		assertEquals(2, Phone.list(r).getCount());
 		choose(r, R.id.spinner1, "지지자");
 		tick(r, 0);
 		tick(r, 1);
@@ -327,10 +319,10 @@ public class VoterScreensTest {
 
 		r.findViewById(R.id.btn2).performClick();
 		idle();
-		assertEquals(1, list(r).getCount());
+		assertEquals(1, Phone.list(r).getCount());
 		r.findViewById(R.id.btn3).performClick();
 		idle();
-		assertEquals(1, list(r).getCount());
+		assertEquals(1, Phone.list(r).getCount());
 	}
 
 	@Test
@@ -340,7 +332,7 @@ public class VoterScreensTest {
 		List<String> screens = Arrays.asList("Phonebook", "GroupManager", "Register_pb", "SmsManySend");
 		for (int i = 0; i < buttons.length; i++) {
 			s.findViewById(buttons[i]).performClick();
-			assertEquals(screens.get(i), screen(Phone.next(s)));
+			assertEquals(screens.get(i), Phone.screen(Phone.next(s)));
 		}
 		type(s, R.id.hptel2, "4321");
 		type(s, R.id.hptel3, "8765");
