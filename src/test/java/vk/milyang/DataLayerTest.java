@@ -14,6 +14,7 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +68,15 @@ public class DataLayerTest {
 		c.close();
 	}
 
+	/** Ticks both terms boxes and opens the home screen the agreement leads to. */
+	static home1 agree(AgreeYakgwan a) {
+		a.findViewById(R.id.checkbox1).performClick();
+		a.findViewById(R.id.checkbox2).performClick();
+		Intent next = Phone.next(a);
+		assertEquals("home1", Phone.screen(next));
+		return Robolectric.buildActivity(home1.class, next).setup().get();
+	}
+
 	@Test
 	public void termsAgreementRegistersThePhoneAndOpensHome() throws Exception {
 		Phone.setUp(Phone.MEMBER);
@@ -74,12 +84,12 @@ public class DataLayerTest {
 		assertFalse(((EditText) a.findViewById(R.id.edittext1)).getText().toString().isEmpty());
 		assertFalse(((EditText) a.findViewById(R.id.edittext2)).getText().toString().isEmpty());
 
-		a.findViewById(R.id.checkbox1).performClick();
+		a.findViewById(R.id.checkbox2).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("체크"));
 		assertEquals(null, Phone.next(a));
+		((CheckBox) a.findViewById(R.id.checkbox2)).setChecked(false);
 
-		a.findViewById(R.id.checkbox2).performClick();
-		assertEquals(home1.class.getName(), Phone.next(a).getComponent().getClassName());
+		home1 home = agree(a);
 		assertTrue(Phone.requested("agreeYakgwan.asp?phone_number=" + Phone.MEMBER));
 		app.installappDown();
 		Cursor c = app.db.rawQuery("select * from installapp where tel=?", new String[]{Phone.MEMBER});
@@ -88,18 +98,14 @@ public class DataLayerTest {
 		c = app.db.rawQuery("select * from vkmember1 where hp=?", new String[]{Phone.MEMBER});
 		assertTrue(c.moveToFirst());
 		c.close();
+		home.findViewById(R.id.id_Bmenu_5).performClick();
+		assertEquals("SiteEnvSet", Phone.screen(Phone.next(home)));
 	}
 
 	@Test
-	public void settingsButtonFollowsTheServersMemberType() throws Exception {
-		app.vkmemberDown();
-		home1 a = Phone.start(home1.class);
-		a.findViewById(R.id.id_Bmenu_5).performClick();
-		assertEquals(SiteEnvSetMngr.class.getName(), Phone.next(a).getComponent().getClassName());
-
-		Phone.setUp(Phone.MEMBER);
-		a = Phone.start(home1.class);
-		a.findViewById(R.id.id_Bmenu_5).performClick();
-		assertEquals(SiteEnvSet.class.getName(), Phone.next(a).getComponent().getClassName());
+	public void managersSettingsButtonOpensTheManagersMenu() throws Exception {
+		home1 home = agree(Phone.start(AgreeYakgwan.class));
+		home.findViewById(R.id.id_Bmenu_5).performClick();
+		assertEquals("SiteEnvSetMngr", Phone.screen(Phone.next(home)));
 	}
 }
