@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,7 @@ public class Start {
 		}
 		Activity a = open(intent);
 		// A screen without a view of its own (the launcher) hands on to the next one at once.
-		for (Intent next; a.getWindow().getDecorView().findViewById(android.R.id.content) != null
-				&& ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildCount() == 0
+		for (Intent next; ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount() == 0
 				&& (next = Phone.next(a)) != null; ) {
 			a = open(next);
 		}
