@@ -391,6 +391,7 @@ public class polmanshareclass extends Application {
 	}
 
 	public boolean ismanager() {
-		return "S".equals(membertype()) || "G".equals(membertype());
+		String type = membertype();
+		return "S".equals(type) || "G".equals(type);
 	}
 }
