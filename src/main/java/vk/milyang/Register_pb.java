@@ -750,7 +750,7 @@ public class Register_pb extends Activity {
 		// name, tel, CONTACT_ID are bound as arguments
 		String sql = "update " + dbtablename + " set  name=?, tel=? where CONTACT_ID=?";
     	Log.d("업데이트 쿼리", sql);
-	    db.execSQL(sql, new Object[] { ksname, kstel, CONTACT_ID });
+	    db.execSQL(sql, new Object[] { ksname, ((polmanshareclass) getApplicationContext()).GetTnumberRepl(kstel), CONTACT_ID });
 		
 	}
 	

@@ -257,13 +257,13 @@ public class ViewContents extends Activity implements  CommonButton.CommonButton
  			
  		if (cur.moveToFirst()) {
  			// Column positions depend on each table's layout. For suggest and pressroom, 1 is the
- 			// link key, 3 is the title, 7 is the image and 10 is the body.
+ 			// link key, 10 is the title, 7 is the image and 4 is the body.
  			if (tablename.equals("suggest") || tablename.equals("pressroom")) {
  				String prm1value = cur.getString(1);
  				imgurl = cur.getString(7);
- 				title = cur.getString(3);
+ 				title = cur.getString(10);
  				
- 				contents = cur.getString(10);
+ 				contents = cur.getString(4);
  				aLink += "/my_media/mynews/mobile/news/newsread01.asp?cid="+thiscid+"&prm1value="+prm1value;
  				
  			}

@@ -382,6 +382,11 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
         startActivity(main);
     }
 
+    public void view3(View view) {
+        startActivity(new Intent(this, permissionLocation.class));
+        overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+    }
+
     public void clickbgMethod(View view) {
         Intent video = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:ASO_zypdnsQ"));
         startActivity(video);

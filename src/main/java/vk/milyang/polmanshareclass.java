@@ -2,6 +2,7 @@ package vk.milyang;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -84,6 +86,13 @@ public class polmanshareclass extends Application {
 		}
 		TableAllCreate();
 		introLinks();
+		Phonebook("");
+		getContentResolver().registerContentObserver(ContactsContract.AUTHORITY_URI, true, new ContentObserver(null) {
+			@Override
+			public void onChange(boolean selfChange) {
+				Phonebook("");
+			}
+		});
 	}
 
 	private void createTable(String table, String columns) {
@@ -134,30 +143,48 @@ public class polmanshareclass extends Application {
 		}
 	}
 
-	/** Mirrors the phone's contact with this number into the local Phonebook table. */
+	/**
+	 * Refreshes the local Phonebook table, the mirror of the phone's contacts (a row per number,
+	 * digits only) that the call, SMS and recommendation lists look numbers up in. Whole, so the
+	 * number given (one just added) is in it too.
+	 */
 	public void Phonebook(String tel) {
-		String[] ids = contactIds(tel);
-		if (ids == null) return;
-		String digits = GetTnumberRepl(tel);
-		db.delete("Phonebook", "tel=? or CONTACT_ID=?", new String[]{digits, ids[0]});
-		ContentValues v = new ContentValues();
-		v.put("name", ids[2]);
-		v.put("tel", digits);
-		v.put("wtime", "");
-		v.put("CONTACT_ID", ids[0]);
-		v.put("RAW_CONTACT_ID", ids[1]);
-		db.insert("Phonebook", null, v);
+		Cursor c;
+		try {
+			c = getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.DISPLAY_NAME, Phone.NUMBER,
+					Phone.CONTACT_ID, Phone.RAW_CONTACT_ID}, null, null, null);
+		} catch (Exception e) {
+			Log.d("polmanshareclass", "contacts: " + e);
+			return;
+		}
+		if (c == null) return;
+		db.beginTransaction();
+		try {
+			db.delete("Phonebook", null, null);
+			while (c.moveToNext()) {
+				ContentValues v = new ContentValues();
+				v.put("name", c.getString(0) == null ? "" : c.getString(0));
+				v.put("tel", GetTnumberRepl(c.getString(1)));
+				v.put("wtime", "");
+				v.put("CONTACT_ID", c.getString(2));
+				v.put("RAW_CONTACT_ID", c.getString(3));
+				db.insert("Phonebook", null, v);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			c.close();
+		}
 	}
 
-	/** {contact id, raw contact id, display name} of the contact with this number, or null. */
+	/** {contact id, raw contact id} of the contact with this number, or null. */
 	private String[] contactIds(String phone) {
 		try {
 			Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
-			Cursor c = getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup._ID,
-					ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
+			Cursor c = getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup._ID}, null, null, null);
 			if (c == null) return null;
 			String[] ids = null;
-			if (c.moveToFirst()) ids = new String[]{c.getString(0), "", c.getString(1) == null ? "" : c.getString(1)};
+			if (c.moveToFirst()) ids = new String[]{c.getString(0), ""};
 			c.close();
 			if (ids == null) return null;
 			Cursor r = getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,

@@ -29,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /** News, album and slide screens, the item view, SNS links, incoming call and nearby polling place. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs them
 public class ContentScreensTest {
 
 	polmanshareclass app;
@@ -114,8 +116,13 @@ public class ContentScreensTest {
 
 		app.SuggestDown();
 		a = Phone.start(ViewContents.class, "svrid", "1", "tablename", "pressroom");
-		assertEquals("청년 일자리 지원 사업 시작", ((TextView) a.findViewById(R.id.contents)).getText().toString());
+		assertEquals("청년 일자리 지원 사업 시작", ((TextView) a.findViewById(R.id.title)).getText().toString());
+		assertEquals("밀양시 청년 일자리 지원 사업이 시작됩니다.", ((TextView) a.findViewById(R.id.contents)).getText().toString());
 		assertTrue(cached("pressroom", "1").exists());
+		a = Phone.start(ViewContents.class, "svrid", "1", "tablename", "suggest");
+		assertEquals("시내버스 배차 간격 개선 제안", ((TextView) a.findViewById(R.id.title)).getText().toString());
+		assertTrue(((TextView) a.findViewById(R.id.contents)).getText().toString().startsWith("버스 배차 간격을 줄여 주세요."));
+		assertTrue(((ImageView) a.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
@@ -184,6 +191,9 @@ public class ContentScreensTest {
 		home1 h = Phone.start(home1.class);
 		h.findViewById(R.id.view3).performClick();
 		assertEquals("permissionLocation", Phone.screen(Phone.next(h)));
+		home2 h2 = Phone.start(home2.class);
+		h2.findViewById(R.id.view3).performClick();
+		assertEquals("permissionLocation", Phone.screen(Phone.next(h2)));
 		assertEquals("nearpoll", Phone.screen(Phone.next(Phone.start(permissionLocation.class))));
 
 		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

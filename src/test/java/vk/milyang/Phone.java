@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
@@ -27,15 +28,14 @@ public class Phone {
 	/** Listed by the server's seed members as "S"; MEMBER as an ordinary member. */
 	public static final String NUMBER = "01012345678";
 	public static final String MEMBER = "01055556666";
+	/** The phone's Settings.Secure.ANDROID_ID, which every phone has. */
+	public static final String ANDROID_ID = "5a1c3e7f9b2d4608";
 
 	private static ReplacementServer replacement;
 
-	/** The replacement server, started once; every request of the app's code goes to it. */
+	/** The replacement server, started once in each Robolectric sandbox (one a graphics mode). */
 	public static ReplacementServer server() throws Exception {
-		if (replacement == null) {
-			replacement = ReplacementServer.start(0);
-			replacement.proxyThisJvm();
-		}
+		if (replacement == null) replacement = ReplacementServer.start(0);
 		return replacement;
 	}
 
@@ -48,9 +48,9 @@ public class Phone {
 		return false;
 	}
 
-	/** Gives the device its number and grants the manifest's permissions. */
+	/** Gives the device its number and ANDROID_ID and grants the manifest's permissions. */
 	public static Application setUp(String number) throws Exception {
-		server();
+		server().proxyThisJvm(); // every request of the app's code goes to this sandbox's server
 		Device.setUp();
 		// As on a phone, a spinner tells its listener of a pick once it lays the chosen row out.
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -58,6 +58,7 @@ public class Phone {
 		CommonFunction.PhoneNumber = null;
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setLine1Number(number);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		shadowOf(app).grantPermissions(info.requestedPermissions);
 		return app;

@@ -90,7 +90,9 @@ public class PhoneBookTest {
 		long kim = Device.addContact("김철수", "010-1111-2222", "Friends");
 		Device.addContact("이영희", "01033334444");
 		Device.addCall("01099998888", CallLog.Calls.INCOMING_TYPE, NOW);
+		Device.addCall("01011112222", CallLog.Calls.INCOMING_TYPE, NOW + 1000);
 		Device.addSms("01077776666", "안녕하세요", NOW);
+		Device.addSms("01033334444", "네", NOW + 1000);
 		Phonebook a = Phone.start(Phonebook.class);
 		ListView lv = Phone.list(a);
 		assertEquals(2, lv.getAdapter().getCount());
@@ -110,15 +112,21 @@ public class PhoneBookTest {
 
 		a.findViewById(R.id.btn2).performClick();
 		lv = Phone.list(a);
-		assertEquals(1, lv.getAdapter().getCount());
-		assertEquals("010-9999-8888", ((Phonebook.Person) lv.getItemAtPosition(0)).getfld2());
-		lv.performItemClick(null, 0, 0);
+		assertEquals(2, lv.getAdapter().getCount());
+		assertEquals("010-9999-8888", ((Phonebook.Person) lv.getItemAtPosition(1)).getfld2());
+		lv.performItemClick(null, 1, 0);
 		assertEquals("Register_pb", Phone.screen(Phone.next(a)));
+		lv.performItemClick(null, 0, 0);
+		detail = Phone.next(a);
+		assertEquals("detail", Phone.screen(detail));
+		assertEquals(String.valueOf(kim), detail.getStringExtra("CONTACT_ID"));
 
 		a.findViewById(R.id.btn3).performClick();
 		lv = Phone.list(a);
-		assertEquals(1, lv.getAdapter().getCount());
-		assertTrue(((Phonebook.Person) lv.getItemAtPosition(0)).getfld3().endsWith("수신] 안녕하세요"));
+		assertEquals(2, lv.getAdapter().getCount());
+		assertEquals("이영희", ((Phonebook.Person) lv.getItemAtPosition(0)).getfld1());
+		assertEquals("미등록", ((Phonebook.Person) lv.getItemAtPosition(1)).getfld1());
+		assertTrue(((Phonebook.Person) lv.getItemAtPosition(1)).getfld3().endsWith("수신] 안녕하세요"));
 
 		a.findViewById(R.id.btn5).performClick();
 		assertEquals("GroupManager", Phone.screen(Phone.next(a)));
@@ -146,7 +154,6 @@ public class PhoneBookTest {
 	public void detailShowsCallsTextsEditsJoinsLeavesAndDeletes() {
 		Device.addContact("김철수", "01011112222", "Friends");
 		long friends = Device.addGroup("Friends"), family = Device.addGroup("Family");
-		app.Phonebook("01011112222"); // the local row Register_pb keeps for a contact it adds
 		Phonebook p = Phone.start(Phonebook.class);
 		Phone.list(p).performItemClick(null, 0, 0);
 		detail d = open(detail.class, Phone.next(p));
@@ -219,7 +226,7 @@ public class PhoneBookTest {
 		yes();
 		assertTrue(r.isFinishing());
 		assertEquals(1, contacts("display_name='박민수2' and data1='박민수2'"));
-		assertEquals(1, rows("select * from Phonebook where name='박민수2'"));
+		assertEquals(1, rows("select * from Phonebook where name='박민수2' and tel='01055556666'"));
 	}
 
 	@Test

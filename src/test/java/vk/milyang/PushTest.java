@@ -64,7 +64,7 @@ public class PushTest {
 		runStartedService();
 		String stored = new String(new URL("http://portal.example/app/eclipse/vote114/GetData_voter.asp?tablename=pushtoken")
 				.openStream().readAllBytes(), "UTF-8");
-		assertTrue(stored.contains("216\tmilyang\t" + regId + "\t" + CommonFunction.SEND_ID));
+		assertTrue(stored.contains("216\tmilyang\t" + regId + "\t" + CommonFunction.SEND_ID + "\t" + Phone.ANDROID_ID));
 
 		String params = "&projectid=&app=Android&cid=216&PHONE_NUMBER=";
 		a.findViewById(R.id.id_menu_01).performClick();
