@@ -78,7 +78,11 @@ public final class ReplacementServer {
     static final String CDOMAIN = "portal.example";
     static final String SAN = "dns:www.portal.example,dns:push.example,dns:service.example,dns:portal.example,"
             + "dns:media-portal.example,dns:mobile-portal.example,dns:news-portal.example,dns:vendor.example,"
-            + "dns:localhost,ip:127.0.0.1";
+            + "dns:app.example,dns:www.app-host.example,dns:www.app-server.example,dns:www.appmaker.example,"
+            + "dns:www.appserver.example,dns:www.appvendor.example,dns:www.election-app.example,"
+            + "dns:www.share-server.example,dns:www.share-service.example,dns:www.vendor.example,"
+            + "dns:www.vote-register.example,dns:www.vote-server.example,dns:www.vote-service.example,"
+            + "dns:www.vote114.example,dns:localhost,ip:127.0.0.1";
     static final String PASS = "changeit";
 
     // ---------------------------------------------------------------- store (guarded by this)
@@ -110,7 +114,7 @@ public final class ReplacementServer {
 
     public int port() { return front.getLocalPort(); }
 
-    /** Every request seen, as "METHOD /path?rawquery" (for tests). */
+    /** Every request seen, as "METHOD /path?rawquery", over TLS "METHOD https://host/path?rawquery" (for tests). */
     public List<String> requests() { synchronized (requestLog) { return new ArrayList<>(requestLog); } }
 
     /** Routes this JVM's http and https traffic through this server and trusts its certificate. */
@@ -261,7 +265,8 @@ public final class ReplacementServer {
             ex.getRequestBody().readAllBytes();
             URI uri = ex.getRequestURI();
             String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
-            requestLog.add(ex.getRequestMethod() + " " + path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+            requestLog.add(ex.getRequestMethod() + " "
+                    + (ex instanceof HttpsExchange ? "https://" + ex.getRequestHeaders().getFirst("Host") : "") + path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
             String page = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
             Map<String, List<String>> q = parseQuery(uri.getRawQuery());
             if (page.matches(".*\\.(png|jpe?g|gif)")) { send(ex, "image/png", image(path)); return; }

@@ -231,7 +231,7 @@ public class PhonebookMngr extends Activity implements  CommonButton.CommonButto
 				        		    	   parm = parm + "&myname="+URLEncoder.encode(myname).replace("%", "@");
 				        		    	   
 				        		    	   
-				        		    		String page="http://www.vote114.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd";
+				        		    		String page="https://www.vote114.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd";
 				        		    		 
 				        		    		page = page+parm + "&abc=abc";
 													

@@ -1013,7 +1013,7 @@ public class Register_voter extends Activity implements
 						public void onClick(DialogInterface dialog, int which) {
 
 							ApplicationClass = (polmanshareclass)getApplicationContext();					
-							String strurl = "http://www.vote-service.example/app/eclipse/vote114/insertvoter.asp?abcd=abcd"; 
+							String strurl = "https://www.vote-service.example/app/eclipse/vote114/insertvoter.asp?abcd=abcd"; 
 							strurl += parm;		
  
 							ApplicationClass.openStream(strurl);

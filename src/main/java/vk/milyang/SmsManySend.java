@@ -790,7 +790,7 @@ public class SmsManySend extends ListActivity implements
 																.replace("%",
 																		"@");
 
-												String url = "http://app.example/app/eclipse/vote114/goldman.asp?abcd=abcd";
+												String url = "https://app.example/app/eclipse/vote114/goldman.asp?abcd=abcd";
 
 												url = url + parm + "&abc=abc";
 
@@ -1133,7 +1133,7 @@ public class SmsManySend extends ListActivity implements
 				parm = parm + "&huboname=" + URLEncoder.encode(huboname).replace("%", "@");
 				parm = parm + "&myname=" + URLEncoder.encode(myname).replace("%", "@");
 
-				String url = "http://app.example/app/eclipse/vote114/goldman.asp?abcd=abcd";
+				String url = "https://app.example/app/eclipse/vote114/goldman.asp?abcd=abcd";
 
 				url = url + parm + "&abc=abc";
 

@@ -187,7 +187,7 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
 						parm = parm +  "&hubohp=" + hubotel;
 						parm = parm +  "&huboname=" + URLEncoder.encode(huboname).replace("%","@");
 						parm = parm +  "&myname=" + URLEncoder.encode(myname).replace("%","@");
-						String openurl = "http://www.vendor.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd";
+						String openurl = "https://www.vendor.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd";
 						openurl = openurl + parm + "&abc=abc";
 						                    
 						ApplicationClass = (polmanshareclass)getApplicationContext();        	        	      

@@ -239,7 +239,7 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 
 
 				// The dummy first pair lets every built parameter start with '&'.
-				String mURL = "http://www.appmaker.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+ parm + "&abc=abc";
+				String mURL = "https://www.appmaker.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+ parm + "&abc=abc";
 				ApplicationClass = (polmanshareclass)getApplicationContext();
 				ApplicationClass.openStream(mURL);
 				

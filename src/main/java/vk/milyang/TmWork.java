@@ -245,7 +245,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 		    
 		    	     
 			     
-			  	 	 String url = "http://www.appserver.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";    		  	 	 
+			  	 	 String url = "https://www.appserver.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";    		  	 	 
 			
 			  	 	ApplicationClass = (polmanshareclass) getApplicationContext();    		
 		    		ApplicationClass.openStream(url);

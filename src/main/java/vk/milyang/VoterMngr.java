@@ -277,7 +277,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
  		 		parm=parm+"&myname="+URLEncoder.encode(myname).replace("%", "@");
 				
  		 		String url="";
- 		 		url="http://www.app-host.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";
+ 		 		url="https://www.app-host.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";
  		 		
  		 		ApplicationClass = (polmanshareclass) getApplicationContext(); // 공유 변수 클래스
  		 		ApplicationClass.openStream(url);

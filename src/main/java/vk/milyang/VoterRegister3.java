@@ -1043,7 +1043,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
  	        		        parm += "&myhp=" + myPhoneNumber ;
  	        		        parm += "&cid=" + cid ;
  	        		        parm += "&userid=" + targetphone ;
-	                 	    final String urls = "http://www.vote-register.example/app/eclipse/vote114/insertvoter.asp?abcd=abcd" + parm; 
+	                 	    final String urls = "https://www.vote-register.example/app/eclipse/vote114/insertvoter.asp?abcd=abcd" + parm; 
 	 			            ApplicationClass.openStream(urls);
 		         	    }  
 	        		        cursor.close();     
@@ -1153,7 +1153,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
     	        		         parm += "&myhp=" + myPhoneNumber ;
     	        		         parm += "&cid=" + cid ;
     	        		         parm += "&userid=" + targetphone ;
-	                     	     final String urls = "http://www.vote-register.example/app/eclipse/vote114/insertvoter.asp?abcd=abcd" + parm; 
+	                     	     final String urls = "https://www.vote-register.example/app/eclipse/vote114/insertvoter.asp?abcd=abcd" + parm; 
 	     			             ApplicationClass.openStream(urls);
 		              	
 	              	             } ///////// if(cursor.moveToFirst() ...............

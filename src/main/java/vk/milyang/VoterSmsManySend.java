@@ -193,7 +193,7 @@ public void confirmDialog_que(String msg) {
 	        	    parm = parm+"&huboname="+((URLEncoder.encode(huboname).replace("%", "@")));
 	        	    parm = parm+"&myname="+((URLEncoder.encode(myname).replace("%", "@")));
 
-	        	    String url = "http://www.app-server.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd" + parm + "&abc=abc";
+	        	    String url = "https://www.app-server.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd" + parm + "&abc=abc";
 
 					ApplicationClass = (polmanshareclass) getApplicationContext();
 					ApplicationClass.openStream(url);

@@ -234,7 +234,7 @@ public class membertoyou extends Activity implements  CommonButton.CommonButtonL
     		    	parm = parm + "&huboname="+URLEncoder.encode(huboname).replace("%", "@");
     		    	parm = parm + "&myname="+URLEncoder.encode(myname).replace("%", "@");
     		    		    	
-    		    	 String strURL = "http://www.election-app.example/app/eclipse/vote114/goldman.asp?abcd=abcd";        
+    		    	 String strURL = "https://www.election-app.example/app/eclipse/vote114/goldman.asp?abcd=abcd";        
     		    	 strURL += parm + "&abc=abc";
     		    	ApplicationClass = (polmanshareclass) getApplicationContext();               
     		    	ApplicationClass.openStream(strURL);

@@ -374,7 +374,7 @@ public class membertoyouAllView extends ListActivity implements CommonButton.Com
 													parm  = parm + "&huboname="+URLEncoder.encode(huboname).replace("%", "@");
 													parm  = parm + "&cid="+cid;
 													parm  = parm + "&myname="+URLEncoder.encode(myname).replace("%", "@");
-													String urlencoder = "http://www.appserver.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";
+													String urlencoder = "https://www.appserver.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";
 													ApplicationClass.openStream(urlencoder);
 													
 													SendMMS(goldmanhp,smsmessage);

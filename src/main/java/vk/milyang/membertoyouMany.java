@@ -813,7 +813,7 @@ public void onCreate(Bundle savedInstanceState) {
 
 					 
 	            
-				String urlstring = "http://www.vote-server.example/app/eclipse/vote114/goldman.asp?abcd=abcd"+parm+"&abc=abc"; 
+				String urlstring = "https://www.vote-server.example/app/eclipse/vote114/goldman.asp?abcd=abcd"+parm+"&abc=abc"; 
 				
 				ApplicationClass.openStream(urlstring);
 				Toast.makeText(getApplicationContext(),"선택하신 지인을 추천하셨습니다. ", Toast.LENGTH_SHORT).show(); 
@@ -1218,7 +1218,7 @@ public void onCreate(Bundle savedInstanceState) {
 		  				   				parm = parm + "&myname="+ URLEncoder.encode(myname).replace("%", "@");
 
 										 
-										String urlstring = "http://www.vote-server.example/app/eclipse/vote114/goldman.asp?abcd=abcd"+parm+"&abc=abc"; 
+										String urlstring = "https://www.vote-server.example/app/eclipse/vote114/goldman.asp?abcd=abcd"+parm+"&abc=abc"; 
   										ApplicationClass.openStream(urlstring);
 										Toast.makeText(getApplicationContext(),"지인을 추천하셨습니다. ", Toast.LENGTH_SHORT).show(); 
 										insertGoldman( "goldman",  myPhoneNumber, hubotel, huboname, goldmanname, goldmanhp,  selected );

@@ -599,7 +599,7 @@ public class membertoyouView extends ListActivity implements
 														parm = parm
 																+ "&myname="+URLEncoder.encode(myname).replace("%", "@");
 														 String strUrl =
-														 "http://www.appmaker.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"
+														 "https://www.appmaker.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"
 														 + parm + "&abc=abc";
 
 														ApplicationClass.openStream(strUrl);

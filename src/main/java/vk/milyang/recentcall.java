@@ -839,7 +839,7 @@ private void GroupPhoneBook(String groupid){
 				parm +="&myname="+URLEncoder.encode(myname).replace("%","@");//$myname
 				
 
-				String url = "http://www.share-server.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";
+				String url = "https://www.share-server.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";
 				
 				ApplicationClass.openStream(url);
 

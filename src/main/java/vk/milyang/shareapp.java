@@ -249,7 +249,7 @@ public class shareapp extends Activity implements CommonButton.CommonButtonListe
 								+ URLEncoder.encode(myname).replace("%", "@");
 
 						// 파라미터 더하기
-						String Wurl = "http://www.appvendor.example/app/eclipse/vote114/goldmanShareapp.asp?"
+						String Wurl = "https://www.appvendor.example/app/eclipse/vote114/goldmanShareapp.asp?"
 								+ "abcd=abcd" + parm + "&abc=abc";
 
 						ApplicationClass = (polmanshareclass) getApplicationContext();

@@ -855,7 +855,7 @@ private String timeToString(Long time) {
                			parm += "&myname="+ URLEncoder.encode(myname).replace("%", "@");
 
 
-                         		String URL = "http://www.share-service.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";    				
+                         		String URL = "https://www.share-service.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";    				
 
     				           		ApplicationClass.openStream(URL);
     				           		
@@ -1329,7 +1329,7 @@ private String timeToString(Long time) {
 					              	parm +="&cid="+cid;        
 					              	parm += "&myname="+ URLEncoder.encode(myname).replace("%", "@");
 					               
-          	    				String URL = "http://www.share-service.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";    				
+          	    				String URL = "https://www.share-service.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"+parm+"&abc=abc";    				
 
 					            	ApplicationClass.openStream(URL);
 

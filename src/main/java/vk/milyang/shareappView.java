@@ -499,7 +499,7 @@ public class shareappView extends ListActivity implements
 																					"%",
 																					"@");
 
-															String webpage = "http://www.app-server.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"
+															String webpage = "https://www.app-server.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd"
 																	+ parm
 																	+ "&abc=abc";
 

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+
 import server.ReplacementServer;
 
 /**
@@ -39,10 +41,10 @@ public class Phone {
 		return replacement;
 	}
 
-	/** Waits up to two seconds for a request of the app (sent in the background) to reach the server. */
-	public static boolean requested(String part) throws Exception {
+	/** Waits up to two seconds for a request of the app (sent in the background), holding every part, to reach the server. */
+	public static boolean requested(String... parts) throws Exception {
 		for (int i = 0; i < 40; i++) {
-			if (server().requests().stream().anyMatch(r -> r.contains(part))) return true;
+			if (server().requests().stream().anyMatch(r -> Arrays.stream(parts).allMatch(r::contains))) return true;
 			Thread.sleep(50);
 		}
 		return false;

@@ -278,7 +278,7 @@ public class PhoneBookTest {
 		s.findViewById(R.id.chucheon).performClick();
 		yes();
 		assertEquals("선택하신 지인을 추천하셨습니다. ", ShadowToast.getTextOfLatestToast());
-		assertTrue(Phone.requested("goldman.asp?abcd=abcd&goldmanhp=01033334444&goldmanname=@EC@9D@B4@EC@98@81@ED@9D@AC&goldmanhp=01011112222"));
+		assertTrue(Phone.requested("GET https://", "goldman.asp?abcd=abcd&goldmanhp=01033334444&goldmanname=@EC@9D@B4@EC@98@81@ED@9D@AC&goldmanhp=01011112222"));
 		assertEquals(2, rows("select * from goldman where myhp=? and relations='친구' and hubohp='01000000000'", Phone.NUMBER));
 	}
 
@@ -315,7 +315,7 @@ public class PhoneBookTest {
 			a.findViewById(R.id.btn_submit).performClick();
 			yes();
 			String number = "0105555" + s[2];
-			assertTrue(Phone.requested("goldmanShareapp.asp?abcd=abcd&relations=+&goldmanname=+&goldmanhp=" + number + "&cid=216&myhp=" + Phone.NUMBER));
+			assertTrue(Phone.requested("GET https://", "goldmanShareapp.asp?abcd=abcd&relations=+&goldmanname=+&goldmanhp=" + number + "&cid=216&myhp=" + Phone.NUMBER));
 			ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 			assertEquals(number, sms.getDestinationAddress());
 			assertTrue(String.join("", sms.getParts()).contains("앱 다운로드 링크 : http://market.android.com/details?id=vk.milyang"));

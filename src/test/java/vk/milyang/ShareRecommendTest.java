@@ -106,7 +106,7 @@ public class ShareRecommendTest {
 		assertEquals("smsto:01022223333", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("http://market.android.com/details?id=vk.milyang"));
 		assertEquals(1, rows("select * from goldmanSA where id='9999' and goldmanhp='01022223333' and myhp='" + Phone.NUMBER + "'"));
-		assertTrue(Phone.requested("goldmanShareapp.asp?abcd=abcd&relations=+&goldmanname=+&goldmanhp=01022223333&cid=216&myhp=" + Phone.NUMBER));
+		assertTrue(Phone.requested("GET https://", "goldmanShareapp.asp?abcd=abcd&relations=+&goldmanname=+&goldmanhp=01022223333&cid=216&myhp=" + Phone.NUMBER));
 
 		a.findViewById(R.id.btn2).performClick();
 		assertEquals("shareappView", Phone.screen(Phone.next(a)));
@@ -134,7 +134,7 @@ public class ShareRecommendTest {
 		r.findViewById(R.id.checkBox1).performClick();
 		a.findViewById(R.id.chucheon).performClick();
 		yes();
-		assertTrue(Phone.requested("goldmanShareapp.asp?abcd=abcd&goldmanhp=01044445555&goldmanname=@EA@B9@80@EC@B2@A0@EC@88@98&relations=&cid=216"));
+		assertTrue(Phone.requested("GET https://", "goldmanShareapp.asp?abcd=abcd&goldmanhp=01044445555&goldmanname=@EA@B9@80@EC@B2@A0@EC@88@98&relations=&cid=216"));
 		assertEquals("smsto:01044445555;", Phone.next(a).getDataString());
 		assertEquals(1, rows("select * from goldmanSA where goldmanhp='01044445555' and goldmanname='김철수'"));
 
@@ -148,7 +148,7 @@ public class ShareRecommendTest {
 		((Spinner) a.findViewById(R.id.spinner2)).setSelection(6);
 		row(a, 0).findViewById(R.id.modifybtn2).performClick();
 		yes();
-		assertTrue(Phone.requested("goldmanShareapp.asp?abcd=abcd&goldmanhp=01066667777"));
+		assertTrue(Phone.requested("GET https://", "goldmanShareapp.asp?abcd=abcd&goldmanhp=01066667777"));
 		assertEquals("smsto:01066667777", Phone.next(a).getDataString());
 		assertEquals(1, rows("select * from goldmanSA where goldmanhp='01066667777' and relations='친구'"));
 
@@ -168,7 +168,7 @@ public class ShareRecommendTest {
 		assertEquals("설치초대", text(r, R.id.modifybtn2));
 		r.findViewById(R.id.modifybtn2).performClick();
 		yes();
-		assertTrue(Phone.requested("goldmanShareapp.asp?abcd=abcd&goldmanhp=01032323232&goldmanname=@EA@B9@80&relations=@EA@B0@80@EC@A1@B1"));
+		assertTrue(Phone.requested("GET https://", "goldmanShareapp.asp?abcd=abcd&goldmanhp=01032323232&goldmanname=@EA@B9@80&relations=@EA@B0@80@EC@A1@B1"));
 		assertEquals("01032323232", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
 		assertEquals(1, rows("select * from goldmanSA where id='9999' and goldmanhp='01032323232' and relations='가족'"));
 		assertTrue(a.isFinishing());
@@ -205,7 +205,7 @@ public class ShareRecommendTest {
 		a.findViewById(R.id.btn_submit).performClick();
 		yes();
 		assertEquals("지인을 추천하셨습니다. ", ShadowToast.getTextOfLatestToast());
-		assertTrue(Phone.requested("goldman.asp?abcd=abcd&goldmanname=@EB@B0@95@EC@98@81@ED@9D@AC&goldmanhp=01051515252&relations=@EC@B9@9C@EA@B5@AC&cid=216&myhp=" + Phone.NUMBER));
+		assertTrue(Phone.requested("GET https://", "goldman.asp?abcd=abcd&goldmanname=@EB@B0@95@EC@98@81@ED@9D@AC&goldmanhp=01051515252&relations=@EC@B9@9C@EA@B5@AC&cid=216&myhp=" + Phone.NUMBER));
 		assertEquals(1, rows("select * from goldman where id='9999' and goldmanname='박영희' and goldmanhp='01051515252' and relations='친구'"));
 
 		a.findViewById(R.id.btn2).performClick();
@@ -233,7 +233,7 @@ public class ShareRecommendTest {
 		((Spinner) a.findViewById(R.id.spinner2)).setSelection(1);
 		a.findViewById(R.id.chucheon).performClick();
 		yes();
-		assertTrue(Phone.requested("goldman.asp?abcd=abcd&goldmanhp=01062626262&goldmanname=@EC@A0@95@EC@88@98@EC@A7@84&goldmanhp=01061616161"));
+		assertTrue(Phone.requested("GET https://", "goldman.asp?abcd=abcd&goldmanhp=01062626262&goldmanname=@EC@A0@95@EC@88@98@EC@A7@84&goldmanhp=01061616161"));
 		assertEquals(2, rows("select * from goldman where goldmanhp in ('01061616161','01062626262') and relations='가족'"));
 
 		((Spinner) a.findViewById(R.id.spinner)).setSelection(1);
@@ -247,7 +247,7 @@ public class ShareRecommendTest {
 		r.findViewById(R.id.checkBox1).performClick();
 		a.findViewById(R.id.chucheon).performClick();
 		yes();
-		assertTrue(Phone.requested("goldman.asp?abcd=abcd&goldmanhp=01064646464"));
+		assertTrue(Phone.requested("GET https://", "goldman.asp?abcd=abcd&goldmanhp=01064646464"));
 	}
 
 	@Test
@@ -263,7 +263,7 @@ public class ShareRecommendTest {
 		View r = rowWith(v, R.id.fld2value, "010-7272-7272");
 		r.findViewById(R.id.modifybtn2).performClick();
 		yes();
-		assertTrue(Phone.requested("goldmanShareapp.asp?abcd=abcd&goldmanhp=01072727272"));
+		assertTrue(Phone.requested("GET https://", "goldmanShareapp.asp?abcd=abcd&goldmanhp=01072727272"));
 		assertEquals("01072727272", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
 		assertEquals(1, rows("select * from goldmanSA where goldmanhp='01072727272'"));
 
@@ -272,6 +272,9 @@ public class ShareRecommendTest {
 		assertEquals("설치완료", text(mine, R.id.modifybtn2));
 		assertEquals("관리자", text(mine, R.id.fld4value));
 		assertEquals("운영자", text(rowWith(all, R.id.fld2value, "010-7373-7373"), R.id.fld4value));
+		rowWith(all, R.id.fld2value, "010-7373-7373").findViewById(R.id.modifybtn2).performClick();
+		yes();
+		assertTrue(Phone.requested("GET https://", "goldmanShareapp.asp?abcd=abcd&goldmanhp=01073737373"));
 	}
 
 	@Test

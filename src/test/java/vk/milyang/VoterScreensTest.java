@@ -180,7 +180,7 @@ public class VoterScreensTest {
 		r.findViewById(R.id.btn11).performClick();
 		yes();
 		assertTrue(r.isFinishing());
-		assertTrue(Phone.requested("insertvoter.asp?abcd=abcd&part=" + enc("후원회")));
+		assertTrue(Phone.requested("GET https://", "insertvoter.asp?abcd=abcd&part=" + enc("후원회")));
 
 		app.TableReady();
 		VoterInfo info = Phone.start(VoterInfo.class);
@@ -307,8 +307,8 @@ public class VoterScreensTest {
 		tick(r, 1);
 		r.findViewById(R.id.register).performClick();
 		yes();
-		assertTrue(Phone.requested("namens=" + enc("최유리") + "&tel1=01055551111"));
-		assertTrue(Phone.requested("namens=" + enc("정하늘") + "&tel1=01066662222"));
+		assertTrue(Phone.requested("GET https://", "namens=" + enc("최유리") + "&tel1=01055551111"));
+		assertTrue(Phone.requested("GET https://", "namens=" + enc("정하늘") + "&tel1=01066662222"));
 		app.TableReady();
 		assertEquals(2, count("select count(*) from voter"));
 		long before = requests("insertvoter.asp");
@@ -338,7 +338,7 @@ public class VoterScreensTest {
 		type(s, R.id.hptel3, "8765");
 		s.findViewById(R.id.btn_submit).performClick();
 		yes();
-		assertTrue(Phone.requested("goldmanShareapp.asp?abcd=abcd&relations=+&goldmanname=+&goldmanhp=01043218765&cid=216&myhp=" + Phone.NUMBER));
+		assertTrue(Phone.requested("GET https://", "goldmanShareapp.asp?abcd=abcd&relations=+&goldmanname=+&goldmanhp=01043218765&cid=216&myhp=" + Phone.NUMBER));
 		assertEquals("01043218765", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
 		assertEquals(1, count("select count(*) from goldmanSA where goldmanhp='01043218765'"));
 		assertTrue(s.isFinishing());
