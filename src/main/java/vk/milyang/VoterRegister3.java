@@ -149,7 +149,6 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
       	   GroupPhoneBook(groupid);	   
       }
 	  
-	  if(TotalCount > ListCount) {
 	   	      addbtn.setOnClickListener(new OnClickListener() { 
 	         public void onClick(View v){ 
 	        	     nPage++ ;
@@ -171,7 +170,6 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	         } 
 	      }); 			            		
           
-	 } // end scroll button
       
     } // onCreate
  	  				 			       	                

@@ -326,6 +326,23 @@ public class VoterScreensTest {
 	}
 
 	@Test
+	public void phonesCallHistoryPagesOnThroughTheMoreFooter() throws Exception {
+		Phone.setUp("01050000006");
+		Device.addContact("최유리", "010-5555-1111");
+		for (int i = 0; i < 60; i++)
+			Device.addCall(String.format("0107777%04d", i), CallLog.Calls.INCOMING_TYPE, 1700000000000L + i * 60000L);
+		VoterRegister3 r = Phone.start(VoterRegister3.class);
+		r.findViewById(R.id.btn2).performClick();
+		idle();
+		ListView lv = Phone.list(r);
+		assertEquals(50, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+		r.findViewById(R.id.btnFooter).performClick();
+		idle();
+		lv = Phone.list(r);
+		assertEquals(60, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+	}
+
+	@Test
 	public void smsMenuOpensThePhoneBookScreensAndInvitesOneNumber() throws Exception {
 		VoterSmsManySend s = Phone.start(VoterSmsManySend.class);
 		int[] buttons = {R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4};
