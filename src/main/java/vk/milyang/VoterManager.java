@@ -202,6 +202,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 				}
 			}while(cur.moveToNext()); 
        	   }
+       	cur.close();
        	}
        	return tmplist;
          }  
@@ -364,6 +365,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 					  }
 			  } while(cur.moveToNext());
             }
+         cur.close();
          return list;
     }
  	private ArrayList<String> Hubolist() {

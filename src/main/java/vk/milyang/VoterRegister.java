@@ -697,6 +697,7 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
 						RAW_CONTACT_ID = cursor.getString(5);    
 						idx = cursor.getLong(4);
 					}
+				cursor.close();
 				
 				ApplicationClass = (polmanshareclass)getApplicationContext();
 				String Tnumber="";

@@ -722,6 +722,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
  	 			        RAW_CONTACT_ID = cursor2.getString(5) ;
  	 			        contactID = cursor2.getLong(4) ;
  			      }	
+ 			    cursor2.close() ;
                 
                 ApplicationClass = (polmanshareclass)this.getApplicationContext();
                 String tnumber =  ApplicationClass.GetTnumber(tel) ;
