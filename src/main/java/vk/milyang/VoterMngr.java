@@ -315,6 +315,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
 		} catch (SQLException e) { 
 
 		}
+		db.close();
 	}
 	
 	private void SendSMS(String opnum, String msg) {

@@ -820,7 +820,7 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
 	    			smstype= smstype.replace("1", "수신").replace("2", "발신");
 	    			String smstime = "";
 	    			
-	    			if (smstype == "수신")
+	    			if (smstype.equals("수신"))
 	    				 smstime = timeToString(cursor.getLong(5));
 	   			else
 	   				 smstime = timeToString(cursor.getLong(4));

@@ -616,7 +616,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	            TYPE = TYPE.replace("2", "발신"); 
 	            
 	         	String smsbox = "" ;
-	            if(TYPE == "수신") { 
+	            if(TYPE.equals("수신")) { 
 	         	    smsbox = timeToString(cursor.getLong(5)) ;	            	
 	            } else {
 	            	smsbox = timeToString(cursor.getLong(4)) ;

@@ -229,6 +229,7 @@ public void confirmDialog_que(String msg) {
 				Log.i("databasetest", " goldman Table inserted");
 			} catch (SQLException e6) {
 			}	
+			db.close();
 		}
 
 	private void SendSMS(String phonemumber, String sms) {
