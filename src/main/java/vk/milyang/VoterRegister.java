@@ -697,6 +697,7 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
 						RAW_CONTACT_ID = cursor.getString(5);    
 						idx = cursor.getLong(4);
 					}
+				cursor.close();
 				
 				ApplicationClass = (polmanshareclass)getApplicationContext();
 				String Tnumber="";
@@ -819,7 +820,7 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
 	    			smstype= smstype.replace("1", "수신").replace("2", "발신");
 	    			String smstime = "";
 	    			
-	    			if (smstype == "수신")
+	    			if (smstype.equals("수신"))
 	    				 smstime = timeToString(cursor.getLong(5));
 	   			else
 	   				 smstime = timeToString(cursor.getLong(4));

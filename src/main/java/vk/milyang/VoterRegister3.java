@@ -149,7 +149,6 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
       	   GroupPhoneBook(groupid);	   
       }
 	  
-	  if(TotalCount > ListCount) {
 	   	      addbtn.setOnClickListener(new OnClickListener() { 
 	         public void onClick(View v){ 
 	        	     nPage++ ;
@@ -171,7 +170,6 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	         } 
 	      }); 			            		
           
-	 } // end scroll button
       
     } // onCreate
  	  				 			       	                
@@ -618,7 +616,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	            TYPE = TYPE.replace("2", "발신"); 
 	            
 	         	String smsbox = "" ;
-	            if(TYPE == "수신") { 
+	            if(TYPE.equals("수신")) { 
 	         	    smsbox = timeToString(cursor.getLong(5)) ;	            	
 	            } else {
 	            	smsbox = timeToString(cursor.getLong(4)) ;
@@ -724,6 +722,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
  	 			        RAW_CONTACT_ID = cursor2.getString(5) ;
  	 			        contactID = cursor2.getLong(4) ;
  			      }	
+ 			    cursor2.close() ;
                 
                 ApplicationClass = (polmanshareclass)this.getApplicationContext();
                 String tnumber =  ApplicationClass.GetTnumber(tel) ;
