@@ -166,7 +166,6 @@ public void onCreate(Bundle savedInstanceState) {
 	worktable = "Grpb";
 	GroupPhoneBook(groupid);	
 	}
-	if(TotalCount > ListCount) {
 	    // "more" footer: loads the next page of the current list
 	    btnfooter.setOnClickListener(new OnClickListener() {
 	      public void onClick(View v) {
@@ -198,7 +197,6 @@ public void onCreate(Bundle savedInstanceState) {
   	    	}	  	    	
       }   
     });
-	}	
 } 
 	
 	private void defaultnpage() {
@@ -718,6 +716,7 @@ public void onCreate(Bundle savedInstanceState) {
 				 imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);				
 				 mListView.removeFooterView(m_footer); 
 				 defaultnpage();
+				 worktable = "pb";
 				 MyPhoneBook();
 				}
 			}

@@ -171,8 +171,10 @@ public class recentcall extends ListActivity implements AdapterView.OnItemSelect
 		if( this.groupid.equals("")){
 			worktable = "pb";//기본 핸드폰 주소록
 			if (teltype.equals("call")) {
+				worktable = "pbhistory";
 				CallHistoryView();
 			}else if ( teltype.equals("sms")) {
+				worktable = "sns";
 				MySns();
 			}else{
 				MyPhoneBook();
@@ -183,7 +185,6 @@ public class recentcall extends ListActivity implements AdapterView.OnItemSelect
 			
 		}
 		
-		 if ( TotalCount > ListCount) {	   
 			 btn.setOnClickListener(new View.OnClickListener() {
 				   public void onClick(View v) {
 				      // 버튼이 클릭된 경우 여기에서 이 작업을 수행할 수 있습니다. 
@@ -218,7 +219,6 @@ public class recentcall extends ListActivity implements AdapterView.OnItemSelect
 						 }
 				   }
 				});
-		 }
 	}
 
     private void defaultnpage(){
@@ -787,6 +787,7 @@ private void GroupPhoneBook(String groupid){
 		        	   mListView.removeFooterView(m_footer);
 					   defaultnpage();		
 					   
+					   worktable = "pb";
 					   MyPhoneBook();
 				}
            }

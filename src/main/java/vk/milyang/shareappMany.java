@@ -180,7 +180,6 @@ public class shareappMany extends ListActivity implements AdapterView.OnItemSele
 		}
 
 		
-		if (TotalCount>ListCount) {
 		btnFooter.setOnClickListener(new View.OnClickListener() {
 	          public void onClick(View v) {
 	        	  nPage++;
@@ -205,7 +204,6 @@ public class shareappMany extends ListActivity implements AdapterView.OnItemSele
 	          };
 		});
 		
-    }	
 	}
 	    	
 	private void defaultnpage() {
@@ -792,6 +790,7 @@ private String timeToString(Long time) {
     			mListView.removeFooterView(m_footer);
 	    		defaultnpage();
 
+  	        	worktable = "pb";
   	        	MyPhoneBook();
   	          }
             }

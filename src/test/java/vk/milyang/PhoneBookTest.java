@@ -266,6 +266,26 @@ public class PhoneBookTest {
 	}
 
 	@Test
+	public void recentMoreLoadsTheNextPageOfTheListShown() {
+		for (int i = 10; i < 32; i++) Device.addContact("김민" + i, "010222233" + i);
+		for (int i = 10; i < 40; i++) Device.addCall("010555566" + i, CallLog.Calls.INCOMING_TYPE, NOW + i);
+		recentcall r = Phone.start(recentcall.class, "teltype", "sms"); // no SMS: the first list fits a page
+		r.findViewById(R.id.btn2).performClick();
+		assertEquals(20, r.getListAdapter().getCount());
+		r.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(30, r.getListAdapter().getCount());
+
+		r = Phone.start(recentcall.class, "teltype", "call");
+		r.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(30, r.getListAdapter().getCount());
+
+		type(r, R.id.keyword, "김민");
+		r.findViewById(R.id.search).performClick();
+		r.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(22, r.getListAdapter().getCount());
+	}
+
+	@Test
 	public void checkedPeopleAreRecommendedToTheCandidate() throws Exception {
 		Device.addContact("김철수", "01011112222");
 		Device.addContact("이영희", "01033334444");

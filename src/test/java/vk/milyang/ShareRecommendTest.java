@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ListActivity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
@@ -248,6 +249,23 @@ public class ShareRecommendTest {
 		a.findViewById(R.id.chucheon).performClick();
 		yes();
 		assertTrue(Phone.requested("goldman.asp?abcd=abcd&goldmanhp=01064646464"));
+	}
+
+	@Test
+	public void recommendManyMoreAndSelectAllStayWithTheListShown() throws Exception {
+		Device.addContact("한지민", "010-9393-9393");
+		for (int i = 10; i < 35; i++) Device.addCall("010949494" + i, CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis() + i);
+		for (Class<? extends ListActivity> cls : new Class[] {membertoyouMany.class, shareappMany.class}) {
+			ListActivity a = Phone.start(cls); // one contact: the first list fits a page
+			a.findViewById(R.id.btn2).performClick();
+			assertEquals(20, a.getListAdapter().getCount());
+			a.findViewById(R.id.btnFooter).performClick();
+			assertEquals(25, a.getListAdapter().getCount());
+			type(a, R.id.keyword, "한지민");
+			a.findViewById(R.id.search).performClick();
+			a.findViewById(R.id.selectall).performClick();
+			assertEquals(1, a.getListAdapter().getCount());
+		}
 	}
 
 	@Test
