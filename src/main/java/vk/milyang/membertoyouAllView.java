@@ -326,6 +326,7 @@ public class membertoyouAllView extends ListActivity implements CommonButton.Com
 							modifybtn.setPadding(10, 10, 10, 10);
 							modifybtn.setWidth(340);
 							modifybtn.setHeight(100);
+							modifybtn.setOnClickListener(null);
 						} else {
 							modifybtn.setBackgroundColor(0xffff0000);
 							modifybtn.setText("설치초대");

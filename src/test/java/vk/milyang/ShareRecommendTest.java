@@ -293,6 +293,22 @@ public class ShareRecommendTest {
 	}
 
 	@Test
+	public void membertoyouAllViewOffersNoInviteOnAReusedRowOfAnInstalledMember() throws Exception {
+		recommended(Phone.NUMBER, "01091919191", "01092929292");
+		installed("01091919191");
+		app.GoldmanDown();
+		app.installappDown();
+		membertoyouAllView a = Phone.start(membertoyouAllView.class);
+		ListView lv = Phone.list(a);
+		View reused = rowWith(a, R.id.fld2value, "010-9292-9292");
+		for (int i = 0; i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++)
+			if (text(row(a, i), R.id.fld2value).equals("010-9191-9191")) lv.getAdapter().getView(i, reused, lv);
+		assertEquals("설치완료", text(reused, R.id.modifybtn2));
+		reused.findViewById(R.id.modifybtn2).performClick();
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void appinstallViewListsInstalledMembersWithTheirRecommenders() throws Exception {
 		recommended(Phone.NUMBER, "01081818181");
 		recommended(OPERATOR, "01081818181");
