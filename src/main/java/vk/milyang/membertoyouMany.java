@@ -916,6 +916,7 @@ public void onCreate(Bundle savedInstanceState) {
 			id = cursor2.getLong(4);
 
 		}
+		cursor2.close();
 		 
 		
 		

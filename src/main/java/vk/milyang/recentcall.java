@@ -990,6 +990,7 @@ private void GroupPhoneBook(String groupid){
 			    	
 			    	break;
 		        }
+			    cs.close();
 			    
         	ApplicationClass = (polmanshareclass) getApplicationContext();
    	        tel = ApplicationClass.GetTnumber(tel);

@@ -974,6 +974,7 @@ private String timeToString(Long time) {
 						RAW_CONTACT_ID = cursor2.getString(5);
 						Phoneid = cursor2.getLong(4);
 					}
+					cursor2.close();
 	            
 
 					ApplicationClass = (polmanshareclass) getApplicationContext();
