@@ -1027,7 +1027,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    String org = ApplicationClass.GetTnumber(number);		
 	    type = type.replace("1","수신").replace("2","발신");
 	    
-        String date = timeToString(type == "수신" ? cursor.getLong(5) : cursor.getLong(4)).substring(0,16);
+        String date = timeToString(type.equals("수신") ? cursor.getLong(5) : cursor.getLong(4)).substring(0,16);
         
         String subject = body.replace("  "," ");
    	

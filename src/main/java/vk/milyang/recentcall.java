@@ -1143,7 +1143,7 @@ private void GroupPhoneBook(String groupid){
             	String sday = "";
             	
             	type = type.replace("1", "수신").replace("2", "발신");
-            	if ( type == "수신") {
+            	if ( type.equals("수신")) {
             		sday = timeToString(mCursor.getLong(5));
             	}else
             	{

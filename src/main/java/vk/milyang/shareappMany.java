@@ -1102,7 +1102,7 @@ private String timeToString(Long time) {
 			ApplicationClass = (polmanshareclass) getApplicationContext();
 			String tnumber = ApplicationClass.GetTnumber(address);
 			
-            dateStr = (dateStr.replace("1", "수신").replace("2", "발신") == "수신"
+            dateStr = (dateStr.replace("1", "수신").replace("2", "발신").equals("수신")
                     ? timeToString(cursor.getLong(5)) : timeToString(cursor.getLong(4))).substring(0, 16);
             message2 = message.replace("  ", " ");
 			
