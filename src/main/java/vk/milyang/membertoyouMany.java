@@ -166,7 +166,6 @@ public void onCreate(Bundle savedInstanceState) {
 	worktable = "Grpb";
 	GroupPhoneBook(groupid);	
 	}
-	if(TotalCount > ListCount) {
 	    // "more" footer: loads the next page of the current list
 	    btnfooter.setOnClickListener(new OnClickListener() {
 	      public void onClick(View v) {
@@ -198,7 +197,6 @@ public void onCreate(Bundle savedInstanceState) {
   	    	}	  	    	
       }   
     });
-	}	
 } 
 	
 	private void defaultnpage() {
@@ -718,6 +716,7 @@ public void onCreate(Bundle savedInstanceState) {
 				 imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);				
 				 mListView.removeFooterView(m_footer); 
 				 defaultnpage();
+				 worktable = "pb";
 				 MyPhoneBook();
 				}
 			}
@@ -917,6 +916,7 @@ public void onCreate(Bundle savedInstanceState) {
 			id = cursor2.getLong(4);
 
 		}
+		cursor2.close();
 		 
 		
 		
@@ -1027,7 +1027,7 @@ public void onCreate(Bundle savedInstanceState) {
 	    String org = ApplicationClass.GetTnumber(number);		
 	    type = type.replace("1","수신").replace("2","발신");
 	    
-        String date = timeToString(type == "수신" ? cursor.getLong(5) : cursor.getLong(4)).substring(0,16);
+        String date = timeToString(type.equals("수신") ? cursor.getLong(5) : cursor.getLong(4)).substring(0,16);
         
         String subject = body.replace("  "," ");
    	

@@ -180,7 +180,6 @@ public class shareappMany extends ListActivity implements AdapterView.OnItemSele
 		}
 
 		
-		if (TotalCount>ListCount) {
 		btnFooter.setOnClickListener(new View.OnClickListener() {
 	          public void onClick(View v) {
 	        	  nPage++;
@@ -205,7 +204,6 @@ public class shareappMany extends ListActivity implements AdapterView.OnItemSele
 	          };
 		});
 		
-    }	
 	}
 	    	
 	private void defaultnpage() {
@@ -792,6 +790,7 @@ private String timeToString(Long time) {
     			mListView.removeFooterView(m_footer);
 	    		defaultnpage();
 
+  	        	worktable = "pb";
   	        	MyPhoneBook();
   	          }
             }
@@ -975,6 +974,7 @@ private String timeToString(Long time) {
 						RAW_CONTACT_ID = cursor2.getString(5);
 						Phoneid = cursor2.getLong(4);
 					}
+					cursor2.close();
 	            
 
 					ApplicationClass = (polmanshareclass) getApplicationContext();
@@ -1102,7 +1102,7 @@ private String timeToString(Long time) {
 			ApplicationClass = (polmanshareclass) getApplicationContext();
 			String tnumber = ApplicationClass.GetTnumber(address);
 			
-            dateStr = (dateStr.replace("1", "수신").replace("2", "발신") == "수신"
+            dateStr = (dateStr.replace("1", "수신").replace("2", "발신").equals("수신")
                     ? timeToString(cursor.getLong(5)) : timeToString(cursor.getLong(4))).substring(0, 16);
             message2 = message.replace("  ", " ");
 			

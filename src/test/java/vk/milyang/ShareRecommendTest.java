@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ListActivity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
@@ -251,6 +252,23 @@ public class ShareRecommendTest {
 	}
 
 	@Test
+	public void recommendManyMoreAndSelectAllStayWithTheListShown() throws Exception {
+		Device.addContact("한지민", "010-9393-9393");
+		for (int i = 10; i < 35; i++) Device.addCall("010949494" + i, CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis() + i);
+		for (Class<? extends ListActivity> cls : new Class[] {membertoyouMany.class, shareappMany.class}) {
+			ListActivity a = Phone.start(cls); // one contact: the first list fits a page
+			a.findViewById(R.id.btn2).performClick();
+			assertEquals(20, a.getListAdapter().getCount());
+			a.findViewById(R.id.btnFooter).performClick();
+			assertEquals(25, a.getListAdapter().getCount());
+			type(a, R.id.keyword, "한지민");
+			a.findViewById(R.id.search).performClick();
+			a.findViewById(R.id.selectall).performClick();
+			assertEquals(1, a.getListAdapter().getCount());
+		}
+	}
+
+	@Test
 	public void recommendationListsShowInstallsAndRecommenders() throws Exception {
 		recommended(Phone.NUMBER, "01071717171", "01072727272");
 		recommended(OPERATOR, "01073737373");
@@ -275,6 +293,22 @@ public class ShareRecommendTest {
 		rowWith(all, R.id.fld2value, "010-7373-7373").findViewById(R.id.modifybtn2).performClick();
 		yes();
 		assertTrue(Phone.requested("GET https://", "goldmanShareapp.asp?abcd=abcd&goldmanhp=01073737373"));
+	}
+
+	@Test
+	public void membertoyouAllViewOffersNoInviteOnAReusedRowOfAnInstalledMember() throws Exception {
+		recommended(Phone.NUMBER, "01091919191", "01092929292");
+		installed("01091919191");
+		app.GoldmanDown();
+		app.installappDown();
+		membertoyouAllView a = Phone.start(membertoyouAllView.class);
+		ListView lv = Phone.list(a);
+		View reused = rowWith(a, R.id.fld2value, "010-9292-9292");
+		for (int i = 0; i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++)
+			if (text(row(a, i), R.id.fld2value).equals("010-9191-9191")) lv.getAdapter().getView(i, reused, lv);
+		assertEquals("설치완료", text(reused, R.id.modifybtn2));
+		reused.findViewById(R.id.modifybtn2).performClick();
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
