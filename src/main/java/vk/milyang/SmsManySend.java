@@ -996,6 +996,7 @@ public class SmsManySend extends ListActivity implements
 				Spinner s3 = (Spinner) findViewById(R.id.spinner2);
 				String res = s3.getSelectedItem().toString().trim();
 
+				ApplicationClass = (polmanshareclass) getApplicationContext();
 				if (!ApplicationClass.isOnline()) {
 					Toast.makeText(
 							getApplicationContext(),

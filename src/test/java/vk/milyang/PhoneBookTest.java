@@ -267,9 +267,12 @@ public class PhoneBookTest {
 
 	@Test
 	public void checkedPeopleAreRecommendedToTheCandidate() throws Exception {
+		SmsManySend s = Phone.start(SmsManySend.class);
+		s.findViewById(R.id.chucheon).performClick();
+		assertEquals("추천하실 분을 먼저  선택(체크)해주세요!", ShadowToast.getTextOfLatestToast());
 		Device.addContact("김철수", "01011112222");
 		Device.addContact("이영희", "01033334444");
-		SmsManySend s = Phone.start(SmsManySend.class);
+		s = Phone.start(SmsManySend.class);
 		s.findViewById(R.id.chucheon).performClick();
 		assertEquals("추천하실 분을 먼저  선택(체크)해주세요!", ShadowToast.getTextOfLatestToast());
 		rowView(s, 0, R.id.checkBox1);
@@ -280,6 +283,11 @@ public class PhoneBookTest {
 		assertEquals("선택하신 지인을 추천하셨습니다. ", ShadowToast.getTextOfLatestToast());
 		assertTrue(Phone.requested("goldman.asp?abcd=abcd&goldmanhp=01033334444&goldmanname=@EC@9D@B4@EC@98@81@ED@9D@AC&goldmanhp=01011112222"));
 		assertEquals(2, rows("select * from goldman where myhp=? and relations='친구' and hubohp='01000000000'", Phone.NUMBER));
+		rowView(s, 0, R.id.modifybtn2);
+		yes();
+		assertEquals("지인을 추천하셨습니다. ", ShadowToast.getTextOfLatestToast());
+		assertTrue(Phone.requested("goldman.asp?abcd=abcd&goldmanhp=01033334444&goldmanname=@EC@9D@B4@EC@98@81@ED@9D@AC&relations=@EC@B9@9C@EA@B5@AC"));
+		assertEquals(2, rows("select * from goldman where goldmanhp='01033334444'"));
 	}
 
 	@Test
