@@ -291,6 +291,26 @@ public class PhoneBookTest {
 	}
 
 	@Test
+	public void moreFooterOfSmsManySendLoadsTheNextPageOfEachList() {
+		for (int i = 0; i < 25; i++) Device.addCall(String.format("0105555%04d", i), CallLog.Calls.INCOMING_TYPE, NOW + i);
+		Device.addContact("김철수", "01011112222", "Friends");
+		SmsManySend s = Phone.start(SmsManySend.class);
+		s.findViewById(R.id.btn2).performClick();
+		assertEquals(20, names(s).length);
+		s.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(25, names(s).length);
+
+		for (int i = 0; i < 21; i++) Device.addContact("박" + i, String.format("0106666%04d", i), "Friends");
+		s = Phone.start(SmsManySend.class);
+		assertEquals(20, names(s).length);
+		((Spinner) s.findViewById(R.id.spinner)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, Phone.list(s).getFooterViewsCount());
+		s.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(22, names(s).length);
+	}
+
+	@Test
 	public void phoneMenusOpenTheirScreensAndInviteOneNumber() throws Exception {
 		Object[][] screens = {
 				{PhonebookMngr.class, "Phonebook PhonebookMngr2 GroupManager Register_pb SmsManySend", "1111"},
