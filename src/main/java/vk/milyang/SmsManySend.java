@@ -1252,6 +1252,8 @@ public class SmsManySend extends ListActivity implements
 
 					}
 
+					cManage.close();
+
 					ApplicationClass = ((polmanshareclass) getApplicationContext());
 					tel = ApplicationClass.GetTnumber(tel);
 
@@ -1423,6 +1425,7 @@ public class SmsManySend extends ListActivity implements
 				}
 			} while (manageCursor.moveToNext());
 		}
+		manageCursor.close();
 
 		return tmpapps;
 	}
