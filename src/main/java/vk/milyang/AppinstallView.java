@@ -105,7 +105,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 					
 					ListCount = nPage * nCount;
 
-					breakbtn.setText("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd ("+ListCount+"/"+TotalCount+")");
+					breakbtn.setText("더보기 ("+ListCount+"/"+TotalCount+")");
 					
 					if(TotalCount <= ListCount) {
 						// Removed before reloading, and ColumnView's own check then fails, so the
@@ -146,7 +146,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
         		mListView.addFooterView(m_footer, null, false);
 
         	Button breakbtn = (Button)m_footer.findViewById(R.id.btnFooter);
-        	breakbtn.setText("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd ("+ListCount+"/"+TotalCount+")");
+        	breakbtn.setText("더보기 ("+ListCount+"/"+TotalCount+")");
         }
 		mListView.setAdapter(m_adapter); 	       
 		mListView.setItemsCanFocus(false);
@@ -169,6 +169,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 				
 				intent.putExtra("svrid", name);  
 				intent.putExtra("tablename", "album");  
+				startActivity(intent);
 	        }
         });
 	}
@@ -465,6 +466,8 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 			} while(c.moveToNext());
 			 
 		}
+		c.close();
+		db.close();
 		return pers;
 
 	}  
