@@ -258,10 +258,12 @@ public class Rankshareapp extends ListActivity {
 
 					}
 				} else {
+					c.close();
 					return rowitem;
 				}
 			} while (c.moveToNext());
 		}
+		c.close();
 		return rowitem;
 	}
 

@@ -267,12 +267,14 @@ public class Ranktoyou extends ListActivity {
 
 					}
 				} else {
+					c.close();
 					return rowitem;
 				}
 			} while (c.moveToNext());
 
 		}
 
+		c.close();
 		return rowitem;
 	}
 
