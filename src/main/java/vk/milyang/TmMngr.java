@@ -238,6 +238,7 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
 			Log.i("databasetest", " goldman Table inserted");
 		} catch (SQLException e) {
 		}
+		db.close();
 
 
 		

@@ -293,6 +293,7 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 		}catch(SQLException sqle){
 
 		}
+		db.close();
 	}
 
 	private void SendSMS(String target, String Smsmessage) {

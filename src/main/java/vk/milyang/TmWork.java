@@ -287,6 +287,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 		  	 	
 		  	 	 }     
 		  	 	 catch (SQLException e) {}
+		  	 	 db.close();
 	  	 
 	  	  
 		 
