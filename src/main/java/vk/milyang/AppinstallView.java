@@ -105,7 +105,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 					
 					ListCount = nPage * nCount;
 
-					breakbtn.setText("더보기 ("+ListCount+"/"+TotalCount+")");
+					breakbtn.setText("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd ("+ListCount+"/"+TotalCount+")");
 					
 					if(TotalCount <= ListCount) {
 						// Removed before reloading, and ColumnView's own check then fails, so the
@@ -146,7 +146,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
         		mListView.addFooterView(m_footer, null, false);
 
         	Button breakbtn = (Button)m_footer.findViewById(R.id.btnFooter);
-        	breakbtn.setText("더보기 ("+ListCount+"/"+TotalCount+")");
+        	breakbtn.setText("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd ("+ListCount+"/"+TotalCount+")");
         }
 		mListView.setAdapter(m_adapter); 	       
 		mListView.setItemsCanFocus(false);
@@ -169,7 +169,6 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 				
 				intent.putExtra("svrid", name);  
 				intent.putExtra("tablename", "album");  
-				startActivity(intent);
 	        }
         });
 	}

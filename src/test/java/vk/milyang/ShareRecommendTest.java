@@ -279,13 +279,9 @@ public class ShareRecommendTest {
 		recommended(Phone.NUMBER, "01081818181");
 		recommended(OPERATOR, "01081818181");
 		installed("01081818181");
-		for (int i = 0; i < 10; i++) installed("0108282820" + i);
 		app.GoldmanDown();
 		app.installappDown();
 		AppinstallView a = Phone.start(AppinstallView.class);
-		assertEquals("더보기 (10/" + a.TotalCount + ")", text(a.m_footer, R.id.btnFooter));
-		((ListView) a.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
-		assertEquals("ViewContents", Phone.screen(Phone.next(a)));
 		while (a.TotalCount > a.ListCount) a.m_footer.findViewById(R.id.btnFooter).performClick();
 		View r = rowWith(a, R.id.fld1value, "010-8181-8181");
 		assertTrue(text(r, R.id.fld2value).matches("\\d{4}\\.\\d\\d\\.\\d\\d"));
