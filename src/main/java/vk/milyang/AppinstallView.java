@@ -465,6 +465,8 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 			} while(c.moveToNext());
 			 
 		}
+		c.close();
+		db.close();
 		return pers;
 
 	}  

@@ -287,9 +287,12 @@ public class PhoneBookTest {
 
 	@Test
 	public void checkedPeopleAreRecommendedToTheCandidate() throws Exception {
+		SmsManySend s = Phone.start(SmsManySend.class);
+		s.findViewById(R.id.chucheon).performClick();
+		assertEquals("추천하실 분을 먼저  선택(체크)해주세요!", ShadowToast.getTextOfLatestToast());
 		Device.addContact("김철수", "01011112222");
 		Device.addContact("이영희", "01033334444");
-		SmsManySend s = Phone.start(SmsManySend.class);
+		s = Phone.start(SmsManySend.class);
 		s.findViewById(R.id.chucheon).performClick();
 		assertEquals("추천하실 분을 먼저  선택(체크)해주세요!", ShadowToast.getTextOfLatestToast());
 		rowView(s, 0, R.id.checkBox1);
@@ -300,6 +303,31 @@ public class PhoneBookTest {
 		assertEquals("선택하신 지인을 추천하셨습니다. ", ShadowToast.getTextOfLatestToast());
 		assertTrue(Phone.requested("GET https://", "goldman.asp?abcd=abcd&goldmanhp=01033334444&goldmanname=@EC@9D@B4@EC@98@81@ED@9D@AC&goldmanhp=01011112222"));
 		assertEquals(2, rows("select * from goldman where myhp=? and relations='친구' and hubohp='01000000000'", Phone.NUMBER));
+		rowView(s, 0, R.id.modifybtn2);
+		yes();
+		assertEquals("지인을 추천하셨습니다. ", ShadowToast.getTextOfLatestToast());
+		assertTrue(Phone.requested("goldman.asp?abcd=abcd&goldmanhp=01033334444&goldmanname=@EC@9D@B4@EC@98@81@ED@9D@AC&relations=@EC@B9@9C@EA@B5@AC"));
+		assertEquals(2, rows("select * from goldman where goldmanhp='01033334444'"));
+	}
+
+	@Test
+	public void moreFooterOfSmsManySendLoadsTheNextPageOfEachList() {
+		for (int i = 0; i < 25; i++) Device.addCall(String.format("0105555%04d", i), CallLog.Calls.INCOMING_TYPE, NOW + i);
+		Device.addContact("김철수", "01011112222", "Friends");
+		SmsManySend s = Phone.start(SmsManySend.class);
+		s.findViewById(R.id.btn2).performClick();
+		assertEquals(20, names(s).length);
+		s.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(25, names(s).length);
+
+		for (int i = 0; i < 21; i++) Device.addContact("박" + i, String.format("0106666%04d", i), "Friends");
+		s = Phone.start(SmsManySend.class);
+		assertEquals(20, names(s).length);
+		((Spinner) s.findViewById(R.id.spinner)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, Phone.list(s).getFooterViewsCount());
+		s.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(22, names(s).length);
 	}
 
 	@Test
