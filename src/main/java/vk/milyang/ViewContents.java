@@ -106,6 +106,7 @@ public class ViewContents extends Activity implements  CommonButton.CommonButton
         Intent intent = getIntent();
         String svrid = intent.getStringExtra("svrid");
         String tablename = intent.getStringExtra("tablename");
+        if (tablename==null) { tablename="album";}
         
         String titlename = "본문내용";
     	if (tablename.equals("album")) {
@@ -139,13 +140,13 @@ public class ViewContents extends Activity implements  CommonButton.CommonButton
 			str[4] = cur.getString(5);
 			str[5] = cur.getString(6);
 			str[6] = cur.getString(7);
-			Log.d("svrid0==>", str[0]);
-			Log.d("svrid1==>", str[1]);
-			Log.d("svrid2==>", str[2]);
-			Log.d("svrid3==>", str[3]);
-			Log.d("svrid4==>", str[4]);
-			Log.d("svrid5==>", str[5]);
-			Log.d("svrid6==>", str[6]);
+			Log.d("svrid0==>", String.valueOf(str[0]));
+			Log.d("svrid1==>", String.valueOf(str[1]));
+			Log.d("svrid2==>", String.valueOf(str[2]));
+			Log.d("svrid3==>", String.valueOf(str[3]));
+			Log.d("svrid4==>", String.valueOf(str[4]));
+			Log.d("svrid5==>", String.valueOf(str[5]));
+			Log.d("svrid6==>", String.valueOf(str[6]));
 		}
 		cur.close();
 		
@@ -317,9 +318,9 @@ public class ViewContents extends Activity implements  CommonButton.CommonButton
  				imgSrcLink = imgurl;
  			}
  			
- 			// The whole URL is lowercased, including query values such as cid and prm1value.
+ 			// Only mobileUrl is lowercased; aLink keeps its case, since a video link and query
+ 			// values are case-sensitive.
  			mobileUrl = "http://" + mobileUrl.toLowerCase();
- 			aLink = aLink.toLowerCase() ;
  			ApplicationClass  = (polmanshareclass)getApplicationContext();
  	        
  	        // Images are cached per table under external storage, e.g. <storage>/album/17.png for

@@ -113,6 +113,8 @@ public class ContentScreensTest {
 		assertEquals("밀양 시민 여러분께 드리는 인사\n함께 만드는 밀양", ((TextView) a.findViewById(R.id.contents)).getText().toString());
 		assertTrue(((ImageView) a.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
 		assertTrue(cached("album", "1").exists());
+		a = Phone.start(ViewContents.class, "svrid", "1"); // without a table: the album's
+		assertEquals("후보 인사 영상", ((TextView) a.findViewById(R.id.title)).getText().toString());
 
 		app.SuggestDown();
 		a = Phone.start(ViewContents.class, "svrid", "1", "tablename", "pressroom");

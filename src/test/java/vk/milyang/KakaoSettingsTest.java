@@ -84,6 +84,9 @@ public class KakaoSettingsTest {
 		ViewContents a = Phone.start(ViewContents.class, "svrid", "5", "tablename", "album");
 		a.findViewById(R.id.kakaobtn).performClick();
 		assertEquals("활동 사진\n\n'현장에서 듣겠습니다'\n\nhttp://portal.example/my_media/mynews/mobile/news/m_albumread.asp?cid=216&prm1value=5", shared(a));
+		a = Phone.start(ViewContents.class, "svrid", "1", "tablename", "album");
+		a.findViewById(R.id.kakaobtn).performClick();
+		assertTrue(shared(a).endsWith("\n\nhttps://youtu.be/Ab12Cd34Ef5")); // the video link as stored
 	}
 
 	@Test
