@@ -200,9 +200,9 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
          utubeid= "";
 
 
-        cursor.moveToFirst();
-
+        // With no rows (only the bundled fallback image is shown) nothing is opened.
         // the view id is the 1-based row position of the image
+        if (cursor.moveToFirst())
         do
         {
             k = k + 1;
@@ -210,7 +210,7 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
            utubeid= "";
             // Here the link is read from column 3 by position.
             utubeid =   cursor.getString(3) ;
-            utubeid = utubeid.trim();
+            if (utubeid != null) utubeid = utubeid.trim();
             svrid = cursor.getString(cursor.getColumnIndex("id"));
             if (k == focusImgId) {
                 break;
@@ -248,9 +248,9 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // Only touches delivered for the flipper itself are handled. Events from any other view
-        // return false and pass on.
-        if (v != flipper) return false;
+        // Only touches on the flipper's images (the views this listener is set on) are handled.
+        // Events from any other view return false and pass on.
+        if (v.getParent() != flipper) return false;
 
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -178,7 +178,7 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 				utubeid = "";
 				imgurl = cursor.getString(5);
 				utubeid = cursor.getString(3);
-				utubeid = utubeid.trim();
+				if (utubeid != null) utubeid = utubeid.trim();
 				svrid = cursor.getString(cursor.getColumnIndex("id"));
 
 
@@ -192,7 +192,8 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 
         cursor.close() ;
 
-			if (utubeid.indexOf("?") == -1) {
+			// An empty link stays empty, so the news page below is opened for it.
+			if (utubeid != null && !utubeid.equals("") && utubeid.indexOf("?") == -1) {
 				utubeid = utubeid + "?menuno=1";
 			}
 
@@ -243,7 +244,8 @@ public class   topissueslide extends Activity implements View.OnTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-		if(view != flipper) return false;
+		// The listener is set on the flipper's images, so only their touches are handled.
+		if(view.getParent() != flipper) return false;
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
         {
             xAtDown = motionEvent.getX();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,6 +61,15 @@ public class ContentScreensTest {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+	}
+
+	/** A finger swiping across a slide screen's image, to the right (1) or to the left (-1). */
+	static void swipe(ViewFlipper f, int dir) {
+		shadowOf(Looper.getMainLooper()).idle(); // the shown image laid out, as the finger sees it
+		long t = SystemClock.uptimeMillis();
+		float x = f.getWidth() / 2f, dx = dir * f.getWidth() / 4f, y = f.getHeight() / 2f;
+		f.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - dx, y, 0));
+		f.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
 	}
 
 	@Test
@@ -168,8 +178,14 @@ public class ContentScreensTest {
 		assertEquals(3, f.getChildCount());
 		t.findViewById(R.id.next).performClick();
 		assertEquals(1, f.getDisplayedChild());
+		swipe(f, -1);
+		assertEquals(2, f.getDisplayedChild());
+		swipe(f, 1);
+		assertEquals(1, f.getDisplayedChild());
 		f.getChildAt(2).performLongClick();
 		assertEquals("1", Phone.next(t).getStringExtra("svrid"));
+		f.getChildAt(0).performLongClick(); // row 3 has no link: its news page
+		assertTrue(Phone.next(t).getStringExtra("web_url").startsWith("http://news-host.example/mobile/mynews/news/m_albumread.asp?prm1value=3&phone_number="));
 
 		photoslide p = Phone.start(photoslide.class);
 		f = (ViewFlipper) p.findViewById(R.id.viewFlipper);
@@ -183,9 +199,22 @@ public class ContentScreensTest {
 		intropoint i = Phone.start(intropoint.class);
 		f = (ViewFlipper) i.findViewById(R.id.viewFlipper);
 		assertEquals(3, f.getChildCount());
+		swipe(f, -1);
+		assertEquals(1, f.getDisplayedChild());
 		f.getChildAt(1).performLongClick();
 		assertTrue(Phone.next(i).getStringExtra("web_url").startsWith("http://portal.example/jp_media/mobile/news/news.asp?menuno=1&phone_number=" + Phone.NUMBER));
 		assertEquals(before + 1, fetched("/images/album/1.png"));
+	}
+
+	@Test
+	public void introSlideOfflineShowsItsOwnImageAndALongPressStaysThere() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		intropoint i = Phone.start(intropoint.class);
+		ViewFlipper f = (ViewFlipper) i.findViewById(R.id.viewFlipper);
+		assertEquals(1, f.getChildCount());
+		assertTrue(f.getChildAt(0).performLongClick());
+		assertNull(Phone.next(i));
 	}
 
 	@Test
