@@ -161,6 +161,14 @@ public class nearpoll extends Activity implements LocationListener
 		
 	}
 
+	/** Leaving with Back before a fix arrives also stops both providers reporting to this screen. */
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (locationManager != null) locationManager.removeUpdates(this);
+	}
+
 	@Override
 	public void onProviderDisabled(String provider)
 	{

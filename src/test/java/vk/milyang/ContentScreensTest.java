@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,6 +244,14 @@ public class ContentScreensTest {
 		n = Phone.start(nearpoll.class);
 		n.findViewById(R.id.skipgps).performClick();
 		assertTrue(Phone.next(n).getStringExtra("web_url").contains("/MOBILE/rsch/NearPoll.asp?menuno=2&projectid=&app=Android&cid=216&Latitude=&Longitude="));
+
+		ActivityController<nearpoll> c = Robolectric.buildActivity(nearpoll.class).setup();
+		c.get().findViewById(R.id.gpsimg).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(c.get()));
+		c.get().onBackPressed(); // before a fix
+		c.pause().stop().destroy();
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(c.get()));
 
 		Phone.deny(Manifest.permission.ACCESS_FINE_LOCATION);
 		permissionLocation d = Phone.start(permissionLocation.class);
