@@ -257,6 +257,7 @@ public class board extends ListActivity implements CommonButton.CommonButtonList
 			}
 			while(c.moveToNext()); 
 		}
+		c.close();
 
 		return result;
 

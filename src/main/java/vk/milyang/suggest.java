@@ -193,7 +193,7 @@ public class suggest extends ListActivity implements CommonButton.CommonButtonLi
 		   do {
 			   	targetcol ++;
 				// Stops once nPage*nCount rows are collected, e.g. 20 on page 2.
-				if( targetcol > (nPage*nCount) ) return list;
+				if( targetcol > (nPage*nCount) ) break;
 				int colCount=cursor.getColumnCount();  
 			   
 				String rowvalue = "";
@@ -228,6 +228,7 @@ public class suggest extends ListActivity implements CommonButton.CommonButtonLi
 
 		   } while (cursor.moveToNext());
 		  }
+		cursor.close();
 		return list; 	
 	}	
 		
