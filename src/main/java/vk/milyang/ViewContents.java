@@ -318,9 +318,10 @@ public class ViewContents extends Activity implements  CommonButton.CommonButton
  				imgSrcLink = imgurl;
  			}
  			
- 			// Only mobileUrl is lowercased; aLink keeps its case, since a video link and query
- 			// values are case-sensitive.
+ 			// The portal's own URLs are lowercased; a video link (utubeid) keeps its case, since its
+ 			// id is case-sensitive.
  			mobileUrl = "http://" + mobileUrl.toLowerCase();
+ 			if (utubeid.equals("")) aLink = aLink.toLowerCase() ;
  			ApplicationClass  = (polmanshareclass)getApplicationContext();
  	        
  	        // Images are cached per table under external storage, e.g. <storage>/album/17.png for
