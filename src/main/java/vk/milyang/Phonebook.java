@@ -164,10 +164,8 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 			GroupPhoneBook(groupid);
 		}
 		
-		// The footer listener is attached only when the first load leaves more rows than one page
-		// holds.
-		if (TotalCount > ListCount) 
-        {
+		// The footer listener is attached whatever the first load holds, so a longer list shown
+		// later (the full list, another group) pages with it too.
             btnFooter.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                 	nPage++;
@@ -194,7 +192,6 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
                 	}
                 }
             });
-        }
 		
 	}
 	/**
@@ -265,15 +262,16 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 			// simple_spinner_item is a single TextView, so the selected view can be read as one.
 			TextView txt = (TextView) view;
 			String gname = txt.getText().toString().trim();
-			if(gname.startsWith("친구")) {gname="Friends";}
-			if(gname.startsWith("동료")) {gname="Coworkers";}
-			if(gname.startsWith("지인")) {gname = "My Contacts";}
-			if(gname.startsWith("가족")) {gname = "Family";}
+			if(gname.equals("친구")) {gname="Friends";}
+			if(gname.equals("동료")) {gname="Coworkers";}
+			if(gname.equals("지인")) {gname = "My Contacts";}
+			if(gname.equals("가족")) {gname = "Family";}
 			if (!gname.startsWith("그룹보기")) {
 				// Several accounts can hold a group with the same title, so groupid may be a list
 				// such as "3,7".
 				groupid = checkHasGroup(gname);
 				worktable = "Grpb";
+				mListView.removeFooterView(m_footer);
 				defaultnpage();
 				GroupPhoneBook(groupid.toString());
 			}
@@ -326,10 +324,10 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 				
 				String city;
 			    city = cursor.getString(0);
-			    if(city.startsWith("Friends")) {city="친구";}
-			    if(city.startsWith("Coworkers")) {city="동료";}
-			    if(city.startsWith("My Contacts")) {city = "지인";}
-			    if(city.startsWith("Family")) {city = "가족";}
+			    if(city.equals("Friends")) {city="친구";}
+			    if(city.equals("Coworkers")) {city="동료";}
+			    if(city.equals("My Contacts")) {city = "지인";}
+			    if(city.equals("Family")) {city = "가족";}
 
 			   
 			    // Only a title equal to the row just before it is dropped. The query has no sort
@@ -704,6 +702,7 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);// 키패드 감추기 
 					mListView.removeFooterView(m_footer);
+					worktable = "pb";
 					defaultnpage();
 					MyPhoneBook();
 				}
@@ -820,6 +819,7 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 				RAW_CONTACT_ID = cursor1.getString(5);				
 				phone1 = cursor1.getLong(4);
 			}
+			cursor1.close();
           
             ApplicationClass = (polmanshareclass) getApplicationContext();
 			String tnumber = ApplicationClass.GetTnumber(phone); //폰번호를 정리하기위한 함수.

@@ -137,6 +137,34 @@ public class PhoneBookTest {
 		assertEquals("010-1111-2222", ((Phonebook.Person) lv.getItemAtPosition(0)).getfld2());
 	}
 
+	/** A longer group than a page, reached from the full list and from a small group, pages with one footer. */
+	@Test
+	public void phonebookPagesGroupsReachedFromTheFullListOrASmallGroup() {
+		Device.addContact("김철수", "01011112222", "가족모임");
+		for (int i = 10; i < 35; i++) Device.addContact("회원" + i, "010000000" + i, "Friends Club");
+		Phonebook a = Phone.start(Phonebook.class);
+		Spinner s = (Spinner) a.findViewById(R.id.spinner);
+		s.setSelection(2);
+		ShadowLooper.idleMainLooper();
+		ListView lv = Phone.list(a);
+		assertEquals(1, lv.getFooterViewsCount());
+		assertEquals(20, names(a).length);
+
+		a = Phone.start(Phonebook.class, "groupid", String.valueOf(Device.addGroup("가족모임")));
+		s = (Spinner) a.findViewById(R.id.spinner);
+		s.setSelection(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals("김철수", ((Phonebook.Person) Phone.list(a).getItemAtPosition(0)).getfld1());
+		s.setSelection(2);
+		ShadowLooper.idleMainLooper();
+		a.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(25, names(a).length);
+		type(a, R.id.keyword, "010");
+		a.findViewById(R.id.search).performClick();
+		a.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(26, names(a).length);
+	}
+
 	@Test
 	public void groupManagerListsGroupsWithCountsAndOpensOne() {
 		Device.addContact("김철수", "01011112222", "Friends");
