@@ -142,24 +142,24 @@ public class PhonebookMngr2 extends ListActivity implements
 
 		}
 		
-		if (TotalCount > ListCount) {
-			moreBtn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					// Each press widens the window by one page and reloads from the first row.
-					// With TotalCount 120, page 2 shows "100/120" and page 3 (150) removes the
-					// footer.
-					nPage ++;
-					ListCount = nPage * nCount; //초기값 50
-					Button moreBtn = (Button)m_footer.findViewById(R.id.btnFooter);
-					moreBtn.setText("더보기 ("+ListCount+"/"+TotalCount+")");
-					if (TotalCount <= ListCount ) {
-						mListView.removeFooterView(m_footer);
-					}
-					MyPhoneBook();
-					
+		// Attached whatever the first load holds, so a longer list shown later (a search, a group)
+		// pages with it too.
+		moreBtn.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// Each press widens the window by one page and reloads from the first row.
+				// With TotalCount 120, page 2 shows "100/120" and page 3 (150) removes the
+				// footer.
+				nPage ++;
+				ListCount = nPage * nCount; //초기값 50
+				Button moreBtn = (Button)m_footer.findViewById(R.id.btnFooter);
+				moreBtn.setText("더보기 ("+ListCount+"/"+TotalCount+")");
+				if (TotalCount <= ListCount ) {
+					mListView.removeFooterView(m_footer);
 				}
-			});
-		}
+				if (worktable.equals("Grpb")) GroupPhoneBook(groupid); else MyPhoneBook();
+				
+			}
+		});
 		
 	}
 
@@ -240,13 +240,13 @@ public class PhonebookMngr2 extends ListActivity implements
 			// Spinner labels are Korean names for the system group titles. They are mapped back
 			// here to the titles stored in the provider, so this must stay in step with the
 			// reverse mapping in GroupList.
-			if (name2.startsWith("친구"))
+			if (name2.equals("친구"))
 				name2 = "Friends";
-			if (name2.startsWith("동료"))
+			if (name2.equals("동료"))
 				name2 = "Coworkers";
-			if (name2.startsWith("지인"))
+			if (name2.equals("지인"))
 				name2 = "My Contacts";
-			if (name2.startsWith("가족"))
+			if (name2.equals("가족"))
 				name2 = "Family";
 			// Index 0 is the "그룹보기" placeholder. A spinner reports its first selection when laid
 			// out, and this check keeps that event from loading a group.
@@ -324,13 +324,13 @@ public class PhonebookMngr2 extends ListActivity implements
 			do {
 				String name = cursor.getString(0);
 				
-				if (name.startsWith("Friends"))
+				if (name.equals("Friends"))
 					name = "친구";
-				if (name.startsWith("Coworkers"))
+				if (name.equals("Coworkers"))
 					name = "동료";
-				if (name.startsWith("My Contacts"))
+				if (name.equals("My Contacts"))
 					name = "지인";
-				if (name.startsWith("Family"))
+				if (name.equals("Family"))
 					name = "가족";
 				if (!name.startsWith("Starred") && !name.equals(temp)) {
 					gitems.add(new String(name));
@@ -502,7 +502,9 @@ public class PhonebookMngr2 extends ListActivity implements
 			
 			if(nPage == 1) {
 				// On older Android versions, a footer must be added before the adapter is set, so
-				// this comes before setListAdapter.
+				// this comes before setListAdapter. It is taken off first, so a reload on page 1
+				// does not add it twice.
+				mListView.removeFooterView(m_footer);
 				mListView.addFooterView(m_footer, null, false);
 			}
 				
@@ -555,6 +557,7 @@ public class PhonebookMngr2 extends ListActivity implements
 		if (TotalCount > ListCount) {
 			
 			if(nPage == 1) {
+				mListView.removeFooterView(m_footer);
 				mListView.addFooterView(m_footer, null, false);
 			}
 				
@@ -704,7 +707,7 @@ public class PhonebookMngr2 extends ListActivity implements
 								Toast.makeText(getApplicationContext(),
 										"전화번호 정보를 삭제하였습니다. ",
 										Toast.LENGTH_SHORT).show();
-								MyPhoneBook();
+								if (worktable.equals("Grpb")) GroupPhoneBook(groupid); else MyPhoneBook();
 								
 							}
 						}).show();										
@@ -912,6 +915,7 @@ public class PhonebookMngr2 extends ListActivity implements
 				// adds it again on page 1 when needed.
 				mListView.removeFooterView(m_footer);
 				
+				worktable = "pb";
 				defaultnpage();
 				MyPhoneBook();
 			}
@@ -932,7 +936,7 @@ public class PhonebookMngr2 extends ListActivity implements
 					ischeck = true;
 
 				}
-				MyPhoneBook();
+				if (worktable.equals("Grpb")) GroupPhoneBook(groupid); else MyPhoneBook();
 			}
 		});
 
@@ -960,6 +964,7 @@ public class PhonebookMngr2 extends ListActivity implements
 						getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.CONTACT_ID + " = " + CONTACT_ID, null);
 					}
 				}
+				if (worktable.equals("Grpb")) GroupPhoneBook(groupid); else MyPhoneBook();
 			}
 		}).show();
 

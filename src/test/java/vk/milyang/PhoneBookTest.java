@@ -274,6 +274,30 @@ public class PhoneBookTest {
 		assertEquals(1, contacts("data1='이영희'"));
 	}
 
+	/** A group longer than a page, picked after a small one: select all, more, delete a row and the checked ones stay in it. */
+	@Test
+	public void managerPagesSelectsAndDeletesWithinAGroup() {
+		Device.addContact("김철수", "01011112222", "가족모임");
+		for (int i = 10; i < 65; i++) Device.addContact("회원" + i, "010000000" + i, "동호회");
+		Device.addContact("이영희", "01033334444");
+		PhonebookMngr2 m = Phone.start(PhonebookMngr2.class, "groupid", String.valueOf(Device.addGroup("가족모임")));
+		((Spinner) m.findViewById(R.id.spinner)).setSelection(2);
+		ShadowLooper.idleMainLooper();
+		m.findViewById(R.id.selectall).performClick();
+		ListView lv = Phone.list(m);
+		assertEquals(1, lv.getFooterViewsCount());
+		assertEquals("더보기 (50/55)", ((TextView) m.m_footer.findViewById(R.id.btnFooter)).getText().toString());
+		m.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(55, Phone.list(m).getAdapter().getCount());
+		rowView(m, 0, R.id.modifybtn2);
+		yes();
+		assertEquals(54, Phone.list(m).getAdapter().getCount());
+		m.findViewById(R.id.deleteall).performClick();
+		yes();
+		assertEquals(0, Phone.list(m).getAdapter().getCount());
+		assertEquals(2, contacts("mimetype='" + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE + "'"));
+	}
+
 	@Test
 	public void recentListsCallsSmsOrContactsAndSearchesAMember() {
 		Device.addContact("김철수", "01011112222");
