@@ -181,8 +181,8 @@ public class Register_pb extends Activity {
 	}
 	
 	/**
-	 * Builds the spinner labels. Index 0 is always the "그룹선택" placeholder. System group titles
-	 * beginning with Friends, Coworkers, My Contacts or Family are shown under Korean labels, and
+	 * Builds the spinner labels. Index 0 is always the "그룹선택" placeholder. The system group titles
+	 * Friends, Coworkers, My Contacts and Family are shown under Korean labels, and
 	 * titles beginning with Starred are left out. checkHasGroup() maps these labels back, so both
 	 * mappings must change together.
 	 */
@@ -201,16 +201,16 @@ public class Register_pb extends Activity {
 				Log.d("@@@@ 그룹정보", "Id ===> "+ groupCursor.getString(0));
 				
 				group = groupCursor.getString(0);
-				if (group.startsWith("Friends")) {
+				if (group.equals("Friends")) {
 					group = "친구";
 				}
-				if (group.startsWith("Coworkers")) {
+				if (group.equals("Coworkers")) {
 					group = "동료";
 				}
-				if (group.startsWith("My Contacts")) {
+				if (group.equals("My Contacts")) {
 					group = "지인";
 				}
-				if (group.startsWith("Family")) {
+				if (group.equals("Family")) {
 					group = "가족";
 				}
 				if (group.startsWith("Starred")) {
@@ -242,16 +242,16 @@ public class Register_pb extends Activity {
 		String result = null;
 
 		// 번역 그룹명 -> 영어그룹명
-		if (groupName.startsWith("친구")) {
+		if (groupName.equals("친구")) {
 			groupName = "Friends";
 		}
-		if (groupName.startsWith("동료")) {
+		if (groupName.equals("동료")) {
 			groupName = "Coworkers";
 		}
-		if (groupName.startsWith("지인")) {
+		if (groupName.equals("지인")) {
 			groupName = "My Contacts";
 		}
-		if (groupName.startsWith("가족")) {
+		if (groupName.equals("가족")) {
 			groupName = "Family";
 		}
 

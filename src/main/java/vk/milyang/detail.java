@@ -95,16 +95,16 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 		String tmpname = ((String) data.getText()).trim();
 		// Turns the Korean labels back into the stored English titles, because checkHasGroup
 		// compares against raw group titles.
-		if (tmpname.startsWith("친구")) {
+		if (tmpname.equals("친구")) {
 			tmpname = "Friends";
 		}
-		if (tmpname.startsWith("동료")) {
+		if (tmpname.equals("동료")) {
 			tmpname = "Coworkers";
 		}
-		if (tmpname.startsWith("지인")) {
+		if (tmpname.equals("지인")) {
 			tmpname = "My Contacts";
 		}
-		if (tmpname.startsWith("가족")) {
+		if (tmpname.equals("가족")) {
 			tmpname = "Family";
 		}
 		if (!tmpname.startsWith("그룹선택"))
@@ -378,21 +378,21 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 	} // -- 메소드 끝
 
 	/**
-	 * The four system group titles are shown in Korean. startsWith also maps titles that only
-	 * begin with them, such as "Family Trip". Other titles pass through unchanged.
+	 * The four system group titles are shown in Korean. Only the exact titles are mapped, so
+	 * "Family Trip" keeps its own name. Other titles pass through unchanged.
 	 */
 	private String groupName(String tmpname) {
 
-		if (tmpname.startsWith("Friends")) {
+		if (tmpname.equals("Friends")) {
 			tmpname = "친구";
 		}
-		if (tmpname.startsWith("Coworkers")) {
+		if (tmpname.equals("Coworkers")) {
 			tmpname = "동료";
 		}
-		if (tmpname.startsWith("My Contacts")) {
+		if (tmpname.equals("My Contacts")) {
 			tmpname = "지인";
 		}
-		if (tmpname.startsWith("Family")) {
+		if (tmpname.equals("Family")) {
 			tmpname = "가족";
 		}
 		return tmpname;
@@ -417,16 +417,16 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 
 				String tmpname = groupList.getString(0);
 
-				if (tmpname.startsWith("Friends")) {
+				if (tmpname.equals("Friends")) {
 					tmpname = "친구";
 				}
-				if (tmpname.startsWith("Coworkers")) {
+				if (tmpname.equals("Coworkers")) {
 					tmpname = "동료";
 				}
-				if (tmpname.startsWith("My Contacts")) {
+				if (tmpname.equals("My Contacts")) {
 					tmpname = "지인";
 				}
-				if (tmpname.startsWith("Family")) {
+				if (tmpname.equals("Family")) {
 					tmpname = "가족";
 				}
 				// Checked after the Korean mapping, so any title beginning with "Starred" is left
@@ -454,16 +454,16 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 		Cursor cury1 = cury.query(ContactsContract.Groups.CONTENT_URI, null, ContactsContract.Groups.DELETED + "=? and " + ContactsContract.Groups.GROUP_VISIBLE + "=?", args, null); // deleted = 0 and group_visible = 1
 		cury1.moveToFirst();
 		int cnt = cury1.getCount();   //그룹수를 추출
-		if (groupname.startsWith("친구")) {
+		if (groupname.equals("친구")) {
 			groupname = "Friends";
 		}
-		if (groupname.startsWith("동료")) {
+		if (groupname.equals("동료")) {
 			groupname = "Coworkers";
 		}
-		if (groupname.startsWith("지인")) {
+		if (groupname.equals("지인")) {
 			groupname = "My Contacts";
 		}
-		if (groupname.startsWith("가족")) {
+		if (groupname.equals("가족")) {
 			groupname = "Family";
 		}
 		for (int i = 0; i < cnt; i++) {
