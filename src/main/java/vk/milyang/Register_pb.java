@@ -354,7 +354,8 @@ public class Register_pb extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// Opens the messaging app for TelNumber with an empty message body.
+				// Opens the messaging app for the number in the number field, with an empty body.
+				TelNumber = ((EditText) findViewById(R.id.txt2)).getText().toString().trim();
 				Uri smsTo = Uri.parse("smsto:" + TelNumber);
 				Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsTo);
 				smsIntent.putExtra("sms_body", "");
@@ -549,8 +550,12 @@ public class Register_pb extends Activity {
 							
 						} catch (RemoteException e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(),"주소를 등록하지 못했습니다.",Toast.LENGTH_SHORT).show();
+							return;
 						} catch (OperationApplicationException e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(),"주소를 등록하지 못했습니다.",Toast.LENGTH_SHORT).show();
+							return;
 						}
 					 
 						Toast.makeText(getApplicationContext(),"새로운 주소가 등록되었습니다.",Toast.LENGTH_SHORT).show();

@@ -257,6 +257,37 @@ public class PhoneBookTest {
 		assertEquals(1, rows("select * from Phonebook where name='박민수2' and tel='01055556666'"));
 	}
 
+	/** Groups titled like the system ones but not them (친구모임, Friends Club) are found on register, detail and edit. */
+	@Test
+	public void customGroupsNamedLikeSystemOnesAreJoinedAndRegisterTextsItsNumber() {
+		long club = Device.addGroup("친구모임");
+		Device.addContact("김철수", "01011112222", "Friends Club");
+		Phonebook p = Phone.start(Phonebook.class);
+		p.findViewById(R.id.btn4).performClick();
+		Register_pb r = open(Register_pb.class, Phone.next(p));
+		type(r, R.id.txt1, "박민수");
+		type(r, R.id.txt2, "010-5555-6666");
+		r.findViewById(R.id.btn12).performClick();
+		assertEquals("smsto:010-5555-6666", Phone.next(r).getDataString());
+		((Spinner) r.findViewById(R.id.spinner)).setSelection(1);
+		r.findViewById(R.id.btn11).performClick();
+		yes();
+		assertEquals(1, contacts("display_name='박민수' and data1=" + club));
+
+		p = Phone.start(Phonebook.class);
+		Phone.list(p).performItemClick(null, 1, 0);
+		detail d = open(detail.class, Phone.next(p));
+		assertEquals("김철수", text(d, R.id.txt1));
+		((Spinner) d.findViewById(R.id.spinner)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		d.findViewById(R.id.btn2).performClick();
+		r = open(Register_pb.class, Phone.next(d));
+		r.findViewById(R.id.btn11).performClick();
+		yes();
+		assertTrue(r.isFinishing());
+		assertEquals(2, contacts("data1=" + club));
+	}
+
 	@Test
 	public void managerDeletesTheCheckedContactsFromThePhone() {
 		Device.addContact("김철수", "01011112222");
