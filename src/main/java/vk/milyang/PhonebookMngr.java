@@ -291,6 +291,7 @@ public class PhonebookMngr extends Activity implements  CommonButton.CommonButto
 		          Log.i("databasetest"," goldman Table inserted");
 		          } catch (SQLException e) {
 		        }
+		        db.close();
 	        
 	    }
 	    		/**
