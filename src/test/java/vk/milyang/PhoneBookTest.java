@@ -137,6 +137,34 @@ public class PhoneBookTest {
 		assertEquals("010-1111-2222", ((Phonebook.Person) lv.getItemAtPosition(0)).getfld2());
 	}
 
+	/** A longer group than a page, reached from the full list and from a small group, pages with one footer. */
+	@Test
+	public void phonebookPagesGroupsReachedFromTheFullListOrASmallGroup() {
+		Device.addContact("김철수", "01011112222", "가족모임");
+		for (int i = 10; i < 35; i++) Device.addContact("회원" + i, "010000000" + i, "Friends Club");
+		Phonebook a = Phone.start(Phonebook.class);
+		Spinner s = (Spinner) a.findViewById(R.id.spinner);
+		s.setSelection(2);
+		ShadowLooper.idleMainLooper();
+		ListView lv = Phone.list(a);
+		assertEquals(1, lv.getFooterViewsCount());
+		assertEquals(20, names(a).length);
+
+		a = Phone.start(Phonebook.class, "groupid", String.valueOf(Device.addGroup("가족모임")));
+		s = (Spinner) a.findViewById(R.id.spinner);
+		s.setSelection(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals("김철수", ((Phonebook.Person) Phone.list(a).getItemAtPosition(0)).getfld1());
+		s.setSelection(2);
+		ShadowLooper.idleMainLooper();
+		a.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(25, names(a).length);
+		type(a, R.id.keyword, "010");
+		a.findViewById(R.id.search).performClick();
+		a.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(26, names(a).length);
+	}
+
 	@Test
 	public void groupManagerListsGroupsWithCountsAndOpensOne() {
 		Device.addContact("김철수", "01011112222", "Friends");
@@ -229,6 +257,37 @@ public class PhoneBookTest {
 		assertEquals(1, rows("select * from Phonebook where name='박민수2' and tel='01055556666'"));
 	}
 
+	/** Groups titled like the system ones but not them (친구모임, Friends Club) are found on register, detail and edit. */
+	@Test
+	public void customGroupsNamedLikeSystemOnesAreJoinedAndRegisterTextsItsNumber() {
+		long club = Device.addGroup("친구모임");
+		Device.addContact("김철수", "01011112222", "Friends Club");
+		Phonebook p = Phone.start(Phonebook.class);
+		p.findViewById(R.id.btn4).performClick();
+		Register_pb r = open(Register_pb.class, Phone.next(p));
+		type(r, R.id.txt1, "박민수");
+		type(r, R.id.txt2, "010-5555-6666");
+		r.findViewById(R.id.btn12).performClick();
+		assertEquals("smsto:010-5555-6666", Phone.next(r).getDataString());
+		((Spinner) r.findViewById(R.id.spinner)).setSelection(1);
+		r.findViewById(R.id.btn11).performClick();
+		yes();
+		assertEquals(1, contacts("display_name='박민수' and data1=" + club));
+
+		p = Phone.start(Phonebook.class);
+		Phone.list(p).performItemClick(null, 1, 0);
+		detail d = open(detail.class, Phone.next(p));
+		assertEquals("김철수", text(d, R.id.txt1));
+		((Spinner) d.findViewById(R.id.spinner)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		d.findViewById(R.id.btn2).performClick();
+		r = open(Register_pb.class, Phone.next(d));
+		r.findViewById(R.id.btn11).performClick();
+		yes();
+		assertTrue(r.isFinishing());
+		assertEquals(2, contacts("data1=" + club));
+	}
+
 	@Test
 	public void managerDeletesTheCheckedContactsFromThePhone() {
 		Device.addContact("김철수", "01011112222");
@@ -244,6 +303,30 @@ public class PhoneBookTest {
 		yes();
 		assertEquals(1, contacts("mimetype='" + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE + "'"));
 		assertEquals(1, contacts("data1='이영희'"));
+	}
+
+	/** A group longer than a page, picked after a small one: select all, more, delete a row and the checked ones stay in it. */
+	@Test
+	public void managerPagesSelectsAndDeletesWithinAGroup() {
+		Device.addContact("김철수", "01011112222", "가족모임");
+		for (int i = 10; i < 65; i++) Device.addContact("회원" + i, "010000000" + i, "동호회");
+		Device.addContact("이영희", "01033334444");
+		PhonebookMngr2 m = Phone.start(PhonebookMngr2.class, "groupid", String.valueOf(Device.addGroup("가족모임")));
+		((Spinner) m.findViewById(R.id.spinner)).setSelection(2);
+		ShadowLooper.idleMainLooper();
+		m.findViewById(R.id.selectall).performClick();
+		ListView lv = Phone.list(m);
+		assertEquals(1, lv.getFooterViewsCount());
+		assertEquals("더보기 (50/55)", ((TextView) m.m_footer.findViewById(R.id.btnFooter)).getText().toString());
+		m.m_footer.findViewById(R.id.btnFooter).performClick();
+		assertEquals(55, Phone.list(m).getAdapter().getCount());
+		rowView(m, 0, R.id.modifybtn2);
+		yes();
+		assertEquals(54, Phone.list(m).getAdapter().getCount());
+		m.findViewById(R.id.deleteall).performClick();
+		yes();
+		assertEquals(0, Phone.list(m).getAdapter().getCount());
+		assertEquals(2, contacts("mimetype='" + ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE + "'"));
 	}
 
 	@Test
