@@ -88,7 +88,7 @@ public class GCMIntentService extends GCMBaseIntentService {
   			url = "https://"+thisdomain+"/"+mfldname+"/mobile/board/pushapp.asp?app=Android&PHONE_NUMBER="+myPhoneNumber+"&cid="+cid+"&menuno=92976&submenuno=93011&projectid="+SEND_ID+"&"+temps;
   			message = message.substring(0,message.indexOf("pushid"));
 		} else if(url.indexOf("http") == -1 && url.indexOf("pushid") == -1){
-			url = thisdomain +"/"+mfldname+"/mobile/board/pushapp.asp?app=Android&PHONE_NUMBER="+myPhoneNumber+"&cid="+cid+"&menuno=92976&submenuno=93011&projectid="+SEND_ID;
+			url = "https://"+thisdomain +"/"+mfldname+"/mobile/board/pushapp.asp?app=Android&PHONE_NUMBER="+myPhoneNumber+"&cid="+cid+"&menuno=92976&submenuno=93011&projectid="+SEND_ID;
 		}
   		
   		
@@ -118,11 +118,13 @@ public class GCMIntentService extends GCMBaseIntentService {
         notificationManager.notify(0, notification);
         
         pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        // ACQUIRE_CAUSES_WAKEUP turns the screen on when the push arrives, not just keeps it on.
+        // ACQUIRE_CAUSES_WAKEUP turns the screen on when the push arrives, not just keeps it on;
+        // after the release ON_AFTER_RELEASE leaves it on for the phone's usual screen timeout.
         wl = pm.newWakeLock(
                 PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.FULL_WAKE_LOCK |PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,"ScreenOn");
         
         wl.acquire();
+        wl.release();
     }
 	
 	

@@ -83,7 +83,7 @@ public class PushTest {
 		assertEquals(SiteEnvSetMngr.class.getName(), Phone.next(a).getComponent().getClassName());
 	}
 
-	/** Delivers a push through the GCM receiver; checks the notification and returns the page its tap opens. */
+	/** Delivers a push through the GCM receiver; checks the notification and the wake locks and returns the page its tap opens. */
 	String push(String message, String shown) throws Exception {
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("vk.milyang").putExtra("message", message));
 		ShadowLooper.idleMainLooper();
@@ -91,6 +91,9 @@ public class PushTest {
 		assertTrue(NotifyWatch.held);
 		assertEquals("vk.milyang:push", shadowOf(NotifyWatch.lock).getTag());
 		assertFalse(NotifyWatch.lock.isHeld());
+		PowerManager.WakeLock screen = ShadowPowerManager.getLatestWakeLock();
+		assertEquals("ScreenOn", shadowOf(screen).getTag());
+		assertFalse(screen.isHeld());
 		Notification n = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(0);
 		assertEquals(shown, n.tickerText.toString());
 		n.contentIntent.send();
@@ -103,6 +106,6 @@ public class PushTest {
 		assertEquals("https://portal.example/news.asp?id=1", push("새 소식 https://portal.example/news.asp?id=1", "새 소식 "));
 		String page = "portal.example/jp_media/mobile/board/pushapp.asp?app=Android&PHONE_NUMBER=&cid=216&menuno=92976&submenuno=93011&projectid=" + CommonFunction.SEND_ID;
 		assertEquals("https://" + page + "&pushid=77", push("공지 pushid=77", "공지 "));
-		assertEquals("http://" + page, push("안내", "안내"));
+		assertEquals("https://" + page, push("안내", "안내"));
 	}
 }
