@@ -130,7 +130,7 @@ public class SiteEnvSetMngr extends Activity implements   CommonButton.CommonBut
 		
 
 		locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		// latitude and longitude are written only here. Until this runs, both stay 0.0.
+		// latitude and longitude are written only here. Until the first fix, both stay 0.0.
 		locationListener = new LocationListener() {
 			public void onLocationChanged(Location location) {
 
@@ -146,6 +146,20 @@ public class SiteEnvSetMngr extends Activity implements   CommonButton.CommonBut
 
 			public void onStatusChanged(String provider, int status, Bundle extras) {}
 		};
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Both providers report to the listener while the screen shows, as on nearpoll.
+		locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 1, locationListener);
+		locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100, 1, locationListener);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		locManager.removeUpdates(locationListener);
 	}
 
 

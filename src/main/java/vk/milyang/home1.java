@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -381,13 +383,16 @@ public void abcd()
 		@Override
 		public void onClick(View v) 
 		{
-			
+			// The phone's latest position fix from any provider; with none yet both stay 0.0.
+			Location fix = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+			if (fix != null) { latitude = fix.getLatitude(); longitude = fix.getLongitude(); }
 			String strlatitude = Double.toString(latitude);
 			String strlongitude = Double.toString(longitude);
 
 			
-			// Double.toString gives text such as "35.5" for each coordinate.
-			CommonParameter =  CommonParameter + "&xvalue=" + strlatitude + "&yvalue=" + strlongitude + "&frmguguncode=" + thisaddrcode;
+			// Double.toString gives text such as "35.5" for each coordinate. Built afresh on each
+			// click, so the coordinates appear once.
+			String parameter =  CommonParameter + "&xvalue=" + strlatitude + "&yvalue=" + strlongitude + "&frmguguncode=" + thisaddrcode;
 			Log.d("위도 ------>", strlatitude);
 			Log.d("경도 ------>", strlongitude);
 			
@@ -419,7 +424,7 @@ public void abcd()
 
 				  
 				  Intent intent = new Intent(this, MainActivity.class);
-				  intent.putExtra("web_url", "http://shortcut.example/go.asp?menuno=1" + CommonParameter);	
+				  intent.putExtra("web_url", "http://shortcut.example/go.asp?menuno=1" + parameter);	
 				  startActivity(intent);			  		  
 				
 			  		  
@@ -429,7 +434,7 @@ public void abcd()
 			  {				  
 
 				  Intent intent = new Intent(this, MainActivity.class);
-				  intent.putExtra("web_url", "https://portal.example/jp_media/mobile/news/newsjebo.asp?menuno=1" + CommonParameter);	
+				  intent.putExtra("web_url", "https://portal.example/jp_media/mobile/news/newsjebo.asp?menuno=1" + parameter);	
 				  startActivity(intent);	
 				  
 				  overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
@@ -439,7 +444,7 @@ public void abcd()
 				  {		
 
 					  Intent intent = new Intent(this, MainActivity.class);
-					  intent.putExtra("web_url", "https://portal.example/jp_media/mobile/jjch/nbunga.asp?menuno=1" + CommonParameter);	
+					  intent.putExtra("web_url", "https://portal.example/jp_media/mobile/jjch/nbunga.asp?menuno=1" + parameter);	
 					  startActivity(intent);	
 
 			  }         
@@ -473,9 +478,9 @@ public void abcd()
 				  
 				  
 			  	Intent intent = new Intent(this, MainActivity.class);
-			  	intent.putExtra("web_url", strUrl[nindex] + CommonParameter);
+			  	intent.putExtra("web_url", strUrl[nindex] + parameter);
 			  	
-			  	Log.d("==>", strUrl[nindex] + CommonParameter);
+			  	Log.d("==>", strUrl[nindex] + parameter);
 			  	
 			  	startActivity(intent);
 				  overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -268,10 +270,15 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
 
     @Override
     public void onClick(View v){
-        String thisx = Double.toString(longitude);
-        String thisy = Double.toString(latitude);
+        // The phone's latest position fix from any provider; with none yet both stay 0.0.
+        Location fix = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+        if (fix != null) { latitude = fix.getLatitude(); longitude = fix.getLongitude(); }
+        // Latitude goes out as xvalue and longitude as yvalue, as on home1.
+        String thisx = Double.toString(latitude);
+        String thisy = Double.toString(longitude);
 
-        CommonParameter += "&xvalue="+thisx+"&yvalue="+thisy;
+        // Built afresh on each click, so the coordinates appear once.
+        String parameter = CommonParameter + "&xvalue="+thisx+"&yvalue="+thisy;
         Log.d("위도 ------>", thisx);
         Log.d("경도 ------>", thisy);
 
@@ -297,13 +304,13 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         }else if(i == 10){ // 제보
             Intent main = new Intent(this,  MainActivity.class);
-            main.putExtra("web_url", "https://news-portal.example/jp_media/mobile/news/newsjebo.asp?menuno=1"+CommonParameter);
-            Log.d("웹주소==>", "https://news-portal.example/jp_media/mobile/news/newsjebo.asp?menuno=1"+CommonParameter);
+            main.putExtra("web_url", "https://news-portal.example/jp_media/mobile/news/newsjebo.asp?menuno=1"+parameter);
+            Log.d("웹주소==>", "https://news-portal.example/jp_media/mobile/news/newsjebo.asp?menuno=1"+parameter);
             startActivity(main);
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         }else if(i == 11){
             Intent main = new Intent(this,  MainActivity.class);
-            main.putExtra("web_url", "https://news-portal.example/jp_media/mobile/jjch/nbunga.asp?menuno=1" + CommonParameter);
+            main.putExtra("web_url", "https://news-portal.example/jp_media/mobile/jjch/nbunga.asp?menuno=1" + parameter);
             startActivity(main);
         }else if(i == 12){
             Intent outAppIntent1 = new Intent();
@@ -326,10 +333,10 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
             }
         }else{
             // Reached only for indexes 0 to 8. For example, index 3 opens the pol.asp address
-            // followed by the accumulated CommonParameter.
+            // followed by this click's parameter.
             Intent main = new Intent(this,  MainActivity.class);
-            main.putExtra("web_url", strUrl[i]+CommonParameter);
-            Log.d("==>", strUrl[i]+CommonParameter);
+            main.putExtra("web_url", strUrl[i]+parameter);
+            Log.d("==>", strUrl[i]+parameter);
             startActivity(main);
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
         }
@@ -347,8 +354,8 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
                 startActivity(video);
         }else if(utubeid.startsWith("http://") || utubeid.startsWith("HTTP://")){
 
-            // This replaces CommonParameter for the whole activity, so later menu clicks append
-            // the new value. The check passes only when webaddr begins with "PHONE_NUMBER".
+            // This replaces CommonParameter for the whole activity, so later menu clicks build
+            // on the new value. The check passes only when webaddr begins with "PHONE_NUMBER".
             if (utubeid.indexOf("?") > 0) {
                 if(webaddr.indexOf("PHONE_NUMBER") == 0){
                     CommonParameter = "&PHONE_NUMBER=" + myPhoneNumber;

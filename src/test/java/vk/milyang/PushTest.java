@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.PowerManager;
 
 import org.junit.Before;
@@ -59,6 +62,10 @@ public class PushTest {
 	@Test
 	public void secondHomeRegistersForPushAndMenuOpensItsBranches() throws Exception {
 		app.vkmemberDown();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(35.49);
+		fix.setLongitude(128.74);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		home2 a = Phone.start(home2.class);
 		String regId = shadowOf(app).peekNextStartedService().getStringExtra("registration_id");
 		runStartedService();
@@ -70,7 +77,8 @@ public class PushTest {
 		a.findViewById(R.id.id_menu_01).performClick();
 		assertTrue(Phone.next(a).getStringExtra("web_url").startsWith("https://news-portal.example/jp_media/mobile/news/news.asp?menuno=1" + params));
 		a.findViewById(R.id.id_menu_09).performClick();
-		assertTrue(Phone.next(a).getStringExtra("web_url").startsWith("https://news-portal.example/jp_media/mobile/store/store.asp?menuno=4" + params));
+		assertEquals("https://news-portal.example/jp_media/mobile/store/store.asp?menuno=4" + params + "&xvalue=35.49&yvalue=128.74",
+				Phone.next(a).getStringExtra("web_url"));
 		a.findViewById(R.id.id_menu_10).performClick();
 		assertEquals(home2.class.getName(), Phone.next(a).getComponent().getClassName());
 		a.findViewById(R.id.id_menu_11).performClick();

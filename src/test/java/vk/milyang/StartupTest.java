@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start-up path: launcher, intro slides, home screen, web pages. */
@@ -78,6 +82,20 @@ public class StartupTest {
 		assertTrue(Phone.next(a).getStringExtra("web_url").endsWith("BigDataNews.asp?cid=216"));
 		a.view3(null);
 		assertEquals(permissionLocation.class.getName(), Phone.next(a).getComponent().getClassName());
+	}
+
+	@Test
+	public void homeMenuSendsThePhonesPositionOnceOnEveryPage() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(35.49);
+		fix.setLongitude(128.74);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		home1 a = Phone.start(home1.class);
+		String tail = "&projectid=&app=Android&cid=216&PHONE_NUMBER=&xvalue=35.49&yvalue=128.74&frmguguncode=1007";
+		click(a, R.id.id_menu_01);
+		assertEquals("https://portal.example/jp_media/mobile/news/news.asp?menuno=1" + tail, Phone.next(a).getStringExtra("web_url"));
+		click(a, R.id.id_Bmenu_2);
+		assertEquals("https://portal.example/jp_media/mobile/news/newsjebo.asp?menuno=1" + tail, Phone.next(a).getStringExtra("web_url"));
 	}
 
 	private static void click(home1 a, int id) {
