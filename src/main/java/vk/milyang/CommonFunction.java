@@ -73,7 +73,9 @@ public class CommonFunction {
 	 */
 	public static String GetPhoneNumber(Context context) {
 		if(null == PhoneNumber){
-			PhoneNumber = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number().toString().trim();
+			PhoneNumber = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+			// A phone or SIM that does not report its number gives null, taken as "".
+			PhoneNumber = (PhoneNumber == null ? "" : PhoneNumber).trim();
 			
 			// Reduces the number to digits: "+8210-1234-5678" becomes "+821012345678", then
 			// "01012345678".

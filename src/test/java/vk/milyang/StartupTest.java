@@ -98,6 +98,14 @@ public class StartupTest {
 		assertEquals("https://portal.example/jp_media/mobile/news/newsjebo.asp?menuno=1" + tail, Phone.next(a).getStringExtra("web_url"));
 	}
 
+	@Test
+	public void homeOpensOnAPhoneThatDoesNotReportItsNumber() throws Exception {
+		Phone.setUp(null);
+		home1 a = Phone.start(home1.class);
+		click(a, R.id.id_Bmenu_5);
+		assertEquals(SiteEnvSet.class.getName(), Phone.next(a).getComponent().getClassName());
+	}
+
 	private static void click(home1 a, int id) {
 		View v = a.findViewById(id);
 		assertTrue(v.performClick());
