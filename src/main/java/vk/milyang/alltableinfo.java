@@ -135,32 +135,30 @@ public class alltableinfo extends ListActivity {
         }
 
         Log.d("Oncreate ==> TotalCount > ListCount", TotalCount+"::::"+ListCount);
-        // The listener is attached only when the first table list is longer than one page; after
-        // that it serves whichever list worktable names.
-        if ( TotalCount > ListCount) {
-            footerButton.setOnClickListener(new View.OnClickListener() {  
-                @Override  
-                public void onClick(View arg0) {  
-    				
-                	nPage ++ ;
-    			    ListCount = nPage*nCount;
-					((Button) m_footer.findViewById(R.id.btnFooter)).setText("더보기 ("+ListCount + "/" + TotalCount+")");
-    			    // Once the loaded count reaches the total there is nothing more to load, so
-    			    // the footer is taken away.
-    			    if(TotalCount <= ListCount ){ //남은글보다 버퍼가 크면 
-    			    	mListView.removeFooterView(m_footer);
-    			    }
+        // The listener serves whichever list worktable names, so it is attached whatever the
+        // length of the first table list.
+        footerButton.setOnClickListener(new View.OnClickListener() {  
+            @Override  
+            public void onClick(View arg0) {  
+				
+            	nPage ++ ;
+			    ListCount = nPage*nCount;
+				((Button) m_footer.findViewById(R.id.btnFooter)).setText("더보기 ("+ListCount + "/" + TotalCount+")");
+			    // Once the loaded count reaches the total there is nothing more to load, so
+			    // the footer is taken away.
+			    if(TotalCount <= ListCount ){ //남은글보다 버퍼가 크면 
+			    	mListView.removeFooterView(m_footer);
+			    }
 
-    			    // Each list is rebuilt from its first row up to the new ListCount rather than
-    			    // appended to.
-    			    if(worktable.equals("eachtableinfo")){
-    			    	EachTableInfo(TableName);
-    			    }else if(worktable.equals("tableinfo")){
-    			    	MyTableInfo();
-    			    }    			    
-                }  
-            });  
-        }       
+			    // Each list is rebuilt from its first row up to the new ListCount rather than
+			    // appended to.
+			    if(worktable.equals("eachtableinfo")){
+			    	EachTableInfo(TableName);
+			    }else if(worktable.equals("tableinfo")){
+			    	MyTableInfo();
+			    }    			    
+            }  
+        });  
 	}
     //---------------------------------------------------------------------------------------------
     private void defaultnpage(){
@@ -303,7 +301,9 @@ public class alltableinfo extends ListActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 worktable = "eachtableinfo";
                                 // Paging is reset first so EachTableInfo starts at page 1 and adds
-                                // the footer if needed.
+                                // the footer if needed; the table list's footer is removed first,
+                                // so it is not attached twice.
+                                mListView.removeFooterView(m_footer);
                                 defaultnpage();
                                 EachTableInfo(tablename2);
                             }
@@ -686,11 +686,15 @@ public class alltableinfo extends ListActivity {
   				// The position travels in the tag and is read at click time, so a recycled view
   				// still maps to the row it currently shows.
   				holder.btn2.setTag(Integer.valueOf(position));
+  				// The button and the box take the row as a table, so only the table list's rows
+  				// show them.
+  				holder.btn2.setVisibility(worktable.equals("tableinfo") ? View.VISIBLE : View.GONE);
+  				holder.chk.setVisibility(holder.btn2.getVisibility());
                 
   				v.setTag(holder);
   				holder.chk.setOnClickListener( new View.OnClickListener() {  
   					public void onClick(View v) {
-                    String strValue = contactlist.get(pos).getfld1().trim();
+                    String strValue = contactlist.get(position).getfld1().trim();
                     TableName = strValue;
 					Toast.makeText(getApplicationContext(), "Clicked on Checkbox: is " + strValue, Toast.LENGTH_LONG).show();
   					}
@@ -737,6 +741,7 @@ public class alltableinfo extends ListActivity {
                                 String strValue = contactlist.get(pos).getfld1().trim();
                                 TableName = strValue;
                                 worktable = "eachtableinfo";
+                                mListView.removeFooterView(m_footer);
                                 defaultnpage();
                                 EachTableInfo(strValue);
                             }

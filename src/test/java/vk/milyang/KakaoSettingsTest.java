@@ -169,4 +169,29 @@ public class KakaoSettingsTest {
 		assertEquals(51, lv.getAdapter().getCount());
 		assertTrue(((alltableinfo.Person) lv.getItemAtPosition(0)).getfld2().contains("서울::종로구::0101::"));
 	}
+
+	@Test
+	public void tableInfoOpensATableFromTheFirstPageAndKeepsTableButtonsToTables() {
+		app.vkArrayListfromSvr("http://www.vote-service.example/app/eclipse/vote114/rangegugun.asp", 3, 3, "String", "rangegugun");
+		alltableinfo a = Phone.start(alltableinfo.class);
+		ListView lv = a.getListView();
+		a.findViewById(R.id.btnFooter).performClick();
+		lv.getAdapter().getView(25, null, lv).findViewById(R.id.modifybtn2).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		a.findViewById(R.id.btn1).performClick();
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.checkBox1).performClick();
+		assertEquals("Clicked on Checkbox: is android_metadata", ShadowToast.getTextOfLatestToast());
+
+		int row = 0;
+		while (!((alltableinfo.Person) lv.getItemAtPosition(row)).getfld1().equals("rangegugun")) row++;
+		lv.performItemClick(null, row, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, lv.getFooterViewsCount());
+		a.findViewById(R.id.btnFooter).performClick();
+		assertEquals(40, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+		View data = lv.getAdapter().getView(0, null, lv);
+		assertEquals(View.GONE, data.findViewById(R.id.modifybtn2).getVisibility());
+		assertEquals(View.GONE, data.findViewById(R.id.checkBox1).getVisibility());
+	}
 }
