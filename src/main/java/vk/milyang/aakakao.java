@@ -192,7 +192,7 @@ public class aakakao extends Activity implements CommonButton.CommonButtonListen
         TextView contentview = (TextView) findViewById(R.id.contents);
         imgVIew.setImageDrawable(getResources().getDrawable(R.drawable.intro2));
 
-        title = "["+title+"]";
+        title = "["+CommonFunction.huboname+"]";
         contentview.setText(contents);
     }
     Bitmap mBitmap;

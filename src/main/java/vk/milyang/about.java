@@ -140,6 +140,7 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
                 } while (1==1);
             }
             cursor.close();
+            db.close();
             // Auto-flipping starts only after all pages are added.
             abcd();
 

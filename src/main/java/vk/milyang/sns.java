@@ -174,8 +174,8 @@ public class sns extends Activity implements CommonButton.CommonButtonListener, 
 /*******************************************************/	
 	
 	public boolean onTouch(View v, MotionEvent event) {
-		  // Pressed look on down and move, normal look on up; other actions leave the background
-		  // unchanged.
+		  // Pressed look on down and move, normal look on up or cancel; other actions leave the
+		  // background unchanged.
 		  int action = event.getAction();
 		  float x = event.getX();
 		  float y = event.getY();
@@ -188,6 +188,7 @@ public class sns extends Activity implements CommonButton.CommonButtonListener, 
 			  case MotionEvent.ACTION_MOVE:		  
 				  v.setBackgroundResource(R.drawable.button_state);				  
 				  break;
+			  case MotionEvent.ACTION_CANCEL:
 			  case MotionEvent.ACTION_UP:
 				  v.setBackgroundResource(R.drawable.button_state_off);
 				  break;
