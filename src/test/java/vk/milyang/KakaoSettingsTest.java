@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Vibrator;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -96,6 +99,12 @@ public class KakaoSettingsTest {
 		assertEquals(".aakakao null", opened(a, R.id.btn1));
 		String tail = "?projectid=&app=Android&cid=216&PHONE_NUMBER=&xvalue=0.0&yvalue=0.0&menuno=";
 		assertEquals(".MainActivity https://mobile-portal.example/jp_media/mobile/news/cardnewsmy.asp" + tail + "4", opened(a, R.id.btn2));
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(35.49);
+		fix.setLongitude(128.74);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		ShadowLooper.idleMainLooper();
+		assertTrue(opened(a, R.id.btn2).endsWith("&xvalue=35.49&yvalue=128.74&menuno=4"));
 		String[] pages = {"news/newssokbo.asp", "common/mngrsite.asp", "dbmngr/mydb.asp", "news/writenews.asp",
 				"album/albumRegister.asp", "store/sogam.asp", "단계적", "member/AppPush.asp", "mall/mallregister.asp",
 				null, "board/gmsotong.asp", "점검 중", "common/mynewsmenu.asp"};
@@ -162,5 +171,30 @@ public class KakaoSettingsTest {
 		more.performClick();
 		assertEquals(51, lv.getAdapter().getCount());
 		assertTrue(((alltableinfo.Person) lv.getItemAtPosition(0)).getfld2().contains("서울::종로구::0101::"));
+	}
+
+	@Test
+	public void tableInfoOpensATableFromTheFirstPageAndKeepsTableButtonsToTables() {
+		app.vkArrayListfromSvr("http://www.vote-service.example/app/eclipse/vote114/rangegugun.asp", 3, 3, "String", "rangegugun");
+		alltableinfo a = Phone.start(alltableinfo.class);
+		ListView lv = a.getListView();
+		a.findViewById(R.id.btnFooter).performClick();
+		lv.getAdapter().getView(25, null, lv).findViewById(R.id.modifybtn2).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		a.findViewById(R.id.btn1).performClick();
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.checkBox1).performClick();
+		assertEquals("Clicked on Checkbox: is android_metadata", ShadowToast.getTextOfLatestToast());
+
+		int row = 0;
+		while (!((alltableinfo.Person) lv.getItemAtPosition(row)).getfld1().equals("rangegugun")) row++;
+		lv.performItemClick(null, row, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, lv.getFooterViewsCount());
+		a.findViewById(R.id.btnFooter).performClick();
+		assertEquals(40, lv.getAdapter().getCount() - lv.getFooterViewsCount());
+		View data = lv.getAdapter().getView(0, null, lv);
+		assertEquals(View.GONE, data.findViewById(R.id.modifybtn2).getVisibility());
+		assertEquals(View.GONE, data.findViewById(R.id.checkBox1).getVisibility());
 	}
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.PowerManager;
 
 import org.junit.Before;
@@ -59,6 +62,10 @@ public class PushTest {
 	@Test
 	public void secondHomeRegistersForPushAndMenuOpensItsBranches() throws Exception {
 		app.vkmemberDown();
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(35.49);
+		fix.setLongitude(128.74);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		home2 a = Phone.start(home2.class);
 		String regId = shadowOf(app).peekNextStartedService().getStringExtra("registration_id");
 		runStartedService();
@@ -70,7 +77,8 @@ public class PushTest {
 		a.findViewById(R.id.id_menu_01).performClick();
 		assertTrue(Phone.next(a).getStringExtra("web_url").startsWith("https://news-portal.example/jp_media/mobile/news/news.asp?menuno=1" + params));
 		a.findViewById(R.id.id_menu_09).performClick();
-		assertTrue(Phone.next(a).getStringExtra("web_url").startsWith("https://news-portal.example/jp_media/mobile/store/store.asp?menuno=4" + params));
+		assertEquals("https://news-portal.example/jp_media/mobile/store/store.asp?menuno=4" + params + "&xvalue=35.49&yvalue=128.74",
+				Phone.next(a).getStringExtra("web_url"));
 		a.findViewById(R.id.id_menu_10).performClick();
 		assertEquals(home2.class.getName(), Phone.next(a).getComponent().getClassName());
 		a.findViewById(R.id.id_menu_11).performClick();
@@ -83,7 +91,7 @@ public class PushTest {
 		assertEquals(SiteEnvSetMngr.class.getName(), Phone.next(a).getComponent().getClassName());
 	}
 
-	/** Delivers a push through the GCM receiver; checks the notification and returns the page its tap opens. */
+	/** Delivers a push through the GCM receiver; checks the notification and the wake locks and returns the page its tap opens. */
 	String push(String message, String shown) throws Exception {
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("vk.milyang").putExtra("message", message));
 		ShadowLooper.idleMainLooper();
@@ -91,6 +99,9 @@ public class PushTest {
 		assertTrue(NotifyWatch.held);
 		assertEquals("vk.milyang:push", shadowOf(NotifyWatch.lock).getTag());
 		assertFalse(NotifyWatch.lock.isHeld());
+		PowerManager.WakeLock screen = ShadowPowerManager.getLatestWakeLock();
+		assertEquals("ScreenOn", shadowOf(screen).getTag());
+		assertFalse(screen.isHeld());
 		Notification n = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getNotification(0);
 		assertEquals(shown, n.tickerText.toString());
 		n.contentIntent.send();
@@ -103,6 +114,6 @@ public class PushTest {
 		assertEquals("https://portal.example/news.asp?id=1", push("새 소식 https://portal.example/news.asp?id=1", "새 소식 "));
 		String page = "portal.example/jp_media/mobile/board/pushapp.asp?app=Android&PHONE_NUMBER=&cid=216&menuno=92976&submenuno=93011&projectid=" + CommonFunction.SEND_ID;
 		assertEquals("https://" + page + "&pushid=77", push("공지 pushid=77", "공지 "));
-		assertEquals("http://" + page, push("안내", "안내"));
+		assertEquals("https://" + page, push("안내", "안내"));
 	}
 }
