@@ -82,7 +82,7 @@ public final class ReplacementServer {
             + "dns:www.appserver.example,dns:www.appvendor.example,dns:www.election-app.example,"
             + "dns:www.share-server.example,dns:www.share-service.example,dns:www.vendor.example,"
             + "dns:www.vote-register.example,dns:www.vote-server.example,dns:www.vote-service.example,"
-            + "dns:www.vote114.example,dns:localhost,ip:127.0.0.1";
+            + "dns:www.vote114.example,dns:shortcut.example,dns:localhost,ip:127.0.0.1";
     static final String PASS = "changeit";
 
     // ---------------------------------------------------------------- store (guarded by this)

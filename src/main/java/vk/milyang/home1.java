@@ -424,7 +424,7 @@ public void abcd()
 
 				  
 				  Intent intent = new Intent(this, MainActivity.class);
-				  intent.putExtra("web_url", "http://shortcut.example/go.asp?menuno=1" + parameter);	
+				  intent.putExtra("web_url", "https://shortcut.example/go.asp?menuno=1" + parameter);	
 				  startActivity(intent);			  		  
 				
 			  		  

@@ -73,7 +73,7 @@ public class StartupTest {
 		click(a, R.id.id_menu_21);
 		assertTrue(Phone.next(a).getStringExtra("web_url").contains("/jjch/budget.asp?menuno=1" + params));
 		click(a, R.id.id_Bmenu_1);
-		assertTrue(Phone.next(a).getStringExtra("web_url").startsWith("http://shortcut.example/go.asp?menuno=1" + params));
+		assertTrue(Phone.next(a).getStringExtra("web_url").startsWith("https://shortcut.example/go.asp?menuno=1" + params));
 		click(a, R.id.id_Bmenu_4);
 		assertEquals(aakakao.class.getName(), Phone.next(a).getComponent().getClassName());
 		click(a, R.id.id_Bmenu_5);
@@ -96,6 +96,8 @@ public class StartupTest {
 		assertEquals("https://portal.example/jp_media/mobile/news/news.asp?menuno=1" + tail, Phone.next(a).getStringExtra("web_url"));
 		click(a, R.id.id_Bmenu_2);
 		assertEquals("https://portal.example/jp_media/mobile/news/newsjebo.asp?menuno=1" + tail, Phone.next(a).getStringExtra("web_url"));
+		click(a, R.id.id_Bmenu_1);
+		assertEquals("https://shortcut.example/go.asp?menuno=1" + tail, Phone.next(a).getStringExtra("web_url"));
 	}
 
 	@Test
