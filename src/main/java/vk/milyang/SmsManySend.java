@@ -170,33 +170,33 @@ public class SmsManySend extends ListActivity implements
 			GroupPhoneBook(groupid);
 		}
 
-		chbtn.setOnClickListener(new View.OnClickListener() {
+			chbtn.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View v) {
-				nPage = nPage + 1;
-				ListCount = nPage * nCount;
-				Button btnFooter = (Button) m_footer
-						.findViewById(R.id.btnFooter);
-				btnFooter.setText("더보기 (" + ListCount + "/" + TotalCount
-						+ ")");
+				public void onClick(View v) {
+					nPage = nPage + 1;
+					ListCount = nPage * nCount;
+					Button btnFooter = (Button) m_footer
+							.findViewById(R.id.btnFooter);
+					btnFooter.setText("더보기 (" + ListCount + "/" + TotalCount
+							+ ")");
 
-				if (TotalCount <= ListCount) {
-					mListView.removeFooterView(m_footer);
+					if (TotalCount <= ListCount) {
+						mListView.removeFooterView(m_footer);
+					}
+
+					if (worktable.equals("pb")) {
+						MyPhoneBook();
+					} else if (worktable.equals("Grpb")) {
+						GroupPhoneBook(groupid);
+					} else if (worktable.equals("sns")) {
+						MySns();
+					} else if (worktable.equals("pbhistory")) {
+						CallHistoryView();
+					}
+
 				}
 
-				if (worktable.equals("pb")) {
-					MyPhoneBook();
-				} else if (worktable.equals("Grpb")) {
-					GroupPhoneBook(groupid);
-				} else if (worktable.equals("sns")) {
-					MySns();
-				} else if (worktable.equals("pbhistory")) {
-					CallHistoryView();
-				}
-
-			}
-
-		});
+			});
 
 	}
 
