@@ -156,7 +156,7 @@ public class PhonebookMngr2 extends ListActivity implements
 				if (TotalCount <= ListCount ) {
 					mListView.removeFooterView(m_footer);
 				}
-				if (worktable.equals("Grpb")) GroupPhoneBook(groupid); else MyPhoneBook();
+				ShownList();
 				
 			}
 		});
@@ -171,6 +171,11 @@ public class PhonebookMngr2 extends ListActivity implements
 		ListCount = nCount;
 
 		TotalCount = 0;
+	}
+
+	/** Reloads the list shown: the group picked, or else the whole phone book. */
+	private void ShownList() {
+		if (worktable.equals("Grpb")) GroupPhoneBook(groupid); else MyPhoneBook();
 	}
 
 	/**
@@ -707,7 +712,7 @@ public class PhonebookMngr2 extends ListActivity implements
 								Toast.makeText(getApplicationContext(),
 										"전화번호 정보를 삭제하였습니다. ",
 										Toast.LENGTH_SHORT).show();
-								if (worktable.equals("Grpb")) GroupPhoneBook(groupid); else MyPhoneBook();
+								ShownList();
 								
 							}
 						}).show();										
@@ -936,7 +941,7 @@ public class PhonebookMngr2 extends ListActivity implements
 					ischeck = true;
 
 				}
-				if (worktable.equals("Grpb")) GroupPhoneBook(groupid); else MyPhoneBook();
+				ShownList();
 			}
 		});
 
@@ -964,7 +969,7 @@ public class PhonebookMngr2 extends ListActivity implements
 						getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.CONTACT_ID + " = " + CONTACT_ID, null);
 					}
 				}
-				if (worktable.equals("Grpb")) GroupPhoneBook(groupid); else MyPhoneBook();
+				ShownList();
 			}
 		}).show();
 

@@ -3,7 +3,10 @@ package vk.milyang;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -13,6 +16,8 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.Groups;
 import android.provider.ContactsContract.RawContacts;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +29,7 @@ import device.SmsService;
 
 /**
  * The phone's contacts, call log and SMS (the device stand-ins in stubs/device), filled as a
- * user's phone would have them, through the ordinary ContentResolver.
+ * user's phone would have them, through the ordinary ContentResolver; and its position.
  */
 public class Device {
 
@@ -34,6 +39,14 @@ public class Device {
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLogProvider.AUTHORITY);
 		Robolectric.setupContentProvider(SmsProvider.class, SmsProvider.AUTHORITY);
 		SmsService.register();
+	}
+
+	/** The phone's position fix from this provider, as its location service reports it. */
+	public static void locate(String provider, double latitude, double longitude) {
+		Location fix = new Location(provider);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 
 	private static ContentResolver cr() {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Vibrator;
 import android.view.View;
@@ -99,10 +98,7 @@ public class KakaoSettingsTest {
 		assertEquals(".aakakao null", opened(a, R.id.btn1));
 		String tail = "?projectid=&app=Android&cid=216&PHONE_NUMBER=&xvalue=0.0&yvalue=0.0&menuno=";
 		assertEquals(".MainActivity https://mobile-portal.example/jp_media/mobile/news/cardnewsmy.asp" + tail + "4", opened(a, R.id.btn2));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(35.49);
-		fix.setLongitude(128.74);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		Device.locate(LocationManager.GPS_PROVIDER, 35.49, 128.74);
 		ShadowLooper.idleMainLooper();
 		assertTrue(opened(a, R.id.btn2).endsWith("&xvalue=35.49&yvalue=128.74&menuno=4"));
 		String[] pages = {"news/newssokbo.asp", "common/mngrsite.asp", "dbmngr/mydb.asp", "news/writenews.asp",

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.PowerManager;
 
@@ -62,10 +60,7 @@ public class PushTest {
 	@Test
 	public void secondHomeRegistersForPushAndMenuOpensItsBranches() throws Exception {
 		app.vkmemberDown();
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLatitude(35.49);
-		fix.setLongitude(128.74);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		Device.locate(LocationManager.NETWORK_PROVIDER, 35.49, 128.74);
 		home2 a = Phone.start(home2.class);
 		String regId = shadowOf(app).peekNextStartedService().getStringExtra("registration_id");
 		runStartedService();

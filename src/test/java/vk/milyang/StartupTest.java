@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start-up path: launcher, intro slides, home screen, web pages. */
@@ -86,10 +83,7 @@ public class StartupTest {
 
 	@Test
 	public void homeMenuSendsThePhonesPositionOnceOnEveryPage() {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(35.49);
-		fix.setLongitude(128.74);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		Device.locate(LocationManager.GPS_PROVIDER, 35.49, 128.74);
 		home1 a = Phone.start(home1.class);
 		String tail = "&projectid=&app=Android&cid=216&PHONE_NUMBER=&xvalue=35.49&yvalue=128.74&frmguguncode=1007";
 		click(a, R.id.id_menu_01);
