@@ -712,7 +712,7 @@ public void onCreate(Bundle savedInstanceState) {
 				
 				
 				else {
-				 InputMethodManager imm=(InputMethodManager)getSystemService("input_method");
+				 InputMethodManager imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				 imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);				
 				 mListView.removeFooterView(m_footer); 
 				 defaultnpage();

@@ -332,7 +332,7 @@ private String checkHasGroup(String groupName){
     // 그룹명 이용해서 해당 그룹ID들을 쉼표로 이어 내보낸다.
     String groupIds = "";
     
-    String where = "deleted" + "=? and " + "group_visible" + "=?";
+    String where = Groups.DELETED + "=? and " + Groups.GROUP_VISIBLE + "=?";
     String[] params = {"0", "1"};
     Cursor c = getContentResolver().query(Groups.CONTENT_URI, null, where, params, null);
     c.moveToFirst(); 
@@ -418,7 +418,7 @@ private ArrayList<String> GroupList(){
 		
 		 Uri uri = ContactsContract.Data.CONTENT_URI;
 		 String[] projection = new String[] {CommonDataKinds.Phone.NUMBER,CommonDataKinds.Phone.DISPLAY_NAME,Data.DATA1,Data.DATA1,Data.CONTACT_ID,Data.RAW_CONTACT_ID};
-		 String selection =" Data.DATA1 in ("+groupid+") AND "+Data.MIMETYPE+"='vnd.android.cursor.item/group_membership'";
+		 String selection =" Data.DATA1 in ("+groupid+") AND "+Data.MIMETYPE+"='"+CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE+"'";
 		 Cursor mCursor = getContentResolver().query(uri, projection, selection,null, Data.DISPLAY_NAME+" COLLATE LOCALIZED ASC");
 		
 	
@@ -443,7 +443,7 @@ private ArrayList<String> GroupList(){
                 String name = mCursor.getString(1);
                 String number = mCursor.getString(2).replaceAll("-", "");
                 
-            	 Cursor mCursor2 = this.managedQuery(CommonDataKinds.Phone.CONTENT_URI, new String[] { CommonDataKinds.Phone.CONTACT_ID, CommonDataKinds.Phone.NUMBER }, "contact_id=" + cid,
+            	 Cursor mCursor2 = this.managedQuery(CommonDataKinds.Phone.CONTENT_URI, new String[] { CommonDataKinds.Phone.CONTACT_ID, CommonDataKinds.Phone.NUMBER }, CommonDataKinds.Phone.CONTACT_ID + "=" + cid,
                  		null, null);
 
             	 if (mCursor2.moveToFirst())
