@@ -2,6 +2,7 @@ package vk.milyang;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.SQLException;
@@ -36,7 +37,7 @@ public class membertoyou extends Activity implements  CommonButton.CommonButtonL
 	private String TableName="";
 	private String qry="";
 	
-	int dbMode=0;
+	int dbMode=Context.MODE_PRIVATE;
 	
 	
 	public String worktable ="";

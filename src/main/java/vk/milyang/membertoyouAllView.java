@@ -37,7 +37,7 @@ public class membertoyouAllView extends ListActivity implements CommonButton.Com
 	private String dbName = "vote114.db";
 	private String TableName = "";
 	private String qry = "";
-	int dbMode = 0 ;
+	int dbMode = Context.MODE_PRIVATE ;
 	private String fview1 = "";
 	private String fview2 = "";
 	private String fview3 = "";

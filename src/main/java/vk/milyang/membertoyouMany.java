@@ -62,7 +62,7 @@ public class membertoyouMany extends ListActivity implements
 	
     SQLiteDatabase db;
     Intent intent = null;
-    int dbMode = 0;
+    int dbMode = Context.MODE_PRIVATE;
     Handler handler,handler8; 
     LinearLayout linear;
     private String manager = "";

@@ -61,7 +61,7 @@ public class recentcall extends ListActivity implements AdapterView.OnItemSelect
 	private String qry = "";
 	Intent intent = null;
 	LinearLayout linear;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	private String manager = "";
 	private boolean ischeck = false;
 	private String groupid = "5";

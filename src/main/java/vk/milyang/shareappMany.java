@@ -58,7 +58,7 @@ public class shareappMany extends ListActivity implements AdapterView.OnItemSele
 	SQLiteDatabase db;
 
     Intent intent = null;
-    int dbMode = 0;
+    int dbMode = Context.MODE_PRIVATE;
     private String manager = "";
     private boolean ischeck = false;
     private String groupid = "5";

@@ -52,7 +52,7 @@ public class shareappView extends ListActivity implements
 	private String TableName = "";
 	private String qry = "";
 	Intent intent = null;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	SQLiteDatabase db;
 	private String manager = "";
 	private boolean ischeck = false;
