@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.telephony.gsm.SmsManager;
 import android.util.Log;
@@ -320,17 +321,17 @@ public class membertoyouAllView extends ListActivity implements CommonButton.Com
 						qry = "select * from installapp where tel=?";
 						Cursor cursor = db.rawQuery(qry, new String[] { noneheight });
 						if (cursor.moveToFirst()) {
-							modifybtn.setBackgroundColor(0xff0000ff);
+							modifybtn.setBackgroundColor(Color.BLUE);
 							modifybtn.setText("설치완료");
-							modifybtn.setTextColor(0xFFFFFFFF);
+							modifybtn.setTextColor(Color.WHITE);
 							modifybtn.setPadding(10, 10, 10, 10);
 							modifybtn.setWidth(340);
 							modifybtn.setHeight(100);
 							modifybtn.setOnClickListener(null);
 						} else {
-							modifybtn.setBackgroundColor(0xffff0000);
+							modifybtn.setBackgroundColor(Color.RED);
 							modifybtn.setText("설치초대");
-							modifybtn.setTextColor(0xFFFFff00);
+							modifybtn.setTextColor(Color.YELLOW);
 							modifybtn.setPadding(10, 10, 10, 10);
 							modifybtn.setWidth(340);
 							modifybtn.setHeight(100);
