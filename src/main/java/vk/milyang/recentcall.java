@@ -142,7 +142,7 @@ public class recentcall extends ListActivity implements AdapterView.OnItemSelect
 		 Button btn1 = (Button)findViewById( R.id.backbtn );
 	        btn1.setOnClickListener( new View.OnClickListener() {
 	            public void onClick(View v) {
-	            	 recentcall.this.onBackPressed();
+	            	 onBackPressed();
 	            }
 	        });
 	        

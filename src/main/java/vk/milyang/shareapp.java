@@ -85,14 +85,14 @@ public class shareapp extends Activity implements CommonButton.CommonButtonListe
 		Button backbtn = (Button) findViewById(R.id.backbtn);
 		backbtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				shareapp.this.onBackPressed();
+				onBackPressed();
 			}
 		});
 		Button homebtn = (Button) findViewById(R.id.homebtn);
 		homebtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// 인텐트설정
-				shareapp.this.finish();
+				finish();
 				Intent intent = new Intent(shareapp.this, home1.class);
 				startActivity(intent);
 			}
@@ -434,27 +434,27 @@ public class shareapp extends Activity implements CommonButton.CommonButtonListe
 		// back stack. The fifth button restarts this same screen with empty fields.
 		switch (btn.getId()) {
 		case R.id.id_common_menu_back:
-			shareapp.this.finish();
+			finish();
 			ApplicationClass.SuggestDown();
 			startActivity(new Intent(shareapp.this, suggest.class));
 			overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 			break;
 		case R.id.id_common_menu_forword:
-			shareapp.this.finish();
+			finish();
 			startActivity(new Intent(shareapp.this, sns.class));
 			break;
 		case R.id.id_common_menu_home:
-			shareapp.this.finish();
+			finish();
 			startActivity(new Intent(shareapp.this, home1.class));
 			break;
 		case R.id.id_common_menu_refresh:
-			shareapp.this.finish();
+			finish();
 			ApplicationClass.BoardDown();
 			startActivity(new Intent(shareapp.this, board.class));
 			overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 			break;
 		case R.id.id_common_menu_thefifth:
-			shareapp.this.finish();
+			finish();
 			startActivity(new Intent(shareapp.this, shareapp.class));
 			break;
 		default:
