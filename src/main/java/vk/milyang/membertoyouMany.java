@@ -383,8 +383,8 @@ public void onCreate(Bundle savedInstanceState) {
  	String number = cursor.getString(2).replaceAll("-", ""); //refine_phone_number
  	String displaymember = cursor.getString(1);
  	Long id = cursor.getLong(4);
- 	String CONTACT_ID = Long.toString(Long.valueOf(id));
- 	String RAW_CONTACT_ID = Long.toString(Long.valueOf(cursor.getLong(5))); 
+ 	String CONTACT_ID = Long.toString(id);
+ 	String RAW_CONTACT_ID = Long.toString(cursor.getLong(5)); 
 	Cursor c = managedQuery(Phone.CONTENT_URI,
 	new String[] { Phone.CONTACT_ID,Phone.NUMBER }, Phone.CONTACT_ID + "=" + CONTACT_ID, null, null);
 	if (c.moveToFirst()) {
@@ -447,8 +447,8 @@ public void onCreate(Bundle savedInstanceState) {
 	 	Long id = cursor.getLong(0); 
 	 	if(id != null)
 	 	{
-	 	String CONTACT_ID = Long.toString(Long.valueOf(id));
-	 	String RAW_CONTACT_ID = Long.toString(Long.valueOf(cursor.getLong(4)));		
+	 	String CONTACT_ID = Long.toString(id);
+	 	String RAW_CONTACT_ID = Long.toString(cursor.getLong(4));		
 
 		ApplicationClass = (polmanshareclass)getApplicationContext();
 	    String org = ApplicationClass.GetTnumber(number);

@@ -1290,7 +1290,7 @@ private void GroupPhoneBook(String groupid){
 		 	 		holder.chk = (CheckBox) v.findViewById(R.id.checkBox1);
 		 	 		holder.btn2 = (Button)v.findViewById(R.id.modifybtn2);		 	 				
 		 	 		
-		 	 	holder.btn2.setTag(Integer.valueOf(position));
+		 	 	holder.btn2.setTag(position);
 		 	 		
 		 	 		v.setTag(holder);
 		 	 		

@@ -300,7 +300,7 @@ public class shareappView extends ListActivity implements
 		SimpleDateFormat dateFormatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 
-		Date dated = new Date(time.longValue());
+		Date dated = new Date(time);
 
 		String formatDate = dateFormatter.format(dated);
 		return formatDate;
@@ -347,7 +347,7 @@ public class shareappView extends ListActivity implements
 				holder.chk = (CheckBox) v.findViewById(R.id.checkBox1);
 				holder.btn2 = (Button) v.findViewById(R.id.modifybtn2);
 
-				holder.btn2.setTag(Integer.valueOf(position));
+				holder.btn2.setTag(position);
 				v.setTag(holder);
 
 				holder.chk.setOnClickListener(new View.OnClickListener()
