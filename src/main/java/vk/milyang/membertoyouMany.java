@@ -1032,8 +1032,7 @@ public void onCreate(Bundle savedInstanceState) {
         String subject = body.replace("  "," ");
    	
 	    if(org.indexOf(keyword) != -1 ) {
-	    Person mypersonal;	
-   	    mlist.add( mypersonal = new Person(id, username, org, subject, "", "mysns",RAW_CONTACT_ID,CONTACT_ID,ischeck)) ;
+   	    mlist.add(new Person(id, username, org, subject, "", "mysns",RAW_CONTACT_ID,CONTACT_ID,ischeck)) ;
 	    }
   	} while (cursor.moveToNext());
 	}

@@ -1277,8 +1277,8 @@ private void GroupPhoneBook(String groupid){
 	           LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	           v = vi.inflate(R.layout.list_recentcall, null); 
 	          }
-	         Person ci = contactlist.get(position);
-	         if (ci != null) {
+	         Person contact = contactlist.get(position);
+	         if (contact != null) {
 	            CheckBox cb = (CheckBox) v.findViewById(R.id.checkBox1);
 	            TextView fld1value = (TextView) v.findViewById(R.id.fld1value);
 	            TextView fld2value = (TextView) v.findViewById(R.id.fld2value);
@@ -1318,9 +1318,7 @@ private void GroupPhoneBook(String groupid){
 
 	 						Toast.makeText(getApplicationContext(),gtel+"::"+gname, Toast.LENGTH_SHORT).show();
 	 						
-	 						String pagetype = "?app=Android&cid="+cid+"&PHONE_NUMBER="+myPhoneNumber;
-	 						
-	 						  String page = pagetype;
+	 						  String page = "?app=Android&cid="+cid+"&PHONE_NUMBER="+myPhoneNumber;
 	 						  page +="&menuno="+"3";
 	 						  page +="&kwdname="+URLEncoder.encode(gname).replace("%","@");
 	 						  page +="&kwdtel="+gtel;
@@ -1340,7 +1338,6 @@ private void GroupPhoneBook(String groupid){
 	 				});
 			        
 			              
-	              Person contact = ci;
 	              String type =  contact.getfld5().trim();
 	             fld1value.setText(" " +  contact.getfld1());                  
 	            fld2value.setText("  " + contact.getfld2());

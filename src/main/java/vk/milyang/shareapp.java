@@ -273,10 +273,8 @@ public class shareapp extends Activity implements CommonButton.CommonButtonListe
 
 						// The SMS goes to the same "010"-prefixed number sent to the server and
 						// stored in the table.
-						String uri_you = goldhp;
-
 						// // 메시지 전송
-						SendSMSform(uri_you, you);
+						SendSMSform(goldhp, you);
 
 						// ------------------------------------- DB 입력--------------
 

@@ -200,13 +200,9 @@ public class shareappView extends ListActivity implements
 		this.setListAdapter(m_adapter);
 		mListView.setItemsCanFocus(false);
 
-		int a = nPage;
-		int b = nCount;
-
 		// This scrolls back near where the previous page ended. For example, page 3 with nCount 5
 		// gives (3 - 1) * 5 - 2 = 8.
-		int pos = (a - 1) * b;
-		pos = pos - 2;
+		int pos = (nPage - 1) * nCount - 2;
 		mListView.setSelection(pos);
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
