@@ -72,9 +72,9 @@ public class membertoyou extends Activity implements  CommonButton.CommonButtonL
         Spinner spinner = (Spinner)findViewById(R.id.spinner3); 
 	      spinner.setPrompt("지인과의 관계를 선택하세요!");
 	       
-	      String[] str = {"관계선택","가족","친인척","선배","후배" ,"직장동료" ,"친구","업무관계","동문","고객","기타"}; 
+	      String[] items = {"관계선택","가족","친인척","선배","후배" ,"직장동료" ,"친구","업무관계","동문","고객","기타"}; 
 	      ArrayAdapter<String> ad = new ArrayAdapter<String>(this,
-	                                        android.R.layout.simple_spinner_dropdown_item, str);
+	                                        android.R.layout.simple_spinner_dropdown_item, items);
 	     ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	       
 	      spinner.setAdapter(ad);      
