@@ -364,13 +364,13 @@ public void onCreate(Bundle savedInstanceState) {
 
 	private ArrayList<Person> GroupPhoneBookList(String groupid) {
 	
- 	Uri pp = ContactsContract.Data.CONTENT_URI;
- 	String[] qq = new String[] {Phone.NUMBER,
+ 	Uri uri = ContactsContract.Data.CONTENT_URI;
+ 	String[] projection = new String[] {Phone.NUMBER,
  	Phone.DISPLAY_NAME, Phone.NUMBER,
  	Phone.DATA1, Phone.CONTACT_ID,Phone.RAW_CONTACT_ID
  	};
- 	String ww = " Data.DATA1 in (" + groupid + ")" + " AND " + Data.MIMETYPE + "='" + GroupMembership.CONTENT_ITEM_TYPE + "'";
- 	Cursor cursor =   getContentResolver().query(pp, qq, ww, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
+ 	String selection = " Data.DATA1 in (" + groupid + ")" + " AND " + Data.MIMETYPE + "='" + GroupMembership.CONTENT_ITEM_TYPE + "'";
+ 	Cursor cursor =   getContentResolver().query(uri, projection, selection, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
   	TotalCount =  cursor.getCount();
  	   ArrayList<Person> mlist = new ArrayList<Person>(); 
  	if (cursor.moveToFirst()) {
