@@ -316,10 +316,10 @@ public class membertoyouAllView extends ListActivity implements CommonButton.Com
 					
 						fld1value.setText(" "+p.getName());
 						fld2value.setText("  "+p.getPhone());
-						String noneheight = p.getPhone().replace("-", "");
+						String tel = p.getPhone().replace("-", "");
 						
 						qry = "select * from installapp where tel=?";
-						Cursor cursor = db.rawQuery(qry, new String[] { noneheight });
+						Cursor cursor = db.rawQuery(qry, new String[] { tel });
 						if (cursor.moveToFirst()) {
 							modifybtn.setBackgroundColor(Color.BLUE);
 							modifybtn.setText("설치완료");
