@@ -728,15 +728,15 @@ private String timeToString(Long time) {
    			 
    			 ArrayList<Person> contactList = m_adapter.contactlist;
 
-   			 String i1 = Integer.toString(contactList.size());
+   			 String contactCount = Integer.toString(contactList.size());
    			 
 			 int i = 0;
-			 String username2 = "";
+			 String checkedhp = "";
 			 for (i = 0; i < contactList.size(); i++) {
 				 Person contact = contactList.get(i);
 		           if (contact.isSelected()) {
 		        	 responseText.append("\n" + contact.getfld4());
-		        	 username2 += contact.getfld4()+",";
+		        	 checkedhp += contact.getfld4()+",";
 		            }
 			 }
 			 
@@ -748,7 +748,7 @@ private String timeToString(Long time) {
 				 Toast.makeText(getApplicationContext(),"인터넷에 접속되어있어야 가능한 작업입니다. (인터넷 접속확인!)", Toast.LENGTH_SHORT).show();
     	    	} else {
 
-    	    	if (username2 == "") {
+    	    	if (checkedhp == "") {
     	    	
     	        	new AlertDialog.Builder(shareappMany.this)
     		      .setPositiveButton("확인", new DialogInterface.OnClickListener() {
@@ -860,18 +860,18 @@ private String timeToString(Long time) {
     				           		
     				        	Toast.makeText(getApplicationContext(), "선택하신 지인에게 앱을 추천하는 문자를 전송하였습니다. ", Toast.LENGTH_SHORT).show();	 				           		
     					 //문자 발송
-    	    			 String username1 = "";
+    	    			 String phlist = "";
     	    			 for (int i = 0; i < contactList.size(); i++) {
     	    				 Person contact2 = contactList.get(i);
     	    		           if (contact2.isSelected()) {
     	    		        	 goldmanhp = contact2.getfld4().trim();
     	    		             goldmanhp = ApplicationClass.GetTnumberRepl(goldmanhp);
     	    			        	 
-    	    				        	 username1 += goldmanhp+";";
+    	    				        	 phlist += goldmanhp+";";
     	    		            }
     	    			 }
     	    		       			 
-    	    		 Uri uri = Uri.parse("smsto:"+username1);
+    	    		 Uri uri = Uri.parse("smsto:"+phlist);
     	    		 Intent it = new Intent(Intent.ACTION_SENDTO, uri);
     	    		 it.putExtra("sms_body", smsmessage);
     	    		 startActivity(it);
@@ -1343,8 +1343,8 @@ private String timeToString(Long time) {
 
                     numberText.setText(" "+p.getfld1());
                     nameText.setText("  "+p.getfld2());
-                    String type99 = p.getfld5().trim();
-                    if (type99.equals("mysns")) {
+                    String type = p.getfld5().trim();
+                    if (type.equals("mysns")) {
                     String smsbody3 = p.getfld3();
                 	
                     if (smsbody3.length() > 23) {
