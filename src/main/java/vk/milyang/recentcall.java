@@ -437,13 +437,13 @@ private ArrayList<String> GroupList(){
 
                 personid = mCursor.getLong(4);//CommonDataKinds.Phone.CONTACT_ID);
                 
-                String cid = Long.toString(personid);
+                String contactId = Long.toString(personid);
                 String rowid = Long.toString(mCursor.getLong(5));
 
                 String name = mCursor.getString(1);
                 String number = mCursor.getString(2).replaceAll("-", "");
                 
-            	 Cursor mCursor2 = this.managedQuery(CommonDataKinds.Phone.CONTENT_URI, new String[] { CommonDataKinds.Phone.CONTACT_ID, CommonDataKinds.Phone.NUMBER }, CommonDataKinds.Phone.CONTACT_ID + "=" + cid,
+            	 Cursor mCursor2 = this.managedQuery(CommonDataKinds.Phone.CONTENT_URI, new String[] { CommonDataKinds.Phone.CONTACT_ID, CommonDataKinds.Phone.NUMBER }, CommonDataKinds.Phone.CONTACT_ID + "=" + contactId,
                  		null, null);
 
             	 if (mCursor2.moveToFirst())
@@ -458,7 +458,7 @@ private ArrayList<String> GroupList(){
                 ApplicationClass = (polmanshareclass) getApplicationContext();  
                 number = ApplicationClass.GetTnumber(number);
                 
-                list.add(new Person(personid, name, number, "소속 : ", number, "",rowid,cid,ischeck));
+                list.add(new Person(personid, name, number, "소속 : ", number, "",rowid,contactId,ischeck));
 
                 
 
@@ -515,13 +515,13 @@ private ArrayList<Person> MyPhoneBookList(){
 		                
 		                if ( personid != null )
 		                {
-			                String cid = Long.toString(personid);
+			                String contactId = Long.toString(personid);
 			                String rowid = Long.toString(mCursor.getLong(4));
 			                
 		                    ApplicationClass = (polmanshareclass) getApplicationContext();  
 		   	                number = ApplicationClass.GetTnumber(number);
 		               
-		                    list.add(new Person(personid, name, number, "소속 : ", number, "",rowid,cid,ischeck));
+		                    list.add(new Person(personid, name, number, "소속 : ", number, "",rowid,contactId,ischeck));
 		                }
 		                
 		                if( !mCursor.moveToNext() ){ break; }
@@ -769,8 +769,8 @@ private void GroupPhoneBook(String groupid){
            public void onClick(View v) {
         	   
 				EditText et = (EditText) findViewById(R.id.keyword);
-				String val1 = et.getText().toString();
-				if ( "".equals(val1) ) {
+				String skeyword = et.getText().toString();
+				if ( "".equals(skeyword) ) {
 					new AlertDialog.Builder(recentcall.this)
 					.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -964,7 +964,7 @@ private void GroupPhoneBook(String groupid){
             	if ( step > (nPage * nCount)  ) break;
             	 
         	String name=mCursor.getString(mCursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
-        	String numberphone=mCursor.getString(mCursor.getColumnIndex(CallLog.Calls.TYPE));
+        	String calltype=mCursor.getString(mCursor.getColumnIndex(CallLog.Calls.TYPE));
         	String duration=mCursor.getString(mCursor.getColumnIndex(CallLog.Calls.DURATION));
         	String tel=mCursor.getString(mCursor.getColumnIndex(CallLog.Calls.NUMBER));
         	
@@ -1000,7 +1000,7 @@ private void GroupPhoneBook(String groupid){
         	if ( name.length() == 2 ) name = name+"   ";
         	if ( name.length() == 1 ) name = name+"    ";
         	
-        	numberphone = numberphone.replace("1", "수신").replace("2", "발신").replace("3", "부재중");
+        	calltype = calltype.replace("1", "수신").replace("2", "발신").replace("3", "부재중");
         	
         	Long date = mCursor.getLong(mCursor.getColumnIndex(CallLog.Calls.DATE)); 
 
@@ -1009,7 +1009,7 @@ private void GroupPhoneBook(String groupid){
         	if( name.indexOf(skeyword) != -1 || tel.indexOf(skeyword) != -1 )
         	{
         		String status = "";
-        		status = numberphone+"통화 "+sdate.substring(0,16)+" ("+duration+"초)";
+        		status = calltype+"통화 "+sdate.substring(0,16)+" ("+duration+"초)";
             list.add(new Person(contactid, name, tel, tel, tel,"",RAW_CONTACT_ID,CONTACT_ID,ischeck));
 
         	}
@@ -1343,13 +1343,13 @@ private void GroupPhoneBook(String groupid){
 	            fld2value.setText("  " + contact.getfld2());
 	            
 	             if  ( type.equals("mysns")) {
-	             	 String dates = contact.getfld3();
+	             	 String summary = contact.getfld3();
 	              	 
-	              	if ( dates.length() > 23) { 		 
-	              		dates = dates.substring(0, 23)+"...";
+	              	if ( summary.length() > 23) { 		 
+	              		summary = summary.substring(0, 23)+"...";
 	       			 }
-	              	dates = "            "+ dates;
-	                fld3value.setText(dates);
+	              	summary = "            "+ summary;
+	                fld3value.setText(summary);
 	             }
 	             
 	             cb.setChecked(contact.isSelected());
