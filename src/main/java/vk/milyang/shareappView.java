@@ -262,7 +262,7 @@ public class shareappView extends ListActivity implements
 				// indexes: 0, 4, 6, 7 and 9.
 				Long photoid = cur.getLong(0);
 				String name = cur.getString(6);
-				String rawcontactid = cur.getString(7);
+				String tel = cur.getString(7);
 
 				String message = cur.getString(9);
 				String kind = "mysns";
@@ -273,7 +273,7 @@ public class shareappView extends ListActivity implements
 				ApplicationClass = (polmanshareclass) getApplicationContext();
 				// The phone shown in the row comes from GetTnumber on column 7, not from a phone
 				// column of goldmansa.
-				String phone = ApplicationClass.GetTnumber(rawcontactid);
+				String phone = ApplicationClass.GetTnumber(tel);
 
 				// Column 4 fills the info slot, and the raw contact and contact ids are always
 				// empty strings, so getfld6 and getfld7 return "" for these rows.
@@ -332,9 +332,9 @@ public class shareappView extends ListActivity implements
 			if (p != null)
 			{
 				CheckBox chckbox = (CheckBox) v.findViewById(R.id.checkBox1);
-				TextView t1 = (TextView) v.findViewById(R.id.fld1value);
-				TextView t2 = (TextView) v.findViewById(R.id.fld2value);
-				TextView t3 = (TextView) v.findViewById(R.id.fld3value);
+				TextView fld1value = (TextView) v.findViewById(R.id.fld1value);
+				TextView fld2value = (TextView) v.findViewById(R.id.fld2value);
+				TextView fld3value = (TextView) v.findViewById(R.id.fld3value);
 
 				Button btn1 = (Button) v.findViewById(R.id.modifybtn2);
 
@@ -359,9 +359,9 @@ public class shareappView extends ListActivity implements
 
 				String kind = p.getfld5().trim();
 
-				t1.setText(" " + p.getfld1());
+				fld1value.setText(" " + p.getfld1());
 
-				t2.setText("  " + p.getfld2());
+				fld2value.setText("  " + p.getfld2());
 
 				String phone = p.getfld2();
 				// Dashes are dropped before the lookup, e.g. "010-1234-5678" becomes
@@ -445,13 +445,12 @@ public class shareappView extends ListActivity implements
 															String realname = cm
 																	.getfld1()
 																	.trim();
-															String rawcontactid = cm
+															String tel = cm
 																	.getfld2()
 																	.trim();
-															// GetTnumberRepl gets the row's phone string
-															// (getfld2), despite the rawcontactid name.
+															// GetTnumberRepl gets the row's phone string (getfld2).
 															String gp_mem_tel = ApplicationClass
-																	.GetTnumberRepl(rawcontactid);
+																	.GetTnumberRepl(tel);
 															parm = "";
 
 															// Text values are URL-encoded, then every '%'
@@ -548,7 +547,7 @@ public class shareappView extends ListActivity implements
 					{
 						sms = m;
 					}
-					t3.setText("              " + sms);
+					fld3value.setText("              " + sms);
 
 				}
 
