@@ -263,18 +263,18 @@ public class shareapp extends Activity implements CommonButton.CommonButtonListe
 						String catchPraiseName = CommonFunction.catchpraise;
 						String projectName = CommonFunction.projectName;
 
-						String you = "<<'" + catchPraiseName +"' " + huboname + " 앱을 추천합니다.>>\n\n";
+						String smsmessage = "<<'" + catchPraiseName +"' " + huboname + " 앱을 추천합니다.>>\n\n";
 						
-						you += "앱 다운로드 링크 : http://market.android.com/details?id="
+						smsmessage += "앱 다운로드 링크 : http://market.android.com/details?id="
 								+ projectName + "\n\n";
-						you += "또는 플레이스토어에서 '" + huboname + "'를 검색해서 나타는 '" + catchPraiseName +"'앱을 설치하시면 됩니다. \n\n";
+						smsmessage += "또는 플레이스토어에서 '" + huboname + "'를 검색해서 나타는 '" + catchPraiseName +"'앱을 설치하시면 됩니다. \n\n";
 						
-						you += "(위 주소는 안드로이드 스마트폰 앱 내려받기 공인주소이므로 클릭하여도 안전합니다.)";
+						smsmessage += "(위 주소는 안드로이드 스마트폰 앱 내려받기 공인주소이므로 클릭하여도 안전합니다.)";
 
 						// The SMS goes to the same "010"-prefixed number sent to the server and
 						// stored in the table.
 						// // 메시지 전송
-						SendSMSform(goldhp, you);
+						SendSMSform(goldhp, smsmessage);
 
 						// ------------------------------------- DB 입력--------------
 
