@@ -1002,8 +1002,7 @@ public void onCreate(Bundle savedInstanceState) {
  	if(i > nPage * nCount) {break;}
      
 
-	 	String body = Integer.toString(cursor.getCount());
- 	    body    = cursor.getString(12);
+	 	String body = cursor.getString(12);
 	 	String number = cursor.getString(2);
     	String type = cursor.getString(9);
 	 	Long id = cursor.getLong(4); 
