@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.telephony.gsm.SmsManager;
 import android.util.Log;
@@ -37,7 +38,7 @@ public class membertoyouAllView extends ListActivity implements CommonButton.Com
 	private String dbName = "vote114.db";
 	private String TableName = "";
 	private String qry = "";
-	int dbMode = 0 ;
+	int dbMode = Context.MODE_PRIVATE ;
 	private String fview1 = "";
 	private String fview2 = "";
 	private String fview3 = "";
@@ -315,22 +316,22 @@ public class membertoyouAllView extends ListActivity implements CommonButton.Com
 					
 						fld1value.setText(" "+p.getName());
 						fld2value.setText("  "+p.getPhone());
-						String noneheight = p.getPhone().replace("-", "");
+						String tel = p.getPhone().replace("-", "");
 						
 						qry = "select * from installapp where tel=?";
-						Cursor cursor = db.rawQuery(qry, new String[] { noneheight });
+						Cursor cursor = db.rawQuery(qry, new String[] { tel });
 						if (cursor.moveToFirst()) {
-							modifybtn.setBackgroundColor(0xff0000ff);
+							modifybtn.setBackgroundColor(Color.BLUE);
 							modifybtn.setText("설치완료");
-							modifybtn.setTextColor(0xFFFFFFFF);
+							modifybtn.setTextColor(Color.WHITE);
 							modifybtn.setPadding(10, 10, 10, 10);
 							modifybtn.setWidth(340);
 							modifybtn.setHeight(100);
 							modifybtn.setOnClickListener(null);
 						} else {
-							modifybtn.setBackgroundColor(0xffff0000);
+							modifybtn.setBackgroundColor(Color.RED);
 							modifybtn.setText("설치초대");
-							modifybtn.setTextColor(0xFFFFff00);
+							modifybtn.setTextColor(Color.YELLOW);
 							modifybtn.setPadding(10, 10, 10, 10);
 							modifybtn.setWidth(340);
 							modifybtn.setHeight(100);

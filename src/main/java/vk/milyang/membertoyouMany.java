@@ -62,7 +62,7 @@ public class membertoyouMany extends ListActivity implements
 	
     SQLiteDatabase db;
     Intent intent = null;
-    int dbMode = 0;
+    int dbMode = Context.MODE_PRIVATE;
     Handler handler,handler8; 
     LinearLayout linear;
     private String manager = "";
@@ -364,13 +364,13 @@ public void onCreate(Bundle savedInstanceState) {
 
 	private ArrayList<Person> GroupPhoneBookList(String groupid) {
 	
- 	Uri pp = ContactsContract.Data.CONTENT_URI;
- 	String[] qq = new String[] {Phone.NUMBER,
+ 	Uri uri = ContactsContract.Data.CONTENT_URI;
+ 	String[] projection = new String[] {Phone.NUMBER,
  	Phone.DISPLAY_NAME, Phone.NUMBER,
  	Phone.DATA1, Phone.CONTACT_ID,Phone.RAW_CONTACT_ID
  	};
- 	String ww = " Data.DATA1 in (" + groupid + ")" + " AND " + Data.MIMETYPE + "='" + GroupMembership.CONTENT_ITEM_TYPE + "'";
- 	Cursor cursor =   getContentResolver().query(pp, qq, ww, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
+ 	String selection = " Data.DATA1 in (" + groupid + ")" + " AND " + Data.MIMETYPE + "='" + GroupMembership.CONTENT_ITEM_TYPE + "'";
+ 	Cursor cursor =   getContentResolver().query(uri, projection, selection, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
   	TotalCount =  cursor.getCount();
  	   ArrayList<Person> mlist = new ArrayList<Person>(); 
  	if (cursor.moveToFirst()) {
@@ -383,8 +383,8 @@ public void onCreate(Bundle savedInstanceState) {
  	String number = cursor.getString(2).replaceAll("-", ""); //refine_phone_number
  	String displaymember = cursor.getString(1);
  	Long id = cursor.getLong(4);
- 	String CONTACT_ID = Long.toString(Long.valueOf(id));
- 	String RAW_CONTACT_ID = Long.toString(Long.valueOf(cursor.getLong(5))); 
+ 	String CONTACT_ID = Long.toString(id);
+ 	String RAW_CONTACT_ID = Long.toString(cursor.getLong(5)); 
 	Cursor c = managedQuery(Phone.CONTENT_URI,
 	new String[] { Phone.CONTACT_ID,Phone.NUMBER }, Phone.CONTACT_ID + "=" + CONTACT_ID, null, null);
 	if (c.moveToFirst()) {
@@ -447,8 +447,8 @@ public void onCreate(Bundle savedInstanceState) {
 	 	Long id = cursor.getLong(0); 
 	 	if(id != null)
 	 	{
-	 	String CONTACT_ID = Long.toString(Long.valueOf(id));
-	 	String RAW_CONTACT_ID = Long.toString(Long.valueOf(cursor.getLong(4)));		
+	 	String CONTACT_ID = Long.toString(id);
+	 	String RAW_CONTACT_ID = Long.toString(cursor.getLong(4));		
 
 		ApplicationClass = (polmanshareclass)getApplicationContext();
 	    String org = ApplicationClass.GetTnumber(number);
@@ -712,7 +712,7 @@ public void onCreate(Bundle savedInstanceState) {
 				
 				
 				else {
-				 InputMethodManager imm=(InputMethodManager)getSystemService("input_method");
+				 InputMethodManager imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				 imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);				
 				 mListView.removeFooterView(m_footer); 
 				 defaultnpage();
@@ -1002,8 +1002,7 @@ public void onCreate(Bundle savedInstanceState) {
  	if(i > nPage * nCount) {break;}
      
 
-	 	String body = Integer.toString(cursor.getCount());
- 	    body    = cursor.getString(12);
+	 	String body = cursor.getString(12);
 	 	String number = cursor.getString(2);
     	String type = cursor.getString(9);
 	 	Long id = cursor.getLong(4); 
@@ -1032,8 +1031,7 @@ public void onCreate(Bundle savedInstanceState) {
         String subject = body.replace("  "," ");
    	
 	    if(org.indexOf(keyword) != -1 ) {
-	    Person mypersonal;	
-   	    mlist.add( mypersonal = new Person(id, username, org, subject, "", "mysns",RAW_CONTACT_ID,CONTACT_ID,ischeck)) ;
+   	    mlist.add(new Person(id, username, org, subject, "", "mysns",RAW_CONTACT_ID,CONTACT_ID,ischeck)) ;
 	    }
   	} while (cursor.moveToNext());
 	}

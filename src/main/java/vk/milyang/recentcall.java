@@ -61,7 +61,7 @@ public class recentcall extends ListActivity implements AdapterView.OnItemSelect
 	private String qry = "";
 	Intent intent = null;
 	LinearLayout linear;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	private String manager = "";
 	private boolean ischeck = false;
 	private String groupid = "5";
@@ -142,7 +142,7 @@ public class recentcall extends ListActivity implements AdapterView.OnItemSelect
 		 Button btn1 = (Button)findViewById( R.id.backbtn );
 	        btn1.setOnClickListener( new View.OnClickListener() {
 	            public void onClick(View v) {
-	            	 recentcall.this.onBackPressed();
+	            	 onBackPressed();
 	            }
 	        });
 	        
@@ -332,7 +332,7 @@ private String checkHasGroup(String groupName){
     // 그룹명 이용해서 해당 그룹ID들을 쉼표로 이어 내보낸다.
     String groupIds = "";
     
-    String where = "deleted" + "=? and " + "group_visible" + "=?";
+    String where = Groups.DELETED + "=? and " + Groups.GROUP_VISIBLE + "=?";
     String[] params = {"0", "1"};
     Cursor c = getContentResolver().query(Groups.CONTENT_URI, null, where, params, null);
     c.moveToFirst(); 
@@ -418,7 +418,7 @@ private ArrayList<String> GroupList(){
 		
 		 Uri uri = ContactsContract.Data.CONTENT_URI;
 		 String[] projection = new String[] {CommonDataKinds.Phone.NUMBER,CommonDataKinds.Phone.DISPLAY_NAME,Data.DATA1,Data.DATA1,Data.CONTACT_ID,Data.RAW_CONTACT_ID};
-		 String selection =" Data.DATA1 in ("+groupid+") AND "+Data.MIMETYPE+"='vnd.android.cursor.item/group_membership'";
+		 String selection =" Data.DATA1 in ("+groupid+") AND "+Data.MIMETYPE+"='"+CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE+"'";
 		 Cursor mCursor = getContentResolver().query(uri, projection, selection,null, Data.DISPLAY_NAME+" COLLATE LOCALIZED ASC");
 		
 	
@@ -437,13 +437,13 @@ private ArrayList<String> GroupList(){
 
                 personid = mCursor.getLong(4);//CommonDataKinds.Phone.CONTACT_ID);
                 
-                String cid = Long.toString(personid);
+                String contactId = Long.toString(personid);
                 String rowid = Long.toString(mCursor.getLong(5));
 
                 String name = mCursor.getString(1);
                 String number = mCursor.getString(2).replaceAll("-", "");
                 
-            	 Cursor mCursor2 = this.managedQuery(CommonDataKinds.Phone.CONTENT_URI, new String[] { CommonDataKinds.Phone.CONTACT_ID, CommonDataKinds.Phone.NUMBER }, "contact_id=" + cid,
+            	 Cursor mCursor2 = this.managedQuery(CommonDataKinds.Phone.CONTENT_URI, new String[] { CommonDataKinds.Phone.CONTACT_ID, CommonDataKinds.Phone.NUMBER }, CommonDataKinds.Phone.CONTACT_ID + "=" + contactId,
                  		null, null);
 
             	 if (mCursor2.moveToFirst())
@@ -458,7 +458,7 @@ private ArrayList<String> GroupList(){
                 ApplicationClass = (polmanshareclass) getApplicationContext();  
                 number = ApplicationClass.GetTnumber(number);
                 
-                list.add(new Person(personid, name, number, "소속 : ", number, "",rowid,cid,ischeck));
+                list.add(new Person(personid, name, number, "소속 : ", number, "",rowid,contactId,ischeck));
 
                 
 
@@ -515,13 +515,13 @@ private ArrayList<Person> MyPhoneBookList(){
 		                
 		                if ( personid != null )
 		                {
-			                String cid = Long.toString(personid);
+			                String contactId = Long.toString(personid);
 			                String rowid = Long.toString(mCursor.getLong(4));
 			                
 		                    ApplicationClass = (polmanshareclass) getApplicationContext();  
 		   	                number = ApplicationClass.GetTnumber(number);
 		               
-		                    list.add(new Person(personid, name, number, "소속 : ", number, "",rowid,cid,ischeck));
+		                    list.add(new Person(personid, name, number, "소속 : ", number, "",rowid,contactId,ischeck));
 		                }
 		                
 		                if( !mCursor.moveToNext() ){ break; }
@@ -769,8 +769,8 @@ private void GroupPhoneBook(String groupid){
            public void onClick(View v) {
         	   
 				EditText et = (EditText) findViewById(R.id.keyword);
-				String val1 = et.getText().toString();
-				if ( "".equals(val1) ) {
+				String skeyword = et.getText().toString();
+				if ( "".equals(skeyword) ) {
 					new AlertDialog.Builder(recentcall.this)
 					.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -964,7 +964,7 @@ private void GroupPhoneBook(String groupid){
             	if ( step > (nPage * nCount)  ) break;
             	 
         	String name=mCursor.getString(mCursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
-        	String numberphone=mCursor.getString(mCursor.getColumnIndex(CallLog.Calls.TYPE));
+        	String calltype=mCursor.getString(mCursor.getColumnIndex(CallLog.Calls.TYPE));
         	String duration=mCursor.getString(mCursor.getColumnIndex(CallLog.Calls.DURATION));
         	String tel=mCursor.getString(mCursor.getColumnIndex(CallLog.Calls.NUMBER));
         	
@@ -1000,7 +1000,7 @@ private void GroupPhoneBook(String groupid){
         	if ( name.length() == 2 ) name = name+"   ";
         	if ( name.length() == 1 ) name = name+"    ";
         	
-        	numberphone = numberphone.replace("1", "수신").replace("2", "발신").replace("3", "부재중");
+        	calltype = calltype.replace("1", "수신").replace("2", "발신").replace("3", "부재중");
         	
         	Long date = mCursor.getLong(mCursor.getColumnIndex(CallLog.Calls.DATE)); 
 
@@ -1009,7 +1009,7 @@ private void GroupPhoneBook(String groupid){
         	if( name.indexOf(skeyword) != -1 || tel.indexOf(skeyword) != -1 )
         	{
         		String status = "";
-        		status = numberphone+"통화 "+sdate.substring(0,16)+" ("+duration+"초)";
+        		status = calltype+"통화 "+sdate.substring(0,16)+" ("+duration+"초)";
             list.add(new Person(contactid, name, tel, tel, tel,"",RAW_CONTACT_ID,CONTACT_ID,ischeck));
 
         	}
@@ -1277,8 +1277,8 @@ private void GroupPhoneBook(String groupid){
 	           LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	           v = vi.inflate(R.layout.list_recentcall, null); 
 	          }
-	         Person ci = contactlist.get(position);
-	         if (ci != null) {
+	         Person contact = contactlist.get(position);
+	         if (contact != null) {
 	            CheckBox cb = (CheckBox) v.findViewById(R.id.checkBox1);
 	            TextView fld1value = (TextView) v.findViewById(R.id.fld1value);
 	            TextView fld2value = (TextView) v.findViewById(R.id.fld2value);
@@ -1290,7 +1290,7 @@ private void GroupPhoneBook(String groupid){
 		 	 		holder.chk = (CheckBox) v.findViewById(R.id.checkBox1);
 		 	 		holder.btn2 = (Button)v.findViewById(R.id.modifybtn2);		 	 				
 		 	 		
-		 	 	holder.btn2.setTag(Integer.valueOf(position));
+		 	 	holder.btn2.setTag(position);
 		 	 		
 		 	 		v.setTag(holder);
 		 	 		
@@ -1318,9 +1318,7 @@ private void GroupPhoneBook(String groupid){
 
 	 						Toast.makeText(getApplicationContext(),gtel+"::"+gname, Toast.LENGTH_SHORT).show();
 	 						
-	 						String pagetype = "?app=Android&cid="+cid+"&PHONE_NUMBER="+myPhoneNumber;
-	 						
-	 						  String page = pagetype;
+	 						  String page = "?app=Android&cid="+cid+"&PHONE_NUMBER="+myPhoneNumber;
 	 						  page +="&menuno="+"3";
 	 						  page +="&kwdname="+URLEncoder.encode(gname).replace("%","@");
 	 						  page +="&kwdtel="+gtel;
@@ -1340,19 +1338,18 @@ private void GroupPhoneBook(String groupid){
 	 				});
 			        
 			              
-	              Person contact = ci;
 	              String type =  contact.getfld5().trim();
 	             fld1value.setText(" " +  contact.getfld1());                  
 	            fld2value.setText("  " + contact.getfld2());
 	            
 	             if  ( type.equals("mysns")) {
-	             	 String dates = contact.getfld3();
+	             	 String summary = contact.getfld3();
 	              	 
-	              	if ( dates.length() > 23) { 		 
-	              		dates = dates.substring(0, 23)+"...";
+	              	if ( summary.length() > 23) { 		 
+	              		summary = summary.substring(0, 23)+"...";
 	       			 }
-	              	dates = "            "+ dates;
-	                fld3value.setText(dates);
+	              	summary = "            "+ summary;
+	                fld3value.setText(summary);
 	             }
 	             
 	             cb.setChecked(contact.isSelected());

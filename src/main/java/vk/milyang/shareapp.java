@@ -85,14 +85,14 @@ public class shareapp extends Activity implements CommonButton.CommonButtonListe
 		Button backbtn = (Button) findViewById(R.id.backbtn);
 		backbtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				shareapp.this.onBackPressed();
+				onBackPressed();
 			}
 		});
 		Button homebtn = (Button) findViewById(R.id.homebtn);
 		homebtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// 인텐트설정
-				shareapp.this.finish();
+				finish();
 				Intent intent = new Intent(shareapp.this, home1.class);
 				startActivity(intent);
 			}
@@ -263,20 +263,18 @@ public class shareapp extends Activity implements CommonButton.CommonButtonListe
 						String catchPraiseName = CommonFunction.catchpraise;
 						String projectName = CommonFunction.projectName;
 
-						String you = "<<'" + catchPraiseName +"' " + huboname + " 앱을 추천합니다.>>\n\n";
+						String smsmessage = "<<'" + catchPraiseName +"' " + huboname + " 앱을 추천합니다.>>\n\n";
 						
-						you += "앱 다운로드 링크 : http://market.android.com/details?id="
+						smsmessage += "앱 다운로드 링크 : http://market.android.com/details?id="
 								+ projectName + "\n\n";
-						you += "또는 플레이스토어에서 '" + huboname + "'를 검색해서 나타는 '" + catchPraiseName +"'앱을 설치하시면 됩니다. \n\n";
+						smsmessage += "또는 플레이스토어에서 '" + huboname + "'를 검색해서 나타는 '" + catchPraiseName +"'앱을 설치하시면 됩니다. \n\n";
 						
-						you += "(위 주소는 안드로이드 스마트폰 앱 내려받기 공인주소이므로 클릭하여도 안전합니다.)";
+						smsmessage += "(위 주소는 안드로이드 스마트폰 앱 내려받기 공인주소이므로 클릭하여도 안전합니다.)";
 
 						// The SMS goes to the same "010"-prefixed number sent to the server and
 						// stored in the table.
-						String uri_you = goldhp;
-
 						// // 메시지 전송
-						SendSMSform(uri_you, you);
+						SendSMSform(goldhp, smsmessage);
 
 						// ------------------------------------- DB 입력--------------
 
@@ -434,27 +432,27 @@ public class shareapp extends Activity implements CommonButton.CommonButtonListe
 		// back stack. The fifth button restarts this same screen with empty fields.
 		switch (btn.getId()) {
 		case R.id.id_common_menu_back:
-			shareapp.this.finish();
+			finish();
 			ApplicationClass.SuggestDown();
 			startActivity(new Intent(shareapp.this, suggest.class));
 			overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 			break;
 		case R.id.id_common_menu_forword:
-			shareapp.this.finish();
+			finish();
 			startActivity(new Intent(shareapp.this, sns.class));
 			break;
 		case R.id.id_common_menu_home:
-			shareapp.this.finish();
+			finish();
 			startActivity(new Intent(shareapp.this, home1.class));
 			break;
 		case R.id.id_common_menu_refresh:
-			shareapp.this.finish();
+			finish();
 			ApplicationClass.BoardDown();
 			startActivity(new Intent(shareapp.this, board.class));
 			overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 			break;
 		case R.id.id_common_menu_thefifth:
-			shareapp.this.finish();
+			finish();
 			startActivity(new Intent(shareapp.this, shareapp.class));
 			break;
 		default:

@@ -52,7 +52,7 @@ public class shareappView extends ListActivity implements
 	private String TableName = "";
 	private String qry = "";
 	Intent intent = null;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	SQLiteDatabase db;
 	private String manager = "";
 	private boolean ischeck = false;
@@ -200,13 +200,9 @@ public class shareappView extends ListActivity implements
 		this.setListAdapter(m_adapter);
 		mListView.setItemsCanFocus(false);
 
-		int a = nPage;
-		int b = nCount;
-
 		// This scrolls back near where the previous page ended. For example, page 3 with nCount 5
 		// gives (3 - 1) * 5 - 2 = 8.
-		int pos = (a - 1) * b;
-		pos = pos - 2;
+		int pos = (nPage - 1) * nCount - 2;
 		mListView.setSelection(pos);
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -266,7 +262,7 @@ public class shareappView extends ListActivity implements
 				// indexes: 0, 4, 6, 7 and 9.
 				Long photoid = cur.getLong(0);
 				String name = cur.getString(6);
-				String rawcontactid = cur.getString(7);
+				String tel = cur.getString(7);
 
 				String message = cur.getString(9);
 				String kind = "mysns";
@@ -277,7 +273,7 @@ public class shareappView extends ListActivity implements
 				ApplicationClass = (polmanshareclass) getApplicationContext();
 				// The phone shown in the row comes from GetTnumber on column 7, not from a phone
 				// column of goldmansa.
-				String phone = ApplicationClass.GetTnumber(rawcontactid);
+				String phone = ApplicationClass.GetTnumber(tel);
 
 				// Column 4 fills the info slot, and the raw contact and contact ids are always
 				// empty strings, so getfld6 and getfld7 return "" for these rows.
@@ -300,7 +296,7 @@ public class shareappView extends ListActivity implements
 		SimpleDateFormat dateFormatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 
-		Date dated = new Date(time.longValue());
+		Date dated = new Date(time);
 
 		String formatDate = dateFormatter.format(dated);
 		return formatDate;
@@ -336,9 +332,9 @@ public class shareappView extends ListActivity implements
 			if (p != null)
 			{
 				CheckBox chckbox = (CheckBox) v.findViewById(R.id.checkBox1);
-				TextView t1 = (TextView) v.findViewById(R.id.fld1value);
-				TextView t2 = (TextView) v.findViewById(R.id.fld2value);
-				TextView t3 = (TextView) v.findViewById(R.id.fld3value);
+				TextView fld1value = (TextView) v.findViewById(R.id.fld1value);
+				TextView fld2value = (TextView) v.findViewById(R.id.fld2value);
+				TextView fld3value = (TextView) v.findViewById(R.id.fld3value);
 
 				Button btn1 = (Button) v.findViewById(R.id.modifybtn2);
 
@@ -347,7 +343,7 @@ public class shareappView extends ListActivity implements
 				holder.chk = (CheckBox) v.findViewById(R.id.checkBox1);
 				holder.btn2 = (Button) v.findViewById(R.id.modifybtn2);
 
-				holder.btn2.setTag(Integer.valueOf(position));
+				holder.btn2.setTag(position);
 				v.setTag(holder);
 
 				holder.chk.setOnClickListener(new View.OnClickListener()
@@ -363,9 +359,9 @@ public class shareappView extends ListActivity implements
 
 				String kind = p.getfld5().trim();
 
-				t1.setText(" " + p.getfld1());
+				fld1value.setText(" " + p.getfld1());
 
-				t2.setText("  " + p.getfld2());
+				fld2value.setText("  " + p.getfld2());
 
 				String phone = p.getfld2();
 				// Dashes are dropped before the lookup, e.g. "010-1234-5678" becomes
@@ -449,13 +445,12 @@ public class shareappView extends ListActivity implements
 															String realname = cm
 																	.getfld1()
 																	.trim();
-															String rawcontactid = cm
+															String tel = cm
 																	.getfld2()
 																	.trim();
-															// GetTnumberRepl gets the row's phone string
-															// (getfld2), despite the rawcontactid name.
+															// GetTnumberRepl gets the row's phone string (getfld2).
 															String gp_mem_tel = ApplicationClass
-																	.GetTnumberRepl(rawcontactid);
+																	.GetTnumberRepl(tel);
 															parm = "";
 
 															// Text values are URL-encoded, then every '%'
@@ -552,7 +547,7 @@ public class shareappView extends ListActivity implements
 					{
 						sms = m;
 					}
-					t3.setText("              " + sms);
+					fld3value.setText("              " + sms);
 
 				}
 
