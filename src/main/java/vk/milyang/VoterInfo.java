@@ -653,7 +653,7 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
     				return;
     			}
    				
-	            InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+	            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	            // Before a keyword search, the footer and paging are reset. Both spinners also go
 	            // back to their placeholders, so the search is not combined with a stale part or

@@ -56,7 +56,7 @@ Button btnWord[]=new Button[3];
         @Override
         public void onClick(View v) {
             Object tag = v.getTag();        
-            Toast.makeText(getApplicationContext(), "버튼"+tag+" : 클릭됨", 0).show();
+            Toast.makeText(getApplicationContext(), "버튼"+tag+" : 클릭됨", Toast.LENGTH_SHORT).show();
         }
      
     };	
