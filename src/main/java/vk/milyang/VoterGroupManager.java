@@ -53,7 +53,7 @@ public class VoterGroupManager  extends ListActivity  {
     private String cid = "";
 	private String TableName = "";
     private String datarange = "";
-    private int waittime = (int) 100;
+    private int waittime = 100;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -479,7 +479,7 @@ public class VoterGroupManager  extends ListActivity  {
 			public void onClick(View arg0) {
 
 				Spinner mSpinner = (Spinner) findViewById(R.id.spinner1);	
-				String part = ((Spinner) mSpinner).getSelectedItem().toString();
+				String part = mSpinner.getSelectedItem().toString();
 				if(part.equals("대분류선택")) part=""; 
 				
 				if ("".equals(part)) {
@@ -535,7 +535,7 @@ public class VoterGroupManager  extends ListActivity  {
 	     				EditText keyword = (EditText) findViewById(R.id.keyword);
 		            	final String searchInput = keyword.getText().toString();
 	    				Spinner mSpinner = (Spinner) findViewById(R.id.spinner1);	
-	    				String part = ((Spinner) mSpinner).getSelectedItem().toString();
+	    				String part = mSpinner.getSelectedItem().toString();
 		            	parm="";
 		    	        parm += "&myhp=" + myPhoneNumber ;
 		    	        parm += "&cid=" + cid ;
@@ -640,7 +640,7 @@ public class VoterGroupManager  extends ListActivity  {
     		        plist = m_adapter.contactlist;
     		             
 					Spinner mSpinner = (Spinner) findViewById(R.id.spinner);	
-					String sndrstatus = ((Spinner) mSpinner).getSelectedItem().toString().trim();
+					String sndrstatus = mSpinner.getSelectedItem().toString().trim();
 	    			String label="";
 	    			
 	    			String title="";

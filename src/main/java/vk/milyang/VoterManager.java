@@ -610,7 +610,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
      	            					   			public void onClick(DialogInterface dialog, int which) {}}
      	            						   ).setPositiveButton("예",new android.content.DialogInterface.OnClickListener() {
       	                                       public void onClick(DialogInterface dialog, int which) {
-      	                                    	  Person Person = (Person) contactlist.get(pos);
+      	                                    	  Person Person = contactlist.get(pos);
      	            		   					  CONTACT_ID = Person.getfld7().trim();
       	                              		  Deletevoter( CONTACT_ID);                              		                              		  
       	                              		  Toast.makeText(getApplicationContext(),"유권자 정보를 삭제하였습니다. "+ CONTACT_ID, Toast.LENGTH_SHORT).show();
@@ -682,7 +682,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
                      	  StringBuffer selected = new StringBuffer();
                      	  ArrayList<Person> box = m_adapter.contactlist;
                           for (int i = 0; i < box.size(); i++) {
-                     		 	Person _mallinfo = (Person)box.get(i);
+                     		 	Person _mallinfo = box.get(i);
                               if (_mallinfo.isSelected()) {
                               		
                               		CONTACT_ID = _mallinfo.getfld7().trim();
@@ -717,7 +717,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
                      	  StringBuffer selected = new StringBuffer();
                      	  ArrayList<Person> box = m_adapter.contactlist;
                           for (int i = 0; i < box.size(); i++) {
-                     		 	Person _mallinfo = (Person)box.get(i);
+                     		 	Person _mallinfo = box.get(i);
                               if (_mallinfo.isSelected()) {
                               		
                               		String telno = _mallinfo.getfld4().trim();
@@ -798,7 +798,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 		              String boxLength = Integer.toString(box.size());
 		              Log.d("222deleteall==>","deleteall");
 		              for (int i = 0; i < box.size(); i++) {
-		         		 	Person _mallinfo = (Person)box.get(i);
+		         		 	Person _mallinfo = box.get(i);
 		         		
 		                 if (_mallinfo.isSelected()) {
 		                	selected.append("\n"+_mallinfo.getfld4());
@@ -831,7 +831,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 		              String CONTACT_ID ="";
 		              String boxLength = Integer.toString(box.size());
 		              for (int i = 0; i < box.size(); i++) {
-		         		 	Person _mallinfo = (Person)box.get(i);
+		         		 	Person _mallinfo = box.get(i);
 		         		
 		                 if (_mallinfo.isSelected()) {
 		                	selected.append("\n"+_mallinfo.getfld4());

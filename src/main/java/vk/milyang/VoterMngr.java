@@ -383,7 +383,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
 	  public void onClick(View v) {
 	   // 버튼이 클릭되면 모두 이 함수를 바라본다.
 	   // Object형으로 버튼의 tag(Object형태)를 얻는다.
-	   Object tmpObject = (Object)v.getTag();
+	   Object tmpObject = v.getTag();
 	   Toast.makeText(getApplicationContext(), "버튼" + tmpObject + " : 클릭됨", Toast.LENGTH_SHORT).show();
 	  }
 	};

@@ -216,7 +216,7 @@ public void confirmDialog_que(String msg) {
 	      .show();
 		}
 		public void insertGoldman(String tblname,String a, String b, String c, String d, String e, String f) {
-			db = (SQLiteDatabase) openOrCreateDatabase(dbName, dbMode, null);
+			db = openOrCreateDatabase(dbName, dbMode, null);
 			long d2 = System.currentTimeMillis( );
 			Date d1 = new Date(d2);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.KOREA);
