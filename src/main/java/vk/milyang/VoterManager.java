@@ -109,16 +109,16 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 			   		final Button btn1 = (Button) findViewById(R.id.backbtn);
 				 	  btn1.setOnClickListener(new View.OnClickListener() {
 			  				public void onClick(View v) {
-			  					VoterManager.this.onBackPressed();
+			  					onBackPressed();
 			  				}
 			  			});	     			
 			   		final Button btn2 = (Button) findViewById(R.id.homebtn);
 			  	    btn2.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						// finish the current activity
-						VoterManager.this.finish();
+						finish();
 						Intent myiintent = new Intent(VoterManager.this , home1.class);
-						VoterManager.this.startActivity(myiintent);
+						startActivity(myiintent);
 						
 					}
 				});	   
@@ -261,7 +261,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 						Intent newIntent = new Intent(VoterManager.this, Register_voter.class);
 						
 						newIntent.putExtra("vid", SelectdItem.getfld7());
-						VoterManager.this.startActivity(newIntent);
+						startActivity(newIntent);
 						
 				    }				 
 				    
@@ -768,7 +768,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 			public void onClick(View v) {
 	    		Intent newIntent = new Intent(VoterManager.this, VoterRegister3.class);
 	    		
-    			VoterManager.this.startActivity(newIntent);
+    			startActivity(newIntent);
     			overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 			}
 		});
@@ -780,7 +780,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 				Intent intent =new Intent();
 				Intent newIntent = new Intent(VoterManager.this, VoterGroupManager.class);
 				
-				VoterManager.this.startActivity(newIntent);
+				startActivity(newIntent);
 				overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 			}
 		});	

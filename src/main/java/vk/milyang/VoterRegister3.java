@@ -1015,7 +1015,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	           Toast.makeText(getApplicationContext(), "먼저 대분류를 선택해주세요! \n(분류선택 필수사항)", Toast.LENGTH_SHORT).show();
   	       } else {
              
-             ApplicationClass = (polmanshareclass)VoterRegister3.this.getApplicationContext();
+             ApplicationClass = (polmanshareclass)getApplicationContext();
              for(int i=0; i<contactList.size(); i++){
             	     Person p = contactList.get(i);
 
