@@ -274,7 +274,6 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
 					   			        	
 					   int vpos1=spinner1.getSelectedItemPosition();
 					   
-					    String[] test = {"xxx 선택","xx1 km","tt2 km","zz3 km","4 km"};
 					    // Giving spinner2 a new adapter resets it to position 0, and that
 					    // selection is ignored, so only the part filter applies until a midpart is
 					    // chosen.
@@ -622,7 +621,6 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
     	
     	btn3.setOnClickListener(new OnClickListener() {
     		public void onClick(View v) {
-    			new Intent();
                 Intent intent = new Intent(VoterInfo.this, VoterGroupManager.class);	                
                 startActivity(intent);            
             }
@@ -683,7 +681,6 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
     		 
     		public void onClick(View v) {
     		
-    			new Intent();
                 Intent intent = new Intent(VoterInfo.this, Register_voter.class);	                
                 startActivity(intent);            
             }
@@ -693,7 +690,6 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
         btn5.setOnClickListener(new OnClickListener() {
         	 
     		public void onClick(View v) {
-    			new Intent();
     			Intent intent = new Intent(VoterInfo.this, VoterGroupManager.class);
                 startActivity(intent);            
                 

@@ -219,7 +219,6 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 	 				tmp = (String) ((TextView) v).getText();
 	 				searchTemp = myspinner.getSelectedItem().toString();
 	 				myspinner.getSelectedItemPosition();
-	 				String[] x = { "xxx 선택", "xx1 km", "tt2 km", "zz3 km", "4 km" };
 	 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,gugun("voterpart",searchTemp));
 	 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	 				users.setAdapter(adapter);
