@@ -759,7 +759,7 @@ public class Register_voter extends Activity implements
 	
 	private ArrayList<String> GroupList(){ 
 		
-		Cursor cursor2 = managedQuery(( ContactsContract.Groups.CONTENT_URI), new String[] { ( ContactsContract.Groups.TITLE), (ContactsContract.Groups._ID) }, ((ContactsContract.Groups.DELETED) + "=0 AND " + (ContactsContract.Groups.GROUP_VISIBLE)+"=1"), null, null);   
+		Cursor cursor2 = managedQuery(ContactsContract.Groups.CONTENT_URI, new String[] { ContactsContract.Groups.TITLE, ContactsContract.Groups._ID }, ContactsContract.Groups.DELETED + "=0 AND " + ContactsContract.Groups.GROUP_VISIBLE + "=1", null, null);   
 
 		ArrayList<String> items = new ArrayList<String>(); 
 		items.add("그룹선택");

@@ -184,14 +184,14 @@ public void confirmDialog_que(String msg) {
 	        	    parm="";
 	        	  
 	        	    String goldmanhp = "010"+h11+h22;
-	        	    parm = parm+"&relations="+((URLEncoder.encode(" ").replace("%", "@")));
-	        	    parm = parm+"&goldmanname="+((URLEncoder.encode(" ").replace("%", "@")));
-	        	    parm = parm+"&goldmanhp="+(URLEncoder.encode(goldmanhp));
+	        	    parm = parm+"&relations="+URLEncoder.encode(" ").replace("%", "@");
+	        	    parm = parm+"&goldmanname="+URLEncoder.encode(" ").replace("%", "@");
+	        	    parm = parm+"&goldmanhp="+URLEncoder.encode(goldmanhp);
 	        	    parm = parm+"&cid="+cid;
 	        	    parm = parm+"&myhp="+myPhoneNumber;
 	        	    parm = parm+"&hubohp="+hubotel;
-	        	    parm = parm+"&huboname="+((URLEncoder.encode(huboname).replace("%", "@")));
-	        	    parm = parm+"&myname="+((URLEncoder.encode(myname).replace("%", "@")));
+	        	    parm = parm+"&huboname="+URLEncoder.encode(huboname).replace("%", "@");
+	        	    parm = parm+"&myname="+URLEncoder.encode(myname).replace("%", "@");
 
 	        	    String url = "https://www.app-server.example/app/eclipse/vote114/goldmanShareapp.asp?abcd=abcd" + parm + "&abc=abc";
 
