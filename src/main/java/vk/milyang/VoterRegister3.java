@@ -1035,10 +1035,10 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	        	        if(cursor.moveToFirst()) {
 	           	        } else {
 		         	        parm = "" ;
-	        		        parm += "&part=" + URLEncoder.encode(updown).replace("%", "@");; 
+	        		        parm += "&part=" + URLEncoder.encode(updown).replace("%", "@"); 
    	        		        parm += "&name=" + URLEncoder.encode(username).replace("%", "@") ;
  	        		        parm += "&namens=" + URLEncoder.encode(namens).replace("%", "@") ;
- 	        		        parm += "&tel1=" + URLEncoder.encode(tel).replace("%", "@");;
+ 	        		        parm += "&tel1=" + URLEncoder.encode(tel).replace("%", "@");
  	        		        parm += "&myhp=" + myPhoneNumber ;
  	        		        parm += "&cid=" + cid ;
  	        		        parm += "&userid=" + targetphone ;
@@ -1145,10 +1145,10 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	        	        	 if(cursor.moveToFirst()) {
 	           	             } else {
 	             		         parm = "" ;
-	        	        		 parm += "&part=" + URLEncoder.encode(updown).replace("%", "@");; 
+	        	        		 parm += "&part=" + URLEncoder.encode(updown).replace("%", "@"); 
      	        		         parm += "&name=" + URLEncoder.encode(username).replace("%", "@") ;
     	        		         parm += "&namens=" + URLEncoder.encode(namens).replace("%", "@") ;
-    	        		         parm += "&tel1=" + URLEncoder.encode(tel).replace("%", "@");;
+    	        		         parm += "&tel1=" + URLEncoder.encode(tel).replace("%", "@");
     	        		         parm += "&myhp=" + myPhoneNumber ;
     	        		         parm += "&cid=" + cid ;
     	        		         parm += "&userid=" + targetphone ;
