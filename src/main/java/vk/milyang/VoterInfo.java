@@ -103,11 +103,11 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
         smsmessage+="(위 주소는 안드로이드 스마트폰 앱 내려받기 공인주소이므로 안심하시고 클릭하실 수 있습니다.)";       
         Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
         spinner1.setPrompt("대분류를 선택하세요!");	
-	       // TableName is still "" here. range ignores it, and gugun with an empty part returns
+	       // TableName is still "" here. PartList ignores it, and MidpartList with an empty part returns
 	       // only the "소분류선택" entry until a part is chosen.
 	       ArrayAdapter adapter = new ArrayAdapter( this,
 	               android.R.layout.simple_spinner_item,
-	       range(TableName)
+	       PartList(TableName)
 	               );
 	       adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	       spinner1.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
 	       spinner2.setPrompt("소분류를 선택하세요!");	
 	       ArrayAdapter adapter2 = new ArrayAdapter( this,
 	              android.R.layout.simple_spinner_item,
-	       gugun(TableName,"")
+	       MidpartList(TableName,"")
 	              );
 	       adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	       spinner2.setAdapter(adapter2);
@@ -201,7 +201,7 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
      * The argument is not used; top-level parts always come from voterpart rows with an empty
      * midpart. Only adjacent repeats of column 4 are skipped, which relies on the order by part.
      */
-    private ArrayList<String> range(String tablename) {
+    private ArrayList<String> PartList(String tablename) {
     	    String s1="select * from voterpart where midpart='' order by part ";
 	        Cursor cursor = db.rawQuery(s1,null);
 	        final int iCursorCount = cursor.getCount();
@@ -226,7 +226,7 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
      * partname is bound as a parameter, while tablename is concatenated and must be a table name.
      * Adjacent-only de-duplication of column 5 relies on the order by midpart.
      */
-    private ArrayList<String> gugun(String tablename,String partname) {
+    private ArrayList<String> MidpartList(String tablename,String partname) {
 	        String s1="";
 	        if(!partname.equals("")){
 	        	s1="select * from "+tablename+" where part=? and midpart<>''";	        		        	
@@ -277,7 +277,7 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
 					    // Giving spinner2 a new adapter resets it to position 0, and that
 					    // selection is ignored, so only the part filter applies until a midpart is
 					    // chosen.
-					    ArrayAdapter adapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, gugun("voterpart",part));
+					    ArrayAdapter adapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, MidpartList("voterpart",part));
 					    
 						adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					    spinner2.setAdapter(adapter2);		        	  

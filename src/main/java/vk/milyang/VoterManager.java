@@ -89,7 +89,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 			  		Spinner myspinner = (Spinner) findViewById(R.id.spinner1);
 			  		myspinner.setPrompt("대분류를 선택하세요!");
 
-			  		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,range(TableName));  
+			  		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,PartList(TableName));  
 			  		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			  		myspinner.setAdapter(adapter);
 			  		
@@ -97,7 +97,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 			  		Spinner spinner = (Spinner) findViewById(R.id.spinner2);
 			  		spinner.setPrompt("소분류를 선택하세요!");
 
-			  		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,gugun(TableName,""));  
+			  		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,MidpartList(TableName,""));  
 			  		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			  		spinner.setAdapter(adapter1);
 			  		
@@ -158,7 +158,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 				ListCount = nCount;
 				TotalCount = 0;
 	}
-	 private ArrayList<String> range(String tmp){
+	 private ArrayList<String> PartList(String tmp){
          Cursor cur;
        	cur = db.rawQuery("select * from voterpart where midpart='' order by part ", null);
        	int afdf = cur.getCount();
@@ -177,7 +177,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
        	   }
        	return tmplist;
          }  
-	 private ArrayList<String> gugun(String tmp,String part){
+	 private ArrayList<String> MidpartList(String tmp,String part){
          Cursor cur;
        	 String searchTemp = "";
        	searchTemp = " where part=? and midpart<>''";
@@ -219,7 +219,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 	 				tmp = (String) ((TextView) v).getText();
 	 				searchTemp = myspinner.getSelectedItem().toString();
 	 				myspinner.getSelectedItemPosition();
-	 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,gugun("voterpart",searchTemp));
+	 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,MidpartList("voterpart",searchTemp));
 	 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	 				users.setAdapter(adapter);
 	 				if (searchTemp == null || searchTemp.startsWith("대분류"))

@@ -178,7 +178,7 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
    		return items;    		
     }
      
-    private ArrayList<String>  range(String g)
+    private ArrayList<String>  PartList(String g)
     {
         String query = "select * from voterpart where midpart=' ' order by part ";
         Cursor cursor = db.rawQuery(query, null); 
@@ -201,7 +201,7 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
         	return strings;    		
     }
 
-    private ArrayList<String>  gugun(String TableName, String g)
+    private ArrayList<String>  MidpartList(String TableName, String g)
     {         	        		        		      		              			
         String query = "select * from "+ TableName + (!g.equals("")==true ? " where part='"+ g +"' and midpart<>' '" :" where fld1='"+ g +"xxxxxx'" ) + " order by midpart";
     	Log.d("@@@@@@@@",g + "::" + query);

@@ -111,7 +111,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
       
       Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
       spinner1.setPrompt("대분류를 선택하세요!");
-      ArrayList<String> zlist = range(TableName);
+      ArrayList<String> zlist = PartList(TableName);
       ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, zlist);
       adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       spinner1.setAdapter(adapter1);
@@ -181,7 +181,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 
 	}
 
-	private ArrayList<String> range(String mtable) {
+	private ArrayList<String> PartList(String mtable) {
  
 		 Cursor cursor = null;
         	   cursor = db.rawQuery("select * from voterpart where midpart='' order by part ", null);
