@@ -88,14 +88,14 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
         checkButtonClick(); // 버튼클릭이벤트  
        
 	    
-		String dd=getIntent().getStringExtra("groupid");
-		if (dd == null) {
-			dd = "";
+		String groupid=getIntent().getStringExtra("groupid");
+		if (groupid == null) {
+			groupid = "";
 		}
-		if (dd.equals("")) {
+		if (groupid.equals("")) {
 			MyPhoneBook();	
 		}else{
-			GroupPhoneBook(dd);
+			GroupPhoneBook(groupid);
 		}
 	    
       }
@@ -240,15 +240,15 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
             {
            	 	TextView tv = (TextView) v;
 		    	String device =((String) tv.getText());
-		    	String aa22=  ((String) tv.getText()).trim();
+		    	String groupname=  ((String) tv.getText()).trim();
 		    	
-				if (aa22.startsWith("친구")) aa22="Friends";
-				if (aa22.startsWith("동료")) aa22="Coworkers";
-				if (aa22.startsWith("지인")) aa22="My Contacts";
-				if (aa22.startsWith("가족")) aa22="Family";
+				if (groupname.startsWith("친구")) groupname="Friends";
+				if (groupname.startsWith("동료")) groupname="Coworkers";
+				if (groupname.startsWith("지인")) groupname="My Contacts";
+				if (groupname.startsWith("가족")) groupname="Family";
 				
-				if (!aa22.startsWith("그룹보기")) {
-					String groupId = checkHasGroup(aa22);
+				if (!groupname.startsWith("그룹보기")) {
+					String groupId = checkHasGroup(groupname);
 					if (groupId != null) {
 						GroupPhoneBook(groupId);
 					}
@@ -261,23 +261,23 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
           } 
     
     
-	private String checkHasGroup(String g){
+	private String checkHasGroup(String groupname){
 
-		String[] ss = new String[] {"0","1"};
-		Cursor groupCursor = getContentResolver().query(Groups.CONTENT_URI, null, Groups.DELETED+"=? and "+Groups.GROUP_VISIBLE+"=?", ss, null);
+		String[] selectionArgs = new String[] {"0","1"};
+		Cursor groupCursor = getContentResolver().query(Groups.CONTENT_URI, null, Groups.DELETED+"=? and "+Groups.GROUP_VISIBLE+"=?", selectionArgs, null);
 		groupCursor.moveToFirst();
-		String f=null;
+		String result=null;
 		
-		int f4 = groupCursor.getCount();
+		int count = groupCursor.getCount();
 		
-		for(int f2 = 0; f2 < f4; f2++){
+		for(int i = 0; i < count; i++){
 			String groupId  = groupCursor.getString(groupCursor.getColumnIndex(Groups._ID));
 			
-			String f3 = groupCursor.getString(groupCursor.getColumnIndex(Groups.TITLE));
-			Log.w("###",groupId+" | "+f3);
+			String title = groupCursor.getString(groupCursor.getColumnIndex(Groups.TITLE));
+			Log.w("###",groupId+" | "+title);
 				
-			if (f3.equals(g)) {
-				f = groupId;
+			if (title.equals(groupname)) {
+				result = groupId;
 				break;
 			}
 			groupCursor.moveToNext();
@@ -287,7 +287,7 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
 		groupCursor.close();
 		
 		// null when no visible group has this title
-		return f;
+		return result;
 	}
     
 	
@@ -307,13 +307,13 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
         if (cursor.moveToFirst()) {
         	do {
         		Log.d("@@@@ 그룹정보", "Id n 그룹명은 ===> " + cursor.getString(0));
-				String aa22=cursor.getString(0);
-				if (aa22.startsWith("Friends")) aa22="친구";
-				if (aa22.startsWith("Coworkers")) aa22="동료";
-				if (aa22.startsWith("My Contacts")) aa22="지인";
-				if (aa22.startsWith("Family")) aa22="가족";
-				if (!aa22.startsWith("Starred")) {
-					strings.add(new String(aa22));
+				String groupname=cursor.getString(0);
+				if (groupname.startsWith("Friends")) groupname="친구";
+				if (groupname.startsWith("Coworkers")) groupname="동료";
+				if (groupname.startsWith("My Contacts")) groupname="지인";
+				if (groupname.startsWith("Family")) groupname="가족";
+				if (!groupname.startsWith("Starred")) {
+					strings.add(new String(groupname));
 				}
         	} while (cursor.moveToNext());
         }
@@ -322,10 +322,10 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
     }
     
      
-    private  ArrayList<Person> GroupPhoneBookList(String g) {
+    private  ArrayList<Person> GroupPhoneBookList(String groupid) {
     	Uri contactUri = Data.CONTENT_URI; 
         String[] projection = {"data1", "display_name", "data1", "data1", "contact_id", "raw_contact_id" };
-        String selection = "data1="  + g + " AND " + Data.MIMETYPE + "='" + CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "'";    
+        String selection = "data1="  + groupid + " AND " + Data.MIMETYPE + "='" + CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "'";    
 
         	Cursor pCur = getContentResolver().query(contactUri, projection,  
                 selection,  
@@ -366,14 +366,14 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
     
     
     private  ArrayList<Person> MyPhoneBookList() {
-    	EditText e2 = (EditText)findViewById(R.id.keyword);
-    	String g = e2.getText().toString().trim();
+    	EditText edittext = (EditText)findViewById(R.id.keyword);
+    	String keyword = edittext.getText().toString().trim();
     	String countorphone="";
     	countorphone = "data1".trim(); 
     	
     	// keyword matches either the name or the phone number
-    	String selection = !g.equals("") ? " (display_name like ? or " + countorphone + " like ?)" : "";
-    	String[] selectionArgs = !g.equals("") ? new String[] {"%" + g + "%", "%" + g + "%"} : null;
+    	String selection = !keyword.equals("") ? " (display_name like ? or " + countorphone + " like ?)" : "";
+    	String[] selectionArgs = !keyword.equals("") ? new String[] {"%" + keyword + "%", "%" + keyword + "%"} : null;
     	
     	Cursor cursor = managedQuery(CommonDataKinds.Phone.CONTENT_URI, new String[] {CommonDataKinds.Phone.CONTACT_ID, CommonDataKinds.Phone.DATA, CommonDataKinds.Phone.DISPLAY_NAME, CommonDataKinds.Phone.PHOTO_ID,CommonDataKinds.Phone.RAW_CONTACT_ID}, 
 				selection, selectionArgs, "_id COLLATE LOCALIZED DESC");
@@ -389,7 +389,7 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
     		   do {
     			   k = k +1;
     			   // without a keyword only the first 300 entries are listed
-    			   if ( k > 300 && g.equals("") ) {
+    			   if ( k > 300 && keyword.equals("") ) {
     				   return items; 
     			   }
     			   
@@ -646,8 +646,8 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
 	private  ArrayList<Person> CallHistory(){
 	
 		String keyword="";
-		EditText e2 = (EditText)findViewById(R.id.keyword);
-		keyword = e2.getText().toString().trim();
+		EditText edittext = (EditText)findViewById(R.id.keyword);
+		keyword = edittext.getText().toString().trim();
 		
 		String[] projection = new String[] { 
 				CallLog.Calls.CONTENT_TYPE, 
@@ -772,8 +772,8 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
 	 
 	   private  ArrayList<Person> MySnsList() {
 
-	   	EditText e2 = (EditText)findViewById(R.id.keyword);
-    	String g = e2.getText().toString().trim();
+	   	EditText edittext = (EditText)findViewById(R.id.keyword);
+    	String keyword = edittext.getText().toString().trim();
 		    			    		
 	    	Uri uri = Uri.parse("content://sms/");    
 
@@ -827,7 +827,7 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
 	    			
 	    			smstime = "[" + smstime.substring(0,16) + " " + smstype + "] " + Message.replace("  " , " ");
 	    			
-	    			if (Tnumber.indexOf(g) >-1) {
+	    			if (Tnumber.indexOf(keyword) >-1) {
 						items.add(new Person(idx, NAME, Tnumber, smstime, Tnumber, "", RAW_CONTACT_ID, CONTACT_ID, false));
 	    			}
 	    				
@@ -897,10 +897,10 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
 	        Person p = contactlist.get(position);
 	        if (p != null) {
         		    
-	        	    TextView  dong1  =(CheckBox)v.findViewById(R.id.checkBox1);
-	                TextView  dong2  = (TextView)v.findViewById(R.id.fld1value);
-	                TextView  gu   = (TextView)v.findViewById(R.id.fld2value);
-	                TextView  gun = (TextView)v.findViewById(R.id.fld3value);
+	        	    TextView  chk  =(CheckBox)v.findViewById(R.id.checkBox1);
+	                TextView  tv1  = (TextView)v.findViewById(R.id.fld1value);
+	                TextView  tv2   = (TextView)v.findViewById(R.id.fld2value);
+	                TextView  tv3 = (TextView)v.findViewById(R.id.fld3value);
 
 	                ViewHolder viewHolder = new ViewHolder();
 	                viewHolder.chk = (CheckBox) v.findViewById(R.id.checkBox1);
@@ -939,14 +939,14 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
                 });
 	               
 	              if ("toyoumymember".equals(p.getfld5().trim())) {
-	                	dong2.setText(" "+p.getfld2().trim());       	
-	                	gu.setText("            ["+p.getfld7()+"후보]/"+p.getfld3()+"/"+p.getfld6());
+	                	tv1.setText(" "+p.getfld2().trim());       	
+	                	tv2.setText("            ["+p.getfld7()+"후보]/"+p.getfld3()+"/"+p.getfld6());
 	                }else{
-	                	dong2.setText("         "+p.getfld2());       	                	
-	                	gu.setText("            "+p.getfld3());
+	                	tv1.setText("         "+p.getfld2());       	                	
+	                	tv2.setText("            "+p.getfld3());
 	                }
 	                
-	                dong1.setText( p.getfld1());               
+	                chk.setText( p.getfld1());               
 	                
 	                viewHolder.chk.setChecked(p.isSelected());
 	                viewHolder.chk.setTag(p); 	                
