@@ -189,11 +189,11 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 		   ArrayList<String> list = new ArrayList<String>();
 	           list.add("대분류선택");
            if (cursor.moveToFirst()) {
-        	      String lnyears = "";
+        	      String lastPart = "";
         	      do {  
-    	    	      	    if(!lnyears.equals(cursor.getString(4))) { 
+    	    	      	    if(!lastPart.equals(cursor.getString(4))) { 
     	    	    	        list.add(new String(cursor.getString(4)));  
-    	    	    	        lnyears = cursor.getString(4) ; 
+    	    	    	        lastPart = cursor.getString(4) ; 
     	    	              } 
         	      } while (cursor.moveToNext());	
         	  }	
@@ -263,7 +263,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 
 	}
 	
-    private String checkHasGroup(String istr) {
+    private String checkHasGroup(String title) {
           String Id = "";
           String gTitle = "";
           String groupIds = "";
@@ -281,7 +281,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
       	            gTitle = cursor.getString(cursor.getColumnIndex(ContactsContract.Groups.TITLE));
                      Log.d("###", Id + " | " + gTitle);
            
-                     if (gTitle.equals(istr) ) {
+                     if (gTitle.equals(title) ) {
                	            groupIds = groupIds + Id + "," ;
                      } ////  if (gTitle.equals(
       
@@ -308,7 +308,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 			  ContactsContract.Groups.DELETED + "=0 AND " +  ContactsContract.Groups.GROUP_VISIBLE + "=1", 
 			  null, null );
 	      String gTitle = "";
-		  String lnyears = "";
+		  String lastTitle = "";
 	 	  ArrayList<String> list = new ArrayList<String>();		
 		  
           list.add("그룹보기");
@@ -321,10 +321,10 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
             	     if(gTitle.startsWith("My Contacts")) { gTitle = "지인" ; }
             	     if(gTitle.startsWith("Family")) { gTitle = "가족" ; }
             	     
-    	    	     if(!gTitle.startsWith("Starred") && !gTitle.equals(lnyears)) { 
+    	    	     if(!gTitle.startsWith("Starred") && !gTitle.equals(lastTitle)) { 
     	    	    	 list.add(new String(gTitle)) ; 
     	    	     }  	    	     
-    	    	     if(!gTitle.equals(lnyears)) { lnyears = gTitle ; }  
+    	    	     if(!gTitle.equals(lastTitle)) { lastTitle = gTitle ; }  
 
             } while (cursor.moveToNext()); 
           }
@@ -365,9 +365,9 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
                 phoneNumber = cursor.getString(2).replaceAll("-", "");   
                 String name = cursor.getString(1);
                 Long contactID = cursor.getLong(4);
-                Long contactIDll = cursor.getLong(5);
+                Long rawContactID = cursor.getLong(5);
                 String cstr = Long.toString(contactID) ;
-                String crawstr = Long.toString(contactIDll) ;
+                String crawstr = Long.toString(rawContactID) ;
                 
                 Cursor pCur = managedQuery(Phone.CONTENT_URI, new String[] { Phone.CONTACT_ID, Phone.NUMBER }, "contact_id="+cstr, null, null);  
                 if (pCur.moveToFirst()) {  
@@ -469,8 +469,8 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
   
                 String cstr = Long.toString(contactID) ;
 
-                Long contactIDll = cursor.getLong(4);
-                String crawstr = Long.toString(contactIDll) ;
+                Long rawContactID = cursor.getLong(4);
+                String crawstr = Long.toString(rawContactID) ;
                 
                 ApplicationClass = (polmanshareclass)this.getApplicationContext();
                 String tnumber =  ApplicationClass.GetTnumber(phoneNumber) ;
@@ -1010,8 +1010,8 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
              ArrayList<Person> contactList = m_adapter.contactlist;
              String targetphone = thisdomain ;
      		 Spinner sp = (Spinner) findViewById(R.id.spinner1);
-     	     String updown = sp.getSelectedItem().toString(); 
-     	     if(updown.equals("") || updown.startsWith("대분류"))  {
+     	     String part = sp.getSelectedItem().toString(); 
+     	     if(part.equals("") || part.startsWith("대분류"))  {
 	           Toast.makeText(getApplicationContext(), "먼저 대분류를 선택해주세요! \n(분류선택 필수사항)", Toast.LENGTH_SHORT).show();
   	       } else {
              
@@ -1035,7 +1035,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	        	        if(cursor.moveToFirst()) {
 	           	        } else {
 		         	        parm = "" ;
-	        		        parm += "&part=" + URLEncoder.encode(updown).replace("%", "@"); 
+	        		        parm += "&part=" + URLEncoder.encode(part).replace("%", "@"); 
    	        		        parm += "&name=" + URLEncoder.encode(username).replace("%", "@") ;
  	        		        parm += "&namens=" + URLEncoder.encode(namens).replace("%", "@") ;
  	        		        parm += "&tel1=" + URLEncoder.encode(tel).replace("%", "@");
@@ -1080,9 +1080,9 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
         	  
                 final CheckBox btn1 = (CheckBox)v.findViewById(R.id.checkBox1);  
                                       
-                TextView wins = (TextView) v.findViewById(R.id.fld1value);
-      			  TextView top15dist = (TextView) v.findViewById(R.id.fld2value);
-                TextView created = (TextView) v.findViewById(R.id.fld3value);
+                TextView tv1 = (TextView) v.findViewById(R.id.fld1value);
+      			  TextView tv2 = (TextView) v.findViewById(R.id.fld2value);
+                TextView tv3 = (TextView) v.findViewById(R.id.fld3value);
 
                 ViewHolder holder = new ViewHolder();
                 holder.chk = (CheckBox)v.findViewById(R.id.checkBox1);
@@ -1120,8 +1120,8 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	                         final Person p = contactlist.get(pos);
 	         		         String targetphone = thisdomain ;
 	     		             Spinner sp = (Spinner) findViewById(R.id.spinner1);
-	     	                 String updown = sp.getSelectedItem().toString(); 
-	     	                 if(updown.equals("") || updown.startsWith("대분류"))  {
+	     	                 String part = sp.getSelectedItem().toString(); 
+	     	                 if(part.equals("") || part.startsWith("대분류"))  {
 	        	     	       Toast.makeText(getApplicationContext(), "먼저 대분류를 선택해주세요! \n(분류선택 필수사항)", Toast.LENGTH_SHORT).show();
 	                      } else { 
 	                    
@@ -1145,7 +1145,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	        	        	 if(cursor.moveToFirst()) {
 	           	             } else {
 	             		         parm = "" ;
-	        	        		 parm += "&part=" + URLEncoder.encode(updown).replace("%", "@"); 
+	        	        		 parm += "&part=" + URLEncoder.encode(part).replace("%", "@"); 
      	        		         parm += "&name=" + URLEncoder.encode(username).replace("%", "@") ;
     	        		         parm += "&namens=" + URLEncoder.encode(namens).replace("%", "@") ;
     	        		         parm += "&tel1=" + URLEncoder.encode(tel).replace("%", "@");
@@ -1159,7 +1159,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
 	        	        		 cursor.close(); 
 
 	        	        		 Toast.makeText(getApplicationContext(), "전화번호 정보를 유권자 db에 등록하였습니다. ", Toast.LENGTH_SHORT).show();
-                            } ///// ||updown.startsWith("대분류")))  ....else
+                            } ///// ||part.startsWith("대분류")))  ....else
            	            
 	        	           } ///////  public void onClick(DialogInterface dialog, int which) {
 	        	         }).show();
@@ -1167,9 +1167,9 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
                 }); //////////////////// holder.btn2.setOnClickListener( new OnClickListener() {
 
           	      String disname  = p.getfld5().trim();
-                wins.setText(" " + p.getfld1());  
-                top15dist.setText("  " + p.getfld2()); 
-                created.setText("           " + p.getfld3());
+                tv1.setText(" " + p.getfld1());  
+                tv2.setText("  " + p.getfld2()); 
+                tv3.setText("           " + p.getfld3());
   	            holder.chk.setChecked(p.isSelected());
                 holder.chk.setTag(p);  
           }
