@@ -209,33 +209,33 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 	 	public void onItemSelected(AdapterView<?> parent, View v, int position,
 	 			long id) {
 	 		Spinner myspinner = (Spinner) findViewById(R.id.spinner1);
-	 		Spinner users = (Spinner) findViewById(R.id.spinner2);
+	 		Spinner spinner = (Spinner) findViewById(R.id.spinner2);
 	 		String tmp = "";
-	 		String searchTemp = "";
-	 		String searchTemp2 = "";
+	 		String partName = "";
+	 		String midpartName = "";
 	 		if (position > 0 ) {
 	 		switch (parent.getId()) {
 	 		case R.id.spinner1:
 	 				tmp = (String) ((TextView) v).getText();
-	 				searchTemp = myspinner.getSelectedItem().toString();
+	 				partName = myspinner.getSelectedItem().toString();
 	 				myspinner.getSelectedItemPosition();
-	 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,MidpartList("voterpart",searchTemp));
+	 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,MidpartList("voterpart",partName));
 	 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-	 				users.setAdapter(adapter);
-	 				if (searchTemp == null || searchTemp.startsWith("대분류"))
-	 				  searchTemp = "";
+	 				spinner.setAdapter(adapter);
+	 				if (partName == null || partName.startsWith("대분류"))
+	 				  partName = "";
 
-	 				voter(searchTemp, "") ;
+	 				voter(partName, "") ;
 	 			break;
 
 	 			case R.id.spinner2:
-	 				searchTemp = myspinner.getSelectedItem().toString();
+	 				partName = myspinner.getSelectedItem().toString();
 	 				tmp = (String) ((TextView) v).getText();
-	 				searchTemp2 = users.getSelectedItem().toString();
-	 				users.getSelectedItemPosition();
-	 				if (searchTemp2 == null || searchTemp2.startsWith("소분류"))
-		 				  searchTemp2 = "";
-	 				voter(searchTemp, searchTemp2) ;
+	 				midpartName = spinner.getSelectedItem().toString();
+	 				spinner.getSelectedItemPosition();
+	 				if (midpartName == null || midpartName.startsWith("소분류"))
+		 				  midpartName = "";
+	 				voter(partName, midpartName) ;
 	 					break;
 	 		}
 	 		}
@@ -268,48 +268,48 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
  	}
  	private ArrayList<Person> voterList(String part,String  midpart) {
  		
- 		String temp = "";
- 		String temp1 = "12345";
-		String searchTemp = ((EditText) findViewById(R.id.keyword)).getText().toString().trim();
-		searchTemp = searchTemp.replace(" ", "");
+ 		String where = "";
+ 		String tel = "12345";
+		String keyword = ((EditText) findViewById(R.id.keyword)).getText().toString().trim();
+		keyword = keyword.replace(" ", "");
 		String[] args = null;
 		ArrayList<String> argList = new ArrayList<String>();
 		
 		if (part.equals("")==false)
 		{
-			temp  = " where part=?";
+			where  = " where part=?";
 			argList.add(part);
 		}
 	    if (midpart.equals("")==false)
 	    {
-	    	temp = temp +" and midpart=?";
+	    	where = where +" and midpart=?";
 	    	argList.add(midpart);
 	    }
-	    if (searchTemp.equals("")==false)
+	    if (keyword.equals("")==false)
      	{
      		// the keyword is bound as a query argument
      		argList.clear();
-     		argList.add("%" + searchTemp + "%");
-     		if (isNumber(searchTemp)==true)
+     		argList.add("%" + keyword + "%");
+     		if (isNumber(keyword)==true)
      		{				
-     			   temp = " where tel1"+" like ?";
+     			   where = " where tel1"+" like ?";
      		} else
      		{
-    			   temp = " where name"+" like ?";
+    			   where = " where name"+" like ?";
      		}
      	}
 	    if (!argList.isEmpty())
 	    {
 	    	args = argList.toArray(new String[argList.size()]);
 	    }
-	    temp = temp.replace("  ", " ");
-	    temp = temp.replace("where and", "where");
+	    where = where.replace("  ", " ");
+	    where = where.replace("where and", "where");
 	    if (part.equals("")==false)
 		{
-	    	qry = "select * from votergroup "+temp+"  order by udtid desc";
+	    	qry = "select * from votergroup "+where+"  order by udtid desc";
 		}else
 		{
-		qry = " select * from voter "+temp+"  order by udtid desc";
+		qry = " select * from voter "+where+"  order by udtid desc";
 		}
 	
         Cursor cur = db.rawQuery(qry, args);
@@ -331,7 +331,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 				    if (cur1.moveToFirst())
 				    {
 				    	name = cur1.getString(cur1.getColumnIndex("name"));
-				    	temp1 = cur1.getString(cur1.getColumnIndex("tel1"));  
+				    	tel = cur1.getString(cur1.getColumnIndex("tel1"));  
 				    }
 					cur1.close();
 					}
@@ -339,7 +339,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 				  {
 					  CONTACT_ID =  cur.getString(cur.getColumnIndex("id"));
 					  name = cur.getString(cur.getColumnIndex("name"));
-					  temp1 = cur.getString(cur.getColumnIndex("tel1"));
+					  tel = cur.getString(cur.getColumnIndex("tel1"));
 					  qry = "select * from votergroup where vid="+CONTACT_ID;
 					    Cursor cur1 = db.rawQuery(qry, null); 
 					    if (cur1.moveToFirst())
@@ -351,7 +351,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 				  }
 				  
 				  k = k+1;
-				  if (k > 300 && searchTemp.equals(""))
+				  if (k > 300 && keyword.equals(""))
 				  {
 					  break;
 				  }
@@ -359,8 +359,8 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 				  Long photoid = cur.getLong(1);  
 				  if( photoid != null) {
 					ApplicationClass = (polmanshareclass) getApplicationContext();
-					temp1 = ApplicationClass.GetTnumber(temp1);
-		              list.add(new Person(photoid, name, temp1, "소속 : "+partName+">"+midpartName, temp1, "", RAW_CONTACT_ID,CONTACT_ID,ischeck));
+					tel = ApplicationClass.GetTnumber(tel);
+		              list.add(new Person(photoid, name, tel, "소속 : "+partName+">"+midpartName, tel, "", RAW_CONTACT_ID,CONTACT_ID,ischeck));
 					  }
 			  } while(cur.moveToNext());
             }
@@ -596,8 +596,8 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
                         chk.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                                 CheckBox cb = (CheckBox) v;
-                                Person Person = (Person) cb.getTag();
-                                Person.setSelected(cb.isChecked());
+                                Person person = (Person) cb.getTag();
+                                person.setSelected(cb.isChecked());
                          
                         }});
                         
@@ -609,8 +609,8 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
      	            					   			public void onClick(DialogInterface dialog, int which) {}}
      	            						   ).setPositiveButton("예",new android.content.DialogInterface.OnClickListener() {
       	                                       public void onClick(DialogInterface dialog, int which) {
-      	                                    	  Person Person = contactlist.get(pos);
-     	            		   					  CONTACT_ID = Person.getfld7().trim();
+      	                                    	  Person person = contactlist.get(pos);
+     	            		   					  CONTACT_ID = person.getfld7().trim();
       	                              		  Deletevoter( CONTACT_ID);                              		                              		  
       	                              		  Toast.makeText(getApplicationContext(),"유권자 정보를 삭제하였습니다. "+ CONTACT_ID, Toast.LENGTH_SHORT).show();
       	                              		
@@ -681,10 +681,10 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
                      	  StringBuffer selected = new StringBuffer();
                      	  ArrayList<Person> box = m_adapter.contactlist;
                           for (int i = 0; i < box.size(); i++) {
-                     		 	Person _mallinfo = box.get(i);
-                              if (_mallinfo.isSelected()) {
+                     		 	Person person = box.get(i);
+                              if (person.isSelected()) {
                               		
-                              		CONTACT_ID = _mallinfo.getfld7().trim();
+                              		CONTACT_ID = person.getfld7().trim();
                               		Deletevoter( CONTACT_ID);
                               		
                               }
@@ -716,10 +716,10 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
                      	  StringBuffer selected = new StringBuffer();
                      	  ArrayList<Person> box = m_adapter.contactlist;
                           for (int i = 0; i < box.size(); i++) {
-                     		 	Person _mallinfo = box.get(i);
-                              if (_mallinfo.isSelected()) {
+                     		 	Person person = box.get(i);
+                              if (person.isSelected()) {
                               		
-                              		String telno = _mallinfo.getfld4().trim();
+                              		String telno = person.getfld4().trim();
                               		selected.append(telno+";");
                               }
                           }
@@ -797,11 +797,11 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 		              String boxLength = Integer.toString(box.size());
 		              Log.d("222deleteall==>","deleteall");
 		              for (int i = 0; i < box.size(); i++) {
-		         		 	Person _mallinfo = box.get(i);
+		         		 	Person person = box.get(i);
 		         		
-		                 if (_mallinfo.isSelected()) {
-		                	selected.append("\n"+_mallinfo.getfld4());
-		                	CONTACT_ID = CONTACT_ID + _mallinfo.getfld4()+",";	                	
+		                 if (person.isSelected()) {
+		                	selected.append("\n"+person.getfld4());
+		                	CONTACT_ID = CONTACT_ID + person.getfld4()+",";	                	
 		                 }
 		              }
 		              
@@ -830,11 +830,11 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 		              String CONTACT_ID ="";
 		              String boxLength = Integer.toString(box.size());
 		              for (int i = 0; i < box.size(); i++) {
-		         		 	Person _mallinfo = box.get(i);
+		         		 	Person person = box.get(i);
 		         		
-		                 if (_mallinfo.isSelected()) {
-		                	selected.append("\n"+_mallinfo.getfld4());
-		                	CONTACT_ID = CONTACT_ID + _mallinfo.getfld4()+",";	                	
+		                 if (person.isSelected()) {
+		                	selected.append("\n"+person.getfld4());
+		                	CONTACT_ID = CONTACT_ID + person.getfld4()+",";	                	
 		                 }
 		              }
 		              
