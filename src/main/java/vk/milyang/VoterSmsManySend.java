@@ -144,16 +144,16 @@ Button btnWord[]=new Button[3];
 		});
 		btn_submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				EditText h1 = (EditText)findViewById(R.id.hptel2);
-				EditText h2 = (EditText)findViewById(R.id.hptel3);
-        		String h11 = h1.getText().toString();
-        		String h22 = h2.getText().toString();
+				EditText hp2 = (EditText)findViewById(R.id.hptel2);
+				EditText hp3 = (EditText)findViewById(R.id.hptel3);
+        		String tel2 = hp2.getText().toString();
+        		String tel3 = hp3.getText().toString();
         		
-        		if("".equals(h11)){
+        		if("".equals(tel2)){
         			Toast.makeText(getApplicationContext(),"전화번호 가운데 번호를 입력해주세요!", Toast.LENGTH_SHORT).show();
         			return;
         		}
-        		if("".equals(h22)){
+        		if("".equals(tel3)){
         			Toast.makeText(getApplicationContext(),"전화번호 끝 번호를 입력해주세요!", Toast.LENGTH_SHORT).show();
         			return;
         		}
@@ -176,14 +176,14 @@ public void confirmDialog_que(String msg) {
 	             public void onClick(DialogInterface dialog, int which) {
 
 	              	StringBuffer buffer = new StringBuffer();
-	                EditText h1 = (EditText)findViewById(R.id.hptel2);
-	                EditText h2 = (EditText)findViewById(R.id.hptel3);
-	        		String h11 = h1.getText().toString();
-	        		String h22 = h2.getText().toString();
+	                EditText hp2 = (EditText)findViewById(R.id.hptel2);
+	                EditText hp3 = (EditText)findViewById(R.id.hptel3);
+	        		String tel2 = hp2.getText().toString();
+	        		String tel3 = hp3.getText().toString();
 
 	        	    parm="";
 	        	  
-	        	    String goldmanhp = "010"+h11+h22;
+	        	    String goldmanhp = "010"+tel2+tel3;
 	        	    parm = parm+"&relations="+URLEncoder.encode(" ").replace("%", "@");
 	        	    parm = parm+"&goldmanname="+URLEncoder.encode(" ").replace("%", "@");
 	        	    parm = parm+"&goldmanhp="+URLEncoder.encode(goldmanhp);
@@ -215,19 +215,19 @@ public void confirmDialog_que(String msg) {
 	         })
 	      .show();
 		}
-		public void insertGoldman(String tblname,String a, String b, String c, String d, String e, String f) {
+		public void insertGoldman(String tblname,String myhp, String hubohp, String huboname, String goldmanname, String goldmanhp, String relations) {
 			db = openOrCreateDatabase(dbName, dbMode, null);
-			long d2 = System.currentTimeMillis( );
-			Date d1 = new Date(d2);
+			long now = System.currentTimeMillis( );
+			Date date = new Date(now);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.KOREA);
-			String wtime = sdf.format(d1);
+			String wtime = sdf.format(date);
 			
 			// values are bound as parameters so quotes in input cannot alter the statement
 			qry = "insert into "+tblname+" (id,cid,myhp,hubohp,huboname,goldmanname,goldmanhp,relations,wtime) values(?,?,?,?,?,?,?,?,?)";
 			try {                
-				db.execSQL(qry, new Object[] {"9999", cid, myPhoneNumber, hubotel, c, d, e, f, wtime});
+				db.execSQL(qry, new Object[] {"9999", cid, myPhoneNumber, hubotel, huboname, goldmanname, goldmanhp, relations, wtime});
 				Log.i("databasetest", " goldman Table inserted");
-			} catch (SQLException e6) {
+			} catch (SQLException e) {
 			}	
 			db.close();
 		}
