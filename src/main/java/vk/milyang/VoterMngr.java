@@ -256,16 +256,16 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
    		  .setPositiveButton("예",new DialogInterface.OnClickListener() {   
    		  public void onClick(DialogInterface dialog, int which) { //지인초대 진행  	
    				String relations =  " ";	
-   				String titmp1 =  "010";
-   				String titmp2 =  "";
-   				String titmp3 =  "";
+   				String tel1 =  "010";
+   				String tel2 =  "";
+   				String tel3 =  "";
    				EditText hp2 = (EditText) findViewById(R.id.hptel2);
    				EditText hp3 = (EditText) findViewById(R.id.hptel3);
    				
-   				titmp2 = hp2.getText().toString();
-   				titmp3 = hp3.getText().toString();
+   				tel2 = hp2.getText().toString();
+   				tel3 = hp3.getText().toString();
    				parm="";
-   				String goldmanhp =  titmp1+titmp2+titmp3;		
+   				String goldmanhp =  tel1+tel2+tel3;		
    						
    				parm=parm+"&relations="+URLEncoder.encode(relations).replace("%", "@");
    				parm=parm+"&goldmanname="+URLEncoder.encode(" ").replace("%", "@");
