@@ -867,8 +867,8 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
                      holder.btn2.setOnClickListener(new OnClickListener() {
                      public void onClick(View v) {
                     			int nClickedpos = (Integer) v.getTag(); 
-                    			Person aTrackData = contactlist.get(nClickedpos);
-                    			String myMobile = aTrackData.getfld4();
+                    			Person person = contactlist.get(nClickedpos);
+                    			String myMobile = person.getfld4();
                                 // ACTION_CALL dials without confirmation and needs the CALL_PHONE
                                 // permission.
                                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + myMobile)));
