@@ -66,8 +66,7 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 		public void onClick (View v)
 		{
 			Object tag = v.getTag();
-			// Duration 0 is the value of Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), "버튼" + tag +" : 클릭됨",0).show();
+			Toast.makeText(getApplicationContext(), "버튼" + tag +" : 클릭됨", Toast.LENGTH_SHORT).show();
 		}
 	};
 
