@@ -131,7 +131,7 @@ public class SmsManySend extends ListActivity implements
 		Button back = (Button) findViewById(R.id.backbtn);
 		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				SmsManySend.this.onBackPressed();
+				onBackPressed();
 			}
 		});
 

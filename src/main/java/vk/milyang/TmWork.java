@@ -185,11 +185,11 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 			        	String hp3 = hptel3.getText().toString();
 			        	
 			        	if("".equals(hp2)){
-			        		Toast.makeText(TmWork.this.getApplicationContext(), "전화번호 가운데 번호를 입력해주세요!", Toast.LENGTH_SHORT).show();
+			        		Toast.makeText(getApplicationContext(), "전화번호 가운데 번호를 입력해주세요!", Toast.LENGTH_SHORT).show();
 			        		return;
 			        	}
 			        	if("".equals(hp3)){
-			        		Toast.makeText(TmWork.this.getApplicationContext(), "전화번호 끝 번호를 입력해주세요!", Toast.LENGTH_SHORT).show();
+			        		Toast.makeText(getApplicationContext(), "전화번호 끝 번호를 입력해주세요!", Toast.LENGTH_SHORT).show();
 			        		return;
 			        	}
 			        	
@@ -249,7 +249,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 			
 			  	 	ApplicationClass = (polmanshareclass) getApplicationContext();    		
 		    		ApplicationClass.openStream(url);
-		    		Toast.makeText(TmWork.this.getApplicationContext(), "지인을 초대하셨습니다. ", Toast.LENGTH_SHORT).show();
+		    		Toast.makeText(getApplicationContext(), "지인을 초대하셨습니다. ", Toast.LENGTH_SHORT).show();
 		 	 	 
 		    		 String catchpraise = CommonFunction.catchpraise;
 				    
