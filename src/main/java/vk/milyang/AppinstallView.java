@@ -36,7 +36,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 	private String dbName = "vote114.db";
 	private String TableName = "";
 	private String qry = "";
-	int dbMode=0;
+	int dbMode=Context.MODE_PRIVATE;
 	private String fview1="";
 	private String fview2="";
 	private String fview3="";

@@ -42,7 +42,7 @@ public class Rankshareapp extends ListActivity {
 	private String qry = "";
 	int pos;
 	Intent intent = null;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	private String manager = "";
 	private boolean ischeck = false;
 	private String groupid = "5";

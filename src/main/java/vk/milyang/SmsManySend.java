@@ -54,7 +54,7 @@ public class SmsManySend extends ListActivity implements
 	private String TableName = "";
 	private String qry = "";
 	Intent intent = null;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	int pos;
 
 	private String manager = "";

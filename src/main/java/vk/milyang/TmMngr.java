@@ -2,6 +2,7 @@ package vk.milyang;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.SQLException;
@@ -30,7 +31,7 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
     private String dbName = "vote114.db";
     private String TableName = "";
     private String qry = "";
-    int dbMode = SQLiteDatabase.OPEN_READWRITE;
+    int dbMode = Context.MODE_PRIVATE;
     public String worktable = "";
     //전화번호부 관련
     public String myPhoneNumber = "";
