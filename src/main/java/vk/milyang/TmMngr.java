@@ -44,7 +44,7 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
     CommonButton btnRefresh;
     CommonButton btnthefifth;
     LinearLayout linear;
-    android.database.sqlite.SQLiteDatabase db;
+    SQLiteDatabase db;
     private String huboname="";
     private String hubotel="";
     private String myname="회원";

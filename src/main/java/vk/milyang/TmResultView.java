@@ -332,7 +332,7 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 
 		// Opens the messaging app with recipient and body filled in instead of sending directly.
 		// The title argument is used as the recipient number.
-		Intent smsIntent = new Intent(android.content.Intent.ACTION_SENDTO,
+		Intent smsIntent = new Intent(Intent.ACTION_SENDTO,
 				Uri.parse("smsto:" + title));
 		smsIntent.putExtra("sms_body", body);
 		startActivity(smsIntent);

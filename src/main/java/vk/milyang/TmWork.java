@@ -297,14 +297,14 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 	//문자보내기 
 	  private void SendSMS(String phoneNumber, String message){    
 	      
-	   	    android.telephony.gsm.SmsManager.getDefault().sendTextMessage(phoneNumber, null, message, null, null);   
+	   	    SmsManager.getDefault().sendTextMessage(phoneNumber, null, message, null, null);   
 	   	    Toast.makeText(this, "전송되었습니다.", Toast.LENGTH_SHORT).show();
 	   	    this.finish();  
 	   	}
 	    //mms문자 보내기     
 	  private void SendMMS(String phoneNumber, String message){    
 	      
-		  android.telephony.gsm.SmsManager sms = android.telephony.gsm.SmsManager.getDefault();         
+		  SmsManager sms = SmsManager.getDefault();         
 		  ArrayList<String> parts = sms.divideMessage(message);     
 		  sms.sendMultipartTextMessage(phoneNumber, null, parts, null, null);    
 	   	  Toast.makeText(this, "전송되었습니다.", Toast.LENGTH_SHORT).show();
