@@ -321,7 +321,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 	 * must exist inside layout_menu.
 	 */
 	public void SetCommonMenuBtn() {  
-		commMenuBarView = (View)findViewById(R.id.layout_menu);
+		commMenuBarView = findViewById(R.id.layout_menu);
 		  
 		// 공통메뉴 이미지 ( btnHome  btnBack  btnForword  btnRefresh )
 		btnHome = (CommonButton)commMenuBarView.findViewById(R.id.id_common_menu_home);

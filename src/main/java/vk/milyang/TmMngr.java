@@ -307,7 +307,7 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
     // 기본 하단 메뉴 설정 함수
     public void SetCommonMenuBtn()
     {
-        commMenuBarView = (View) findViewById(R.id.layout_menu);
+        commMenuBarView = findViewById(R.id.layout_menu);
         //***** 하단메뉴바 홈(home1) 버튼 설정
         btnHome = (CommonButton) commMenuBarView.findViewById(R.id.id_common_menu_home);
         btnHome.setCallBack(this);

@@ -339,7 +339,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 	    btn.setText("동적생성버튼");
 	    btn.setGravity(Gravity.CENTER_HORIZONTAL);
 	    //버튼의 아이디 설정
-	    btn.setTag((Integer) 1);
+	    btn.setTag(1);
 	    
 	    //버튼 클릭 이벤트 생성
 	    btn.setOnClickListener(btnClicked);
@@ -349,7 +349,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 	    btn.setText("동적생성버튼");
 	    btn.setGravity(Gravity.CENTER_HORIZONTAL);
 	    //버튼의 아이디 설정
-	    btn.setTag((Integer) 2);
+	    btn.setTag(2);
 	    
 	    //버튼 클릭 이벤트 생성
 	    btn.setOnClickListener(btnClicked);
