@@ -164,8 +164,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 	            	return;
 	            
 	            String name = person.getfld7(); 
-	            Intent intent = new Intent();
-				intent = new Intent(AppinstallView.this, ViewContents.class);
+				Intent intent = new Intent(AppinstallView.this, ViewContents.class);
 				
 				intent.putExtra("svrid", name);  
 				intent.putExtra("tablename", "album");  

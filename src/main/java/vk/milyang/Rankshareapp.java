@@ -306,8 +306,7 @@ public class Rankshareapp extends ListActivity {
 				viewHolder.btn1 = (Button) v.findViewById(R.id.rankbtn);
 				v.setTag(viewHolder);
 				String find_kind = person.getInstallCount().trim();
-				String installcount = "";
-				installcount = person.getInstallCount();
+				String installcount = person.getInstallCount();
 				// An empty install count is shown as 0.
 				if (installcount.equals("")) {
 					installcount = "0";

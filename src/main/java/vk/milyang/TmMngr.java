@@ -198,15 +198,15 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
 						toast.show();		
 						
 						//초대 문자 메시지 구성
-						String str = CommonFunction.catchpraise;							
-						String str2 = CommonFunction.projectName;
-						String str3 = "<<'"+str+"' "+huboname+" 앱으로 초대합니다.>>\n\n";
-						String str4 = str3 + "앱 다운로드 링크 : http://market.android.com/details?id="+str2 +"\n\n";
-						String str5 = str4 +"또는 플레이스토어에서 '"+huboname+"'를 검색해서 나타는 '"+ str +"'앱을 설치하시면 됩니다. \n\n";
-						String str6 = str5+"(위 주소는 안드로이드 스마트폰 앱 내려받기 공인주소이므로 안심하시고 클릭하실 수 있습니다.)";
+						String catchpraise = CommonFunction.catchpraise;							
+						String projectName = CommonFunction.projectName;
+						String message = "<<'"+catchpraise+"' "+huboname+" 앱으로 초대합니다.>>\n\n";
+						message += "앱 다운로드 링크 : http://market.android.com/details?id="+projectName +"\n\n";
+						message +="또는 플레이스토어에서 '"+huboname+"'를 검색해서 나타는 '"+ catchpraise +"'앱을 설치하시면 됩니다. \n\n";
+						message +="(위 주소는 안드로이드 스마트폰 앱 내려받기 공인주소이므로 안심하시고 클릭하실 수 있습니다.)";
 						// SendMMS calls finish(), but that only schedules the close; the insert
 						// below still runs in this click.
-						SendMMS(goldmanhp,str6);
+						SendMMS(goldmanhp,message);
 				
 						insertGoldman("goldmanSA", myPhoneNumber, hubotel,huboname," ",goldmanhp," ");	
 						

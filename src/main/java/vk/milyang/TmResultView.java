@@ -306,15 +306,11 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 	private void SendMMS(String target, String Smsmessage) {
 		SmsManager smsManager = SmsManager.getDefault();
 
-		String d_phone = target;
-		String d_body = Smsmessage;
-		
-		ArrayList<String> flt;
 		// divideMessage splits the body into pieces that each fit one SMS.
 		// sendMultipartTextMessage then sends them as one concatenated message, which matters
 		// because the invite text is long.
-		flt = smsManager.divideMessage(d_body); 
-		smsManager.sendMultipartTextMessage(d_phone, null, flt, null, null);
+		ArrayList<String> flt = smsManager.divideMessage(Smsmessage); 
+		smsManager.sendMultipartTextMessage(target, null, flt, null, null);
 		
 		
 		Toast.makeText(this, "전송되었습니다.", Toast.LENGTH_SHORT).show();
