@@ -101,8 +101,8 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 			@Override
 			public void onClick(View v) {
 				finish();
-				Intent i1 = new Intent(TmResultView.this, home1.class);
-				startActivity(i1);
+				Intent intent = new Intent(TmResultView.this, home1.class);
+				startActivity(intent);
 			}
 		});
 
@@ -126,8 +126,8 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 		myaddphone.setOnClickListener(new Button.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				Intent i1 = new Intent(TmResultView.this, Phonebook.class);
-				startActivity(i1);
+				Intent intent = new Intent(TmResultView.this, Phonebook.class);
+				startActivity(intent);
 				overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 
 			}
@@ -141,8 +141,8 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 				ApplicationClass.GoldmanDown();
 
 
-				Intent i1 = new Intent(TmResultView.this, GroupManager.class);
-				startActivity(i1);
+				Intent intent = new Intent(TmResultView.this, GroupManager.class);
+				startActivity(intent);
 				overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 
 			}
@@ -151,8 +151,8 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 			@Override
 			public void onClick(View v) {
 
-				Intent i1 = new Intent(TmResultView.this, Register_pb.class);
-				startActivity(i1);
+				Intent intent = new Intent(TmResultView.this, Register_pb.class);
+				startActivity(intent);
 
 				overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 			}
@@ -165,26 +165,24 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 				ApplicationClass.chchmanDown();
 				ApplicationClass.installappDown();
 								
-				Intent i1 = new Intent(TmResultView.this, SmsManySend.class);
-				startActivity(i1);
+				Intent intent = new Intent(TmResultView.this, SmsManySend.class);
+				startActivity(intent);
 				overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 			}
 		});
 		btn_submit.setOnClickListener(new Button.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				// The local names are shifted: hptel1 reads R.id.hptel2 (middle part) and hptel2
-				// reads R.id.hptel3 (last part).
-				EditText hptel1 = (EditText)findViewById(R.id.hptel2);
-				EditText hptel2 = (EditText)findViewById(R.id.hptel3);
-				String a = hptel1.getText().toString();
-				String b = hptel2.getText().toString();
+				EditText hptel2 = (EditText)findViewById(R.id.hptel2);
+				EditText hptel3 = (EditText)findViewById(R.id.hptel3);
+				String hp2 = hptel2.getText().toString();
+				String hp3 = hptel3.getText().toString();
 				// Only an empty string is rejected, so blank spaces pass through to the confirm
 				// dialog.
-				if("".equals(a)){
+				if("".equals(hp2)){
 					Toast.makeText(getApplicationContext(), "전화번호 가운데 번호를 입력해주세요!", Toast.LENGTH_SHORT).show();
 				}else{
-					if("".equals(b)){
+					if("".equals(hp3)){
 						Toast.makeText(getApplicationContext(), "전화번호 끝 번호를 입력해주세요!", Toast.LENGTH_SHORT).show();
 					}else{
 						confirmDialog_que("지인을 " + huboname + " 후보앱으로 초대하시겠습니까?");
@@ -212,15 +210,15 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 
 				// The fields are read again when "예" is pressed, so the values used are the ones
 				// on screen at confirm time.
-				EditText hptel1 = (EditText)findViewById(R.id.hptel2);
-				EditText hptel2 = (EditText)findViewById(R.id.hptel3);
-				String a = hptel1.getText().toString();
-				String b = hptel2.getText().toString();
+				EditText hptel2 = (EditText)findViewById(R.id.hptel2);
+				EditText hptel3 = (EditText)findViewById(R.id.hptel3);
+				String hp2 = hptel2.getText().toString();
+				String hp3 = hptel3.getText().toString();
 				parm = "";
 				// The number is the fixed prefix "010" plus the two typed parts, e.g. "1234" and
 				// "5678" give "01012345678". Only emptiness was checked before this, not digits or
 				// length.
-				String goldmanHp = "010" + a + b;
+				String goldmanHp = "010" + hp2 + hp3;
 				// Every text value is URL-encoded and then each '%' is turned into '@', so the
 				// server receives '@'-escaped values. Keep this transform the same for all text
 				// parameters. A single space encodes to "+", which has no '%' and goes through
@@ -270,16 +268,16 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 	}
 
 	//////////////////데이터베이스 INSERT///////////////////////////////
-	public void insertGoldman(String tableName,String myPhoneNumber,String hubotel,String hubName,String naichayname, String naichaynum, String gara){
+	public void insertGoldman(String tableName,String myPhoneNumber,String hubotel,String hubName,String goldmanname, String goldmanhp, String relations){
 
 
 		db = openOrCreateDatabase(dbName, dbMode, null);
 
-		Date currentTime_1 = new Date( );
+		Date currentTime = new Date( );
 		// Fixed 24-hour "yyyy.MM.dd HH:mm:ss" format with Korean locale, independent of the
 		// device's locale setting.
-		SimpleDateFormat formatter_1 = new SimpleDateFormat ("yyyy.MM.dd HH:mm:ss", Locale.KOREA);
-		String wtime = formatter_1.format (currentTime_1);
+		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy.MM.dd HH:mm:ss", Locale.KOREA);
+		String wtime = formatter.format (currentTime);
 		// The table name is concatenated into the SQL, while all column values are bound through
 		// the placeholders. The id is always "9999".
 		qry = "insert into "+tableName+" (id,cid,myhp,hubohp,huboname,goldmanname,goldmanhp,relations,wtime) values(?,?,?,?,?,?,?,?,?)";
@@ -287,7 +285,7 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 		// If the insert throws, no row is written and nothing is shown. By then the server call
 		// and the SMS have already gone out.
 		try{
-			db.execSQL(qry, new Object[]{"9999", cid, this.myPhoneNumber, this.hubotel, hubName, naichayname, naichaynum, gara, wtime}); 
+			db.execSQL(qry, new Object[]{"9999", cid, this.myPhoneNumber, this.hubotel, hubName, goldmanname, goldmanhp, relations, wtime}); 
 			Log.i("databasetest"," goldman Table inserted");
 		}catch(SQLException sqle){
 
@@ -323,13 +321,12 @@ public class TmResultView extends Activity implements CommonButton.CommonButtonL
 	////////////////////////////////////////////////
 	////////////////////////////////////////////////
 	////////////////////////////////////////////////
-	private void SendSMSform(String title, String body)
+	private void SendSMSform(String target, String body)
 	{
 
 		// Opens the messaging app with recipient and body filled in instead of sending directly.
-		// The title argument is used as the recipient number.
 		Intent smsIntent = new Intent(Intent.ACTION_SENDTO,
-				Uri.parse("smsto:" + title));
+				Uri.parse("smsto:" + target));
 		smsIntent.putExtra("sms_body", body);
 		startActivity(smsIntent);
 		finish();
