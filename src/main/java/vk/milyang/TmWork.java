@@ -102,9 +102,9 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
         
         
         //EditBox 입력방지        	
-         EditText testET = (EditText)findViewById(R.id.hptel1);
-          testET.setEnabled(false);
-          testET.setFocusable(false);
+         EditText hptel1 = (EditText)findViewById(R.id.hptel1);
+          hptel1.setEnabled(false);
+          hptel1.setFocusable(false);
           
           
           btnclick();
@@ -176,7 +176,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 			    	    }
 			    	});
 		  	    
-		  	Button.OnClickListener handler2 = new Button.OnClickListener(){
+		  	Button.OnClickListener submitListener = new Button.OnClickListener(){
 			        public void onClick(View v){	 
 			        	
 			        	EditText hptel2 = (EditText)findViewById(R.id.hptel2);    
@@ -200,7 +200,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 			        }     
 			    };    	
 			    
-					 smsmybutton.setOnClickListener(handler2);    		    	 
+					 smsmybutton.setOnClickListener(submitListener);    		    	 
 		    
 		
 		
@@ -208,11 +208,11 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 	}
 	
 	
-	 public void confirmDialog_que(String str1){ 
+	 public void confirmDialog_que(String message){ 
 
 			new AlertDialog.Builder(TmWork.this)
 		    .setTitle("확인")
-		    .setMessage(str1)
+		    .setMessage(message)
 		    .setNegativeButton("아니오", new
 		    DialogInterface.OnClickListener(){
 		       public void onClick(DialogInterface dialog, int which){
@@ -268,7 +268,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 	   }    
 		    
 		    
-	public void insertGoldman(String TableName,String aa,String bb,String cc,String dd,String ee,String ff) {
+	public void insertGoldman(String TableName,String myhp,String hubohp,String huboname,String goldmanname,String goldmanhp,String relations) {
 	      
 		 
 			
@@ -282,7 +282,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 		 	    
 		  	 	 try{    
 		  	 	     
-		  	 	     db.execSQL(qry, new Object[]{"9999", cid, myPhoneNumber, hubotel, cc, dd, ee, ff, wtime});
+		  	 	     db.execSQL(qry, new Object[]{"9999", cid, myPhoneNumber, hubotel, huboname, goldmanname, goldmanhp, relations, wtime});
 		  	 	   Log.i("databasetest"," goldman Table inserted");
 		  	 	
 		  	 	 }     
