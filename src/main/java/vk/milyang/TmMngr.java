@@ -146,8 +146,8 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
 					Toast toast = Toast.makeText(getApplicationContext(), "전화번호 끝 번호를 입력해주세요!", Toast.LENGTH_SHORT);
 					toast.show();
 				}else{
-					String str="지인을 "+ huboname+" 후보앱으로 초대하시겠습니까?";
-					confirmDialog_que(str);
+					String message="지인을 "+ huboname+" 후보앱으로 초대하시겠습니까?";
+					confirmDialog_que(message);
 				}
 			}
 		});
@@ -244,30 +244,30 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
 
 		
 	};                            	                            
-    private void SendSMS(String a, String b) {
+    private void SendSMS(String phoneNumber, String message) {
         SmsManager sm = SmsManager.getDefault();
         // Sends one message only; text longer than a single SMS needs SendMMS.
-        sm.sendTextMessage(a, null, b, null, null);
+        sm.sendTextMessage(phoneNumber, null, message, null, null);
         Toast toast = Toast.makeText(this, "전송되었습니다.", Toast.LENGTH_SHORT);
         toast.show();
         finish();
     }
-    private void SendMMS(String a, String b) {
+    private void SendMMS(String phoneNumber, String message) {
         //긴 내용은 여러 개로 나누어 전송
         SmsManager sm = SmsManager.getDefault();
         // Korean text is sent as UCS-2, so a single SMS holds only 70 characters; this long invite
         // must be split into parts.
-        ArrayList<String> partMessage = sm.divideMessage(b);
-        sm.sendMultipartTextMessage(a, null, partMessage, null, null);
+        ArrayList<String> partMessage = sm.divideMessage(message);
+        sm.sendMultipartTextMessage(phoneNumber, null, partMessage, null, null);
         Toast toast = Toast.makeText(this, "전송되었습니다.", Toast.LENGTH_SHORT);
         toast.show();
         finish();
     }
     
-    private void SendSMSform(String a, String b) {
+    private void SendSMSform(String phoneNumber, String message) {
         //폰번호와 내용을 파라미터로 넘기는 인텐트생성
-        Intent intt = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + a));
-        intt.putExtra("sms_body", b);
+        Intent intt = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
+        intt.putExtra("sms_body", message);
         startActivity(intt);
         finish();
     }
@@ -297,8 +297,8 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
     //버튼 클릭시 이벤트 함수
     View.OnClickListener btnClicked = new View.OnClickListener() {
         public void onClick(View v) {
-            Object obj = v.getTag();
-            Toast.makeText(getApplicationContext(), "버튼"+obj+" : 클릭됨", Toast.LENGTH_SHORT).show();
+            Object tag = v.getTag();
+            Toast.makeText(getApplicationContext(), "버튼"+tag+" : 클릭됨", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -357,8 +357,8 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
                 break;
             case R.id.id_common_menu_home:
                 finish();
-                Intent intent6=new Intent(this, home1.class);
-                startActivity(intent6);
+                Intent intent=new Intent(this, home1.class);
+                startActivity(intent);
                 break;
             case R.id.id_common_menu_refresh:
                 finish();
