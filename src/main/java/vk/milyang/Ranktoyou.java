@@ -202,13 +202,13 @@ public class Ranktoyou extends ListActivity {
 				String spinner_count = Integer.toString(spinner
 						.getSelectedItemPosition());
 
-				String calleerecipt = p.getContactId();
-				String callerrecipt = p.getRawContactId();
+				String contactId = p.getContactId();
+				String rawContactId = p.getRawContactId();
 
 				Intent data = new Intent();
 				data.putExtra("spinner", spinner_count);
-				data.putExtra("CONTACT_ID", calleerecipt);
-				data.putExtra("RAW_CONTACT_ID", callerrecipt);
+				data.putExtra("CONTACT_ID", contactId);
+				data.putExtra("RAW_CONTACT_ID", rawContactId);
 			}
 		});
 
