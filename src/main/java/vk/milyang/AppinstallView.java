@@ -269,12 +269,12 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 	        if (p != null) {
 	            // Set values to view
 	        	    CheckBox checkBox  =(CheckBox)v.findViewById(R.id.checkBox1);
-	                TextView photoid = (TextView) v.findViewById(R.id.fld1value); 
-	                TextView fld1value = (TextView) v.findViewById(R.id.fld2value); 
-	                TextView fld2value = (TextView) v.findViewById(R.id.fld3value);
-	                TextView fld3value = (TextView) v.findViewById(R.id.fld4value);
-	                TextView fld4value = (TextView) v.findViewById(R.id.fld5value);
-	                TextView fld5value = (TextView) v.findViewById(R.id.fld6value);
+	                TextView fld1value = (TextView) v.findViewById(R.id.fld1value); 
+	                TextView fld2value = (TextView) v.findViewById(R.id.fld2value); 
+	                TextView fld3value = (TextView) v.findViewById(R.id.fld3value);
+	                TextView fld4value = (TextView) v.findViewById(R.id.fld4value);
+	                TextView fld5value = (TextView) v.findViewById(R.id.fld5value);
+	                TextView fld6value = (TextView) v.findViewById(R.id.fld6value);
 	                
 
 	                Button modiybtn2 = (Button)v.findViewById(R.id.modifybtn2);
@@ -297,10 +297,10 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 	    			});
 	    			
 	    			String fieldName5 = p.getfld5().trim();
-	    			photoid.setText(" " + p.getfld1());
-	    			fld1value.setText("  " + p.getfld2());
+	    			fld1value.setText(" " + p.getfld1());
+	    			fld2value.setText("  " + p.getfld2());
 	    			String fld2 = p.getfld2().replace("-", "");
-	    			fld2value.setText("            " + p.getfld3());	    			
+	    			fld3value.setText("            " + p.getfld3());	    			
 	    			// setChecked does not fire the click listener, so restoring the state here
 	    			// does not write back to the Person.
 	    			holder.chk.setChecked(p.isSelected());
