@@ -461,7 +461,7 @@ public class SmsManySend extends ListActivity implements
 						ContactsContract.CommonDataKinds.Phone.PHOTO_ID,
 						ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID },
 				(!skeyword.equals("") ? " (" + Phone.DISPLAY_NAME + " like ? or "
-						+ "data1".trim() + " like ?)" : ""),
+						+ Phone.NUMBER + " like ?)" : ""),
 				(!skeyword.equals("") ? new String[] { "%" + skeyword + "%",
 						"%" + skeyword + "%" } : null),
 				Phone._ID + " COLLATE LOCALIZED DESC");
