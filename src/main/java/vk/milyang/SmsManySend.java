@@ -812,16 +812,16 @@ public class SmsManySend extends ListActivity implements
 
 				});
 
-				String FFld1 = p.getfld5().trim();
+				String kind = p.getfld5().trim();
 				tv.setText(" " + p.getfld1());
 				tv2.setText("  " + p.getfld2());
 
-				if (FFld1.equals("mysns")) {
-					String nManNum = p.getfld3();
-					if (nManNum.length() > 23) {
-						nManNum = nManNum.substring(0, 23) + "...";
+				if (kind.equals("mysns")) {
+					String message = p.getfld3();
+					if (message.length() > 23) {
+						message = message.substring(0, 23) + "...";
 					}
-					tv3.setText("            " + nManNum);
+					tv3.setText("            " + message);
 				}
 
 				chk.setChecked(p.isSelected());
