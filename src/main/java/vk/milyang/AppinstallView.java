@@ -36,7 +36,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 	private String dbName = "vote114.db";
 	private String TableName = "";
 	private String qry = "";
-	int dbMode=0;
+	int dbMode=Context.MODE_PRIVATE;
 	private String fview1="";
 	private String fview2="";
 	private String fview3="";
@@ -164,8 +164,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 	            	return;
 	            
 	            String name = person.getfld7(); 
-	            Intent intent = new Intent();
-				intent = new Intent(AppinstallView.this, ViewContents.class);
+				Intent intent = new Intent(AppinstallView.this, ViewContents.class);
 				
 				intent.putExtra("svrid", name);  
 				intent.putExtra("tablename", "album");  
@@ -270,12 +269,12 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 	        if (p != null) {
 	            // Set values to view
 	        	    CheckBox checkBox  =(CheckBox)v.findViewById(R.id.checkBox1);
-	                TextView photoid = (TextView) v.findViewById(R.id.fld1value); 
-	                TextView fld1value = (TextView) v.findViewById(R.id.fld2value); 
-	                TextView fld2value = (TextView) v.findViewById(R.id.fld3value);
-	                TextView fld3value = (TextView) v.findViewById(R.id.fld4value);
-	                TextView fld4value = (TextView) v.findViewById(R.id.fld5value);
-	                TextView fld5value = (TextView) v.findViewById(R.id.fld6value);
+	                TextView fld1value = (TextView) v.findViewById(R.id.fld1value); 
+	                TextView fld2value = (TextView) v.findViewById(R.id.fld2value); 
+	                TextView fld3value = (TextView) v.findViewById(R.id.fld3value);
+	                TextView fld4value = (TextView) v.findViewById(R.id.fld4value);
+	                TextView fld5value = (TextView) v.findViewById(R.id.fld5value);
+	                TextView fld6value = (TextView) v.findViewById(R.id.fld6value);
 	                
 
 	                Button modiybtn2 = (Button)v.findViewById(R.id.modifybtn2);
@@ -298,10 +297,10 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 	    			});
 	    			
 	    			String fieldName5 = p.getfld5().trim();
-	    			photoid.setText(" " + p.getfld1());
-	    			fld1value.setText("  " + p.getfld2());
+	    			fld1value.setText(" " + p.getfld1());
+	    			fld2value.setText("  " + p.getfld2());
 	    			String fld2 = p.getfld2().replace("-", "");
-	    			fld2value.setText("            " + p.getfld3());	    			
+	    			fld3value.setText("            " + p.getfld3());	    			
 	    			// setChecked does not fire the click listener, so restoring the state here
 	    			// does not write back to the Person.
 	    			holder.chk.setChecked(p.isSelected());
@@ -321,7 +320,7 @@ public class AppinstallView extends ListActivity implements CommonButton.CommonB
 	 * must exist inside layout_menu.
 	 */
 	public void SetCommonMenuBtn() {  
-		commMenuBarView = (View)findViewById(R.id.layout_menu);
+		commMenuBarView = findViewById(R.id.layout_menu);
 		  
 		// 공통메뉴 이미지 ( btnHome  btnBack  btnForword  btnRefresh )
 		btnHome = (CommonButton)commMenuBarView.findViewById(R.id.id_common_menu_home);

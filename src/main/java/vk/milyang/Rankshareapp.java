@@ -42,7 +42,7 @@ public class Rankshareapp extends ListActivity {
 	private String qry = "";
 	int pos;
 	Intent intent = null;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	private String manager = "";
 	private boolean ischeck = false;
 	private String groupid = "5";
@@ -195,13 +195,13 @@ public class Rankshareapp extends ListActivity {
 				Spinner spinner = (Spinner) findViewById(R.id.spinner);
 				String spinner_count = Integer.toString(spinner.getSelectedItemPosition());
 
-				String calleerecipt = p.getContactId();
-				String callerrecipt = p.getRawContactId();
+				String contactId = p.getContactId();
+				String rawContactId = p.getRawContactId();
 
 				Intent data = new Intent();
 				data.putExtra("spinner", spinner_count);
-				data.putExtra("CONTACT_ID", calleerecipt);
-				data.putExtra("RAW_CONTACT_ID", callerrecipt);
+				data.putExtra("CONTACT_ID", contactId);
+				data.putExtra("RAW_CONTACT_ID", rawContactId);
 			}
 		});
 
@@ -306,8 +306,7 @@ public class Rankshareapp extends ListActivity {
 				viewHolder.btn1 = (Button) v.findViewById(R.id.rankbtn);
 				v.setTag(viewHolder);
 				String find_kind = person.getInstallCount().trim();
-				String installcount = "";
-				installcount = person.getInstallCount();
+				String installcount = person.getInstallCount();
 				// An empty install count is shown as 0.
 				if (installcount.equals("")) {
 					installcount = "0";

@@ -54,7 +54,7 @@ public class SmsManySend extends ListActivity implements
 	private String TableName = "";
 	private String qry = "";
 	Intent intent = null;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	int pos;
 
 	private String manager = "";
@@ -131,7 +131,7 @@ public class SmsManySend extends ListActivity implements
 		Button back = (Button) findViewById(R.id.backbtn);
 		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				SmsManySend.this.onBackPressed();
+				onBackPressed();
 			}
 		});
 
@@ -461,7 +461,7 @@ public class SmsManySend extends ListActivity implements
 						ContactsContract.CommonDataKinds.Phone.PHOTO_ID,
 						ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID },
 				(!skeyword.equals("") ? " (" + Phone.DISPLAY_NAME + " like ? or "
-						+ "data1".trim() + " like ?)" : ""),
+						+ Phone.NUMBER + " like ?)" : ""),
 				(!skeyword.equals("") ? new String[] { "%" + skeyword + "%",
 						"%" + skeyword + "%" } : null),
 				Phone._ID + " COLLATE LOCALIZED DESC");
@@ -812,16 +812,16 @@ public class SmsManySend extends ListActivity implements
 
 				});
 
-				String FFld1 = p.getfld5().trim();
+				String kind = p.getfld5().trim();
 				tv.setText(" " + p.getfld1());
 				tv2.setText("  " + p.getfld2());
 
-				if (FFld1.equals("mysns")) {
-					String nManNum = p.getfld3();
-					if (nManNum.length() > 23) {
-						nManNum = nManNum.substring(0, 23) + "...";
+				if (kind.equals("mysns")) {
+					String message = p.getfld3();
+					if (message.length() > 23) {
+						message = message.substring(0, 23) + "...";
 					}
-					tv3.setText("            " + nManNum);
+					tv3.setText("            " + message);
 				}
 
 				chk.setChecked(p.isSelected());

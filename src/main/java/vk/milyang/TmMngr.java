@@ -2,6 +2,7 @@ package vk.milyang;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.SQLException;
@@ -30,7 +31,7 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
     private String dbName = "vote114.db";
     private String TableName = "";
     private String qry = "";
-    int dbMode = SQLiteDatabase.OPEN_READWRITE;
+    int dbMode = Context.MODE_PRIVATE;
     public String worktable = "";
     //전화번호부 관련
     public String myPhoneNumber = "";
@@ -43,7 +44,7 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
     CommonButton btnRefresh;
     CommonButton btnthefifth;
     LinearLayout linear;
-    android.database.sqlite.SQLiteDatabase db;
+    SQLiteDatabase db;
     private String huboname="";
     private String hubotel="";
     private String myname="회원";
@@ -145,8 +146,8 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
 					Toast toast = Toast.makeText(getApplicationContext(), "전화번호 끝 번호를 입력해주세요!", Toast.LENGTH_SHORT);
 					toast.show();
 				}else{
-					String str="지인을 "+ huboname+" 후보앱으로 초대하시겠습니까?";
-					confirmDialog_que(str);
+					String message="지인을 "+ huboname+" 후보앱으로 초대하시겠습니까?";
+					confirmDialog_que(message);
 				}
 			}
 		});
@@ -197,15 +198,15 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
 						toast.show();		
 						
 						//초대 문자 메시지 구성
-						String str = CommonFunction.catchpraise;							
-						String str2 = CommonFunction.projectName;
-						String str3 = "<<'"+str+"' "+huboname+" 앱으로 초대합니다.>>\n\n";
-						String str4 = str3 + "앱 다운로드 링크 : http://market.android.com/details?id="+str2 +"\n\n";
-						String str5 = str4 +"또는 플레이스토어에서 '"+huboname+"'를 검색해서 나타는 '"+ str +"'앱을 설치하시면 됩니다. \n\n";
-						String str6 = str5+"(위 주소는 안드로이드 스마트폰 앱 내려받기 공인주소이므로 안심하시고 클릭하실 수 있습니다.)";
+						String catchpraise = CommonFunction.catchpraise;							
+						String projectName = CommonFunction.projectName;
+						String message = "<<'"+catchpraise+"' "+huboname+" 앱으로 초대합니다.>>\n\n";
+						message += "앱 다운로드 링크 : http://market.android.com/details?id="+projectName +"\n\n";
+						message +="또는 플레이스토어에서 '"+huboname+"'를 검색해서 나타는 '"+ catchpraise +"'앱을 설치하시면 됩니다. \n\n";
+						message +="(위 주소는 안드로이드 스마트폰 앱 내려받기 공인주소이므로 안심하시고 클릭하실 수 있습니다.)";
 						// SendMMS calls finish(), but that only schedules the close; the insert
 						// below still runs in this click.
-						SendMMS(goldmanhp,str6);
+						SendMMS(goldmanhp,message);
 				
 						insertGoldman("goldmanSA", myPhoneNumber, hubotel,huboname," ",goldmanhp," ");	
 						
@@ -243,30 +244,30 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
 
 		
 	};                            	                            
-    private void SendSMS(String a, String b) {
+    private void SendSMS(String phoneNumber, String message) {
         SmsManager sm = SmsManager.getDefault();
         // Sends one message only; text longer than a single SMS needs SendMMS.
-        sm.sendTextMessage(a, null, b, null, null);
+        sm.sendTextMessage(phoneNumber, null, message, null, null);
         Toast toast = Toast.makeText(this, "전송되었습니다.", Toast.LENGTH_SHORT);
         toast.show();
         finish();
     }
-    private void SendMMS(String a, String b) {
+    private void SendMMS(String phoneNumber, String message) {
         //긴 내용은 여러 개로 나누어 전송
         SmsManager sm = SmsManager.getDefault();
         // Korean text is sent as UCS-2, so a single SMS holds only 70 characters; this long invite
         // must be split into parts.
-        ArrayList<String> partMessage = sm.divideMessage(b);
-        sm.sendMultipartTextMessage(a, null, partMessage, null, null);
+        ArrayList<String> partMessage = sm.divideMessage(message);
+        sm.sendMultipartTextMessage(phoneNumber, null, partMessage, null, null);
         Toast toast = Toast.makeText(this, "전송되었습니다.", Toast.LENGTH_SHORT);
         toast.show();
         finish();
     }
     
-    private void SendSMSform(String a, String b) {
+    private void SendSMSform(String phoneNumber, String message) {
         //폰번호와 내용을 파라미터로 넘기는 인텐트생성
-        Intent intt = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + a));
-        intt.putExtra("sms_body", b);
+        Intent intt = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
+        intt.putExtra("sms_body", message);
         startActivity(intt);
         finish();
     }
@@ -296,8 +297,8 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
     //버튼 클릭시 이벤트 함수
     View.OnClickListener btnClicked = new View.OnClickListener() {
         public void onClick(View v) {
-            Object obj = v.getTag();
-            Toast.makeText(getApplicationContext(), "버튼"+obj+" : 클릭됨", Toast.LENGTH_SHORT).show();
+            Object tag = v.getTag();
+            Toast.makeText(getApplicationContext(), "버튼"+tag+" : 클릭됨", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -306,7 +307,7 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
     // 기본 하단 메뉴 설정 함수
     public void SetCommonMenuBtn()
     {
-        commMenuBarView = (View) findViewById(R.id.layout_menu);
+        commMenuBarView = findViewById(R.id.layout_menu);
         //***** 하단메뉴바 홈(home1) 버튼 설정
         btnHome = (CommonButton) commMenuBarView.findViewById(R.id.id_common_menu_home);
         btnHome.setCallBack(this);
@@ -356,8 +357,8 @@ public class TmMngr extends Activity implements CommonButton.CommonButtonListene
                 break;
             case R.id.id_common_menu_home:
                 finish();
-                Intent intent6=new Intent(this, home1.class);
-                startActivity(intent6);
+                Intent intent=new Intent(this, home1.class);
+                startActivity(intent);
                 break;
             case R.id.id_common_menu_refresh:
                 finish();

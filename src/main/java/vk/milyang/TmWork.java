@@ -102,9 +102,9 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
         
         
         //EditBox 입력방지        	
-         EditText testET = (EditText)findViewById(R.id.hptel1);
-          testET.setEnabled(false);
-          testET.setFocusable(false);
+         EditText hptel1 = (EditText)findViewById(R.id.hptel1);
+          hptel1.setEnabled(false);
+          hptel1.setFocusable(false);
           
           
           btnclick();
@@ -176,7 +176,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 			    	    }
 			    	});
 		  	    
-		  	Button.OnClickListener handler2 = new Button.OnClickListener(){
+		  	Button.OnClickListener submitListener = new Button.OnClickListener(){
 			        public void onClick(View v){	 
 			        	
 			        	EditText hptel2 = (EditText)findViewById(R.id.hptel2);    
@@ -185,11 +185,11 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 			        	String hp3 = hptel3.getText().toString();
 			        	
 			        	if("".equals(hp2)){
-			        		Toast.makeText(TmWork.this.getApplicationContext(), "전화번호 가운데 번호를 입력해주세요!", 0).show();
+			        		Toast.makeText(getApplicationContext(), "전화번호 가운데 번호를 입력해주세요!", Toast.LENGTH_SHORT).show();
 			        		return;
 			        	}
 			        	if("".equals(hp3)){
-			        		Toast.makeText(TmWork.this.getApplicationContext(), "전화번호 끝 번호를 입력해주세요!", 0).show();
+			        		Toast.makeText(getApplicationContext(), "전화번호 끝 번호를 입력해주세요!", Toast.LENGTH_SHORT).show();
 			        		return;
 			        	}
 			        	
@@ -200,7 +200,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 			        }     
 			    };    	
 			    
-					 smsmybutton.setOnClickListener(handler2);    		    	 
+					 smsmybutton.setOnClickListener(submitListener);    		    	 
 		    
 		
 		
@@ -208,11 +208,11 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 	}
 	
 	
-	 public void confirmDialog_que(String str1){ 
+	 public void confirmDialog_que(String message){ 
 
 			new AlertDialog.Builder(TmWork.this)
 		    .setTitle("확인")
-		    .setMessage(str1)
+		    .setMessage(message)
 		    .setNegativeButton("아니오", new
 		    DialogInterface.OnClickListener(){
 		       public void onClick(DialogInterface dialog, int which){
@@ -249,7 +249,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 			
 			  	 	ApplicationClass = (polmanshareclass) getApplicationContext();    		
 		    		ApplicationClass.openStream(url);
-		    		Toast.makeText(TmWork.this.getApplicationContext(), "지인을 초대하셨습니다. ", 0).show();
+		    		Toast.makeText(getApplicationContext(), "지인을 초대하셨습니다. ", Toast.LENGTH_SHORT).show();
 		 	 	 
 		    		 String catchpraise = CommonFunction.catchpraise;
 				    
@@ -268,7 +268,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 	   }    
 		    
 		    
-	public void insertGoldman(String TableName,String aa,String bb,String cc,String dd,String ee,String ff) {
+	public void insertGoldman(String TableName,String myhp,String hubohp,String huboname,String goldmanname,String goldmanhp,String relations) {
 	      
 		 
 			
@@ -282,7 +282,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 		 	    
 		  	 	 try{    
 		  	 	     
-		  	 	     db.execSQL(qry, new Object[]{"9999", cid, myPhoneNumber, hubotel, cc, dd, ee, ff, wtime});
+		  	 	     db.execSQL(qry, new Object[]{"9999", cid, myPhoneNumber, hubotel, huboname, goldmanname, goldmanhp, relations, wtime});
 		  	 	   Log.i("databasetest"," goldman Table inserted");
 		  	 	
 		  	 	 }     
@@ -297,17 +297,17 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 	//문자보내기 
 	  private void SendSMS(String phoneNumber, String message){    
 	      
-	   	    android.telephony.gsm.SmsManager.getDefault().sendTextMessage(phoneNumber, null, message, null, null);   
-	   	    Toast.makeText(this, "전송되었습니다.", 0).show();
+	   	    SmsManager.getDefault().sendTextMessage(phoneNumber, null, message, null, null);   
+	   	    Toast.makeText(this, "전송되었습니다.", Toast.LENGTH_SHORT).show();
 	   	    this.finish();  
 	   	}
 	    //mms문자 보내기     
 	  private void SendMMS(String phoneNumber, String message){    
 	      
-		  android.telephony.gsm.SmsManager sms = android.telephony.gsm.SmsManager.getDefault();         
+		  SmsManager sms = SmsManager.getDefault();         
 		  ArrayList<String> parts = sms.divideMessage(message);     
 		  sms.sendMultipartTextMessage(phoneNumber, null, parts, null, null);    
-	   	  Toast.makeText(this, "전송되었습니다.", 0).show();
+	   	  Toast.makeText(this, "전송되었습니다.", Toast.LENGTH_SHORT).show();
 	   	  this.finish();     
 	  }
 	    
@@ -339,7 +339,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 	    btn.setText("동적생성버튼");
 	    btn.setGravity(Gravity.CENTER_HORIZONTAL);
 	    //버튼의 아이디 설정
-	    btn.setTag((Integer) 1);
+	    btn.setTag(1);
 	    
 	    //버튼 클릭 이벤트 생성
 	    btn.setOnClickListener(btnClicked);
@@ -349,7 +349,7 @@ public class TmWork extends Activity implements CommonButton.CommonButtonListene
 	    btn.setText("동적생성버튼");
 	    btn.setGravity(Gravity.CENTER_HORIZONTAL);
 	    //버튼의 아이디 설정
-	    btn.setTag((Integer) 2);
+	    btn.setTag(2);
 	    
 	    //버튼 클릭 이벤트 생성
 	    btn.setOnClickListener(btnClicked);
