@@ -142,7 +142,7 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
             cursor.close();
             db.close();
             // Auto-flipping starts only after all pages are added.
-            abcd();
+            startFlipper();
 
             TextView tv = (TextView)findViewById(R.id.titletxt);
             tv.setText(String.valueOf("About"));
@@ -176,7 +176,7 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
         return false;
     }
 
-    public void abcd(){
+    public void startFlipper(){
         flipper.setInAnimation( AnimationUtils.loadAnimation(this, R.anim.push_left_in ) );
         flipper.setOutAnimation( AnimationUtils.loadAnimation(this, R.anim.push_left_out ) );
         // 15000 ms gives one automatic page change every 15 seconds.

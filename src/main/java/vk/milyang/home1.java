@@ -125,8 +125,8 @@ public class home1 extends Activity implements View.OnTouchListener, View.OnClic
 
 		
 		
-		// abcd uses flipper, so it must run after flipper is assigned above.
-		abcd();
+		// startFlipper uses flipper, so it must run after flipper is assigned above.
+		startFlipper();
 	}
 
 
@@ -204,7 +204,7 @@ public void onDestroy()
 	clearApplicationCache(null);
 }
 
-public void abcd()
+public void startFlipper()
 {
 
 	flipper.setInAnimation(AnimationUtils.loadAnimation(this,

@@ -164,7 +164,7 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
 
         ApplicationClass = ((polmanshareclass)getApplicationContext());
 
-        abcd();
+        startFlipper();
     }
 
     private void registGCM(){
@@ -219,7 +219,7 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
         clearApplicationCache(null);
     }
 
-    public void abcd() {
+    public void startFlipper() {
         flipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
         flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
         // The interval is in milliseconds, so each image is shown for 5 seconds.
