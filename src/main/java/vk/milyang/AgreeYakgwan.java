@@ -2,6 +2,7 @@ package vk.milyang;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,7 +35,7 @@ public class AgreeYakgwan extends Activity {
 	private String dbName = "vote114.db";
 	private String TableName = "";
 	private String qry = "";
-	int dbMode=0;
+	int dbMode=Context.MODE_PRIVATE;
 	public String worktable = "";
 	public String myPhoneNumber     ="";
 	private String cid = "";

@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class PhoneReceiverview extends Activity implements CommonButton.CommonBu
 	private String dbName = "vote114.db";
 	private String TableName = "";
 	private String qry = "";
-	int dbMode =0;
+	int dbMode = Context.MODE_PRIVATE;
 	public String worktable = "";
 
 	Handler handler8;

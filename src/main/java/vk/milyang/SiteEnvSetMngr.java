@@ -48,7 +48,7 @@ public class SiteEnvSetMngr extends Activity implements   CommonButton.CommonBut
 	private String dbName="vote114.db";
 	private String TableName = "";
 	private String qry="";
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	public String worktable="";
 	public String myPhoneNumber="";
 	private String cid="";
@@ -78,7 +78,7 @@ public class SiteEnvSetMngr extends Activity implements   CommonButton.CommonBut
 		ApplicationClass = (polmanshareclass)getApplicationContext();
 		membertype = ApplicationClass.membertype();
 
-		// Mode 0 is passed as the open mode. The file is created if it does not exist yet.
+		// MODE_PRIVATE is passed as the open mode. The file is created if it does not exist yet.
 		db= openOrCreateDatabase(
 	     	dbName,             // 읽을 DB명
 	         dbMode,             // DB오픈 모드

@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -71,7 +72,7 @@ public class aakakao extends Activity implements CommonButton.CommonButtonListen
     private String tablename = "album";
     int ktpwidth = 500;
     int ktpheight = 889;
-    int dbMode = 0;
+    int dbMode = Context.MODE_PRIVATE;
     public String worktable = "";
     public String myPhoneNumber = "";
     private String cid = CommonFunction.cid;

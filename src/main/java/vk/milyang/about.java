@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -36,7 +37,7 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
     private String cid = "";
     private String dbName = "vote114.db";
     private String qry = "";
-    int dbMode = 0;
+    int dbMode = Context.MODE_PRIVATE;
     CheckBox checkBox;
 
     private polmanshareclass ApplicationClass;

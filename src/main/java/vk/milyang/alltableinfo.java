@@ -44,7 +44,7 @@ public class alltableinfo extends ListActivity {
 	private String qry = ""; 
 	SQLiteDatabase db;
 	Intent intent = null;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	private String manager = "";
 	private boolean ischeck = false;
 	private String groupid = "5"; 

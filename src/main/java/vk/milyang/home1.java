@@ -3,6 +3,7 @@ package vk.milyang;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -33,7 +34,7 @@ public class home1 extends Activity implements View.OnTouchListener, View.OnClic
 	private String cid = "";
 
 	private String dbName = "vote114.db";
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 
 	private String ServerUrl = "";
 	private String webaddr;

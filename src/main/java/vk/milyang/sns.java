@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class sns extends Activity implements CommonButton.CommonButtonListener, 
 	private String dbName="vote114.db";
 	private String TableName	="";
 	private String qry			="";
-	int dbMode					= 0;
+	int dbMode					= Context.MODE_PRIVATE;
 	public String worktable		= "";
 	public String myPhoneNumber	= "";	
 	private String cid			= "";
