@@ -198,7 +198,7 @@ public boolean onTouch(View v, MotionEvent event) {
 }
 	 
 	 public void SetCommonMenuBtn(){
-		    commMenuBarView = (View)findViewById(R.id.layout_menu);
+		    commMenuBarView = findViewById(R.id.layout_menu);
 		    
 			btnHome = (CommonButton)commMenuBarView.findViewById(R.id.id_common_menu_home);
 			btnHome.setCallBack(this);

@@ -127,7 +127,7 @@ public class aakakao extends Activity implements CommonButton.CommonButtonListen
         ImageView imgVIew = new ImageView(this);
 
         TextView tv = (TextView)findViewById(R.id.titletxt);
-        tv.setText(String.valueOf(" ")+"앱 설치 카톡 ");
+        tv.setText(" 앱 설치 카톡 ");
 
         Button backBtn = (Button) findViewById(R.id.backbtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -416,7 +416,7 @@ public class aakakao extends Activity implements CommonButton.CommonButtonListen
      */
     public void SetCommonMenuBtn(){
         //메인메뉴(전체텝 메뉴)안에서 단순한 기능버튼 이벤트 처리
-        commMenuBarView = (View) findViewById(R.id.layout_menu);
+        commMenuBarView = findViewById(R.id.layout_menu);
 
         btnHome = (CommonButton) commMenuBarView.findViewById(R.id.id_common_menu_home);
         btnHome.setCallBack(this);

@@ -146,7 +146,7 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
             startFlipper();
 
             TextView tv = (TextView)findViewById(R.id.titletxt);
-            tv.setText(String.valueOf("About"));
+            tv.setText("About");
     }
 
     @Override
@@ -197,7 +197,7 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
      */
     public void SetCommonMenuBtn(){
         //메인메뉴(전체텝 메뉴)안에서 단순한 기능버튼 이벤트 처리
-        commMenuBarView = (View) findViewById(R.id.layout_menu);
+        commMenuBarView = findViewById(R.id.layout_menu);
 
         btnHome = (CommonButton) commMenuBarView.findViewById(R.id.id_common_menu_home);
         btnHome.setCallBack(this);
