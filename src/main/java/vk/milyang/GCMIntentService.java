@@ -99,8 +99,6 @@ public class GCMIntentService extends GCMBaseIntentService {
         Notification notification =
                 new Notification(R.drawable.ic_launcher, message, when);
         
-        context.getString(R.string.app_name);
-        
         Log.d("푸쉬메시지==>",message);
         Log.d("푸쉬메시지==>",url);
         

@@ -402,8 +402,6 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int act = event.getAction();
-        event.getX();
-        event.getY();
 
         switch (act) {
             case MotionEvent.ACTION_DOWN:
@@ -427,16 +425,13 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
     View.OnLongClickListener mLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            Intent intent = new Intent();
-
-            intent = new Intent(home2.this, introslide1.class);
+            Intent intent = new Intent(home2.this, introslide1.class);
             startActivity(intent);
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             // Finishing removes home2 from the back stack, so back from introslide1 does not
             // return here.
             finish();
 
-            v.getId();
             // Returning false reports the long click as unconsumed.
             return false;
         }
