@@ -77,8 +77,8 @@ public class PhoneReceiverview extends Activity implements CommonButton.CommonBu
   // finish() only schedules teardown, so the rest of onCreate still runs and wires up the views.
   finish();
  
-  TextView t = (TextView) findViewById(R.id.titletxt);
-  t.setText("소통방 / SNS");
+  TextView title = (TextView) findViewById(R.id.titletxt);
+  title.setText("소통방 / SNS");
   
   // This local Button hides the CommonButton field of the same name; it is a different view
   // (backbtn).

@@ -70,8 +70,8 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
             qry = "select * from album where part='about' or part='intro' order by stress ";
 
             Cursor cursor = db.rawQuery(qry, null);
-            Button Pridibtn = (Button) findViewById(R.id.backbtn);
-            Pridibtn.setOnClickListener(new View.OnClickListener() {
+            Button backbtn = (Button) findViewById(R.id.backbtn);
+            backbtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     onBackPressed();
                 }
@@ -94,9 +94,9 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
                             imgUrl = "http://www.vendor.example" + imgUrl;
                         }
                         // The row id names the cache file, so id 12 maps to album/12.png.
-                        String aaaa = cursor.getString(cursor.getColumnIndex("id"));
-                        String fName = aaaa+".png";
-                        String albumapth = filename+"/"+aaaa+".png";
+                        String fileIndex = cursor.getString(cursor.getColumnIndex("id"));
+                        String fName = fileIndex+".png";
+                        String albumapth = filename+"/"+fileIndex+".png";
                         // Once 6 downloads have succeeded, later rows get no bitmap and are left
                         // out, even if their file is already cached.
                         if(er < 6) {

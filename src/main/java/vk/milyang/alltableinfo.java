@@ -181,10 +181,10 @@ public class alltableinfo extends ListActivity {
         for (int i = 0; i < len; i++)
         {
             String id = cursor.getString(cursor.getColumnIndex("_id"));  // [_id]
-            String admin = cursor.getString(cursor.getColumnIndex("title"));
-            Log.d("###", id + " | " + admin);
+            String title = cursor.getString(cursor.getColumnIndex("title"));
+            Log.d("###", id + " | " + title);
 
-            if(admin.equals(_group)) {
+            if(title.equals(_group)) {
                 _ids += id + ",";
             }
 
@@ -429,17 +429,17 @@ public class alltableinfo extends ListActivity {
     
     private ArrayList<Person> MyPhoneBookList() { //전체 리스트
     	
-        String checkedListStr0 = ((EditText) findViewById(R.id.keyword)).getText().toString().trim();
+        String keyword = ((EditText) findViewById(R.id.keyword)).getText().toString().trim();
 
         //이름 또는 전화번호로 검색
         String m_strFilterPhone = "";
         String[] filterArgs = null;
 
         // Without a keyword no selection is applied and every phone number row is read.
-        if(!checkedListStr0.isEmpty()) {
+        if(!keyword.isEmpty()) {
             m_strFilterPhone = " (display_name like ? or " + "data1".trim() + " like ?)";  //data1 는 전화번호
             // The same pattern goes to both placeholders so name and number are matched alike.
-            filterArgs = new String[] { "%" + checkedListStr0 + "%", "%" + checkedListStr0 + "%" };
+            filterArgs = new String[] { "%" + keyword + "%", "%" + keyword + "%" };
         }
 
     	Cursor cursor = managedQuery(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -465,7 +465,7 @@ public class alltableinfo extends ListActivity {
 				RowNo = RowNo + 1;
                 // Without a keyword at most 300 rows are kept; with a keyword only the page limit
                 // applies.
-                if(RowNo > 300 && checkedListStr0.isEmpty()){
+                if(RowNo > 300 && keyword.isEmpty()){
                     break;
                 }
                 if(RowNo > nPage*nCount){

@@ -247,10 +247,10 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
         catch(Exception e){}
     }
 
-    public void confirmDialog_que(String str) {
+    public void confirmDialog_que(String alertMsg) {
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
 
-        ad.setTitle("확인").setMessage(str)
+        ad.setTitle("확인").setMessage(alertMsg)
                 .setNegativeButton("아니오", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

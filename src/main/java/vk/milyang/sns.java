@@ -70,8 +70,8 @@ public class sns extends Activity implements CommonButton.CommonButtonListener, 
 		public void onClick(View v) 
 		{
 			// 선택된 버튼에 Tag를 할당 했었기에 버튼을 구별 할수가 있다.  
-			Object o= v.getTag();
-			Toast.makeText(getApplicationContext(),"버튼" + o + " : 클릭됨",Toast.LENGTH_SHORT).show();
+			Object tagValue= v.getTag();
+			Toast.makeText(getApplicationContext(),"버튼" + tagValue + " : 클릭됨",Toast.LENGTH_SHORT).show();
 		}
 	};
 	
