@@ -85,7 +85,7 @@ public class PhoneReceiverview extends Activity implements CommonButton.CommonBu
   final Button btnBack = (Button) findViewById(R.id.backbtn);
   btnBack.setOnClickListener(new View.OnClickListener() {
 	      public void onClick(View v) {
-	    	  	PhoneReceiverview.this.onBackPressed();
+	    	  	onBackPressed();
 	      }
   });  
   
@@ -95,7 +95,7 @@ public class PhoneReceiverview extends Activity implements CommonButton.CommonBu
 	    	  finish();
 	    	  // The home button finishes this screen and starts a fresh copy of it.
 	    	  Intent i = new Intent(PhoneReceiverview.this, PhoneReceiverview.class);
-	    	  PhoneReceiverview.this.startActivity(i);
+	    	  startActivity(i);
 	    	  
 	      }
   });
