@@ -437,7 +437,7 @@ public class alltableinfo extends ListActivity {
 
         // Without a keyword no selection is applied and every phone number row is read.
         if(!keyword.isEmpty()) {
-            m_strFilterPhone = " (display_name like ? or " + "data1".trim() + " like ?)";  //data1 는 전화번호
+            m_strFilterPhone = " (display_name like ? or " + ContactsContract.CommonDataKinds.Phone.NUMBER + " like ?)";  //data1 는 전화번호
             // The same pattern goes to both placeholders so name and number are matched alike.
             filterArgs = new String[] { "%" + keyword + "%", "%" + keyword + "%" };
         }
