@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class PhoneReceiverview extends Activity implements CommonButton.CommonBu
 	private String dbName = "vote114.db";
 	private String TableName = "";
 	private String qry = "";
-	int dbMode =0;
+	int dbMode = Context.MODE_PRIVATE;
 	public String worktable = "";
 
 	Handler handler8;
@@ -76,15 +77,15 @@ public class PhoneReceiverview extends Activity implements CommonButton.CommonBu
   // finish() only schedules teardown, so the rest of onCreate still runs and wires up the views.
   finish();
  
-  TextView t = (TextView) findViewById(R.id.titletxt);
-  t.setText("소통방 / SNS");
+  TextView title = (TextView) findViewById(R.id.titletxt);
+  title.setText("소통방 / SNS");
   
   // This local Button hides the CommonButton field of the same name; it is a different view
   // (backbtn).
   final Button btnBack = (Button) findViewById(R.id.backbtn);
   btnBack.setOnClickListener(new View.OnClickListener() {
 	      public void onClick(View v) {
-	    	  	PhoneReceiverview.this.onBackPressed();
+	    	  	onBackPressed();
 	      }
   });  
   
@@ -94,7 +95,7 @@ public class PhoneReceiverview extends Activity implements CommonButton.CommonBu
 	    	  finish();
 	    	  // The home button finishes this screen and starts a fresh copy of it.
 	    	  Intent i = new Intent(PhoneReceiverview.this, PhoneReceiverview.class);
-	    	  PhoneReceiverview.this.startActivity(i);
+	    	  startActivity(i);
 	    	  
 	      }
   });
@@ -197,7 +198,7 @@ public boolean onTouch(View v, MotionEvent event) {
 }
 	 
 	 public void SetCommonMenuBtn(){
-		    commMenuBarView = (View)findViewById(R.id.layout_menu);
+		    commMenuBarView = findViewById(R.id.layout_menu);
 		    
 			btnHome = (CommonButton)commMenuBarView.findViewById(R.id.id_common_menu_home);
 			btnHome.setCallBack(this);

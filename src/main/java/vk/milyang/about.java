@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -36,7 +37,7 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
     private String cid = "";
     private String dbName = "vote114.db";
     private String qry = "";
-    int dbMode = 0;
+    int dbMode = Context.MODE_PRIVATE;
     CheckBox checkBox;
 
     private polmanshareclass ApplicationClass;
@@ -69,8 +70,8 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
             qry = "select * from album where part='about' or part='intro' order by stress ";
 
             Cursor cursor = db.rawQuery(qry, null);
-            Button Pridibtn = (Button) findViewById(R.id.backbtn);
-            Pridibtn.setOnClickListener(new View.OnClickListener() {
+            Button backbtn = (Button) findViewById(R.id.backbtn);
+            backbtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     onBackPressed();
                 }
@@ -93,9 +94,9 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
                             imgUrl = "http://www.vendor.example" + imgUrl;
                         }
                         // The row id names the cache file, so id 12 maps to album/12.png.
-                        String aaaa = cursor.getString(cursor.getColumnIndex("id"));
-                        String fName = aaaa+".png";
-                        String albumapth = filename+"/"+aaaa+".png";
+                        String fileIndex = cursor.getString(cursor.getColumnIndex("id"));
+                        String fName = fileIndex+".png";
+                        String albumapth = filename+"/"+fileIndex+".png";
                         // Once 6 downloads have succeeded, later rows get no bitmap and are left
                         // out, even if their file is already cached.
                         if(er < 6) {
@@ -142,10 +143,10 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
             cursor.close();
             db.close();
             // Auto-flipping starts only after all pages are added.
-            abcd();
+            startFlipper();
 
             TextView tv = (TextView)findViewById(R.id.titletxt);
-            tv.setText(String.valueOf("About"));
+            tv.setText("About");
     }
 
     @Override
@@ -176,7 +177,7 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
         return false;
     }
 
-    public void abcd(){
+    public void startFlipper(){
         flipper.setInAnimation( AnimationUtils.loadAnimation(this, R.anim.push_left_in ) );
         flipper.setOutAnimation( AnimationUtils.loadAnimation(this, R.anim.push_left_out ) );
         // 15000 ms gives one automatic page change every 15 seconds.
@@ -196,7 +197,7 @@ public class about extends Activity implements View.OnTouchListener, View.OnClic
      */
     public void SetCommonMenuBtn(){
         //메인메뉴(전체텝 메뉴)안에서 단순한 기능버튼 이벤트 처리
-        commMenuBarView = (View) findViewById(R.id.layout_menu);
+        commMenuBarView = findViewById(R.id.layout_menu);
 
         btnHome = (CommonButton) commMenuBarView.findViewById(R.id.id_common_menu_home);
         btnHome.setCallBack(this);

@@ -164,7 +164,7 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
 
         ApplicationClass = ((polmanshareclass)getApplicationContext());
 
-        abcd();
+        startFlipper();
     }
 
     private void registGCM(){
@@ -219,7 +219,7 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
         clearApplicationCache(null);
     }
 
-    public void abcd() {
+    public void startFlipper() {
         flipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
         flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
         // The interval is in milliseconds, so each image is shown for 5 seconds.
@@ -247,10 +247,10 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
         catch(Exception e){}
     }
 
-    public void confirmDialog_que(String str) {
+    public void confirmDialog_que(String alertMsg) {
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
 
-        ad.setTitle("확인").setMessage(str)
+        ad.setTitle("확인").setMessage(alertMsg)
                 .setNegativeButton("아니오", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -402,8 +402,6 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int act = event.getAction();
-        event.getX();
-        event.getY();
 
         switch (act) {
             case MotionEvent.ACTION_DOWN:
@@ -427,16 +425,13 @@ public class home2 extends Activity implements View.OnTouchListener, View.OnClic
     View.OnLongClickListener mLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            Intent intent = new Intent();
-
-            intent = new Intent(home2.this, introslide1.class);
+            Intent intent = new Intent(home2.this, introslide1.class);
             startActivity(intent);
             overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             // Finishing removes home2 from the back stack, so back from introslide1 does not
             // return here.
             finish();
 
-            v.getId();
             // Returning false reports the long click as unconsumed.
             return false;
         }

@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class sns extends Activity implements CommonButton.CommonButtonListener, 
 	private String dbName="vote114.db";
 	private String TableName	="";
 	private String qry			="";
-	int dbMode					= 0;
+	int dbMode					= Context.MODE_PRIVATE;
 	public String worktable		= "";
 	public String myPhoneNumber	= "";	
 	private String cid			= "";
@@ -69,8 +70,8 @@ public class sns extends Activity implements CommonButton.CommonButtonListener, 
 		public void onClick(View v) 
 		{
 			// 선택된 버튼에 Tag를 할당 했었기에 버튼을 구별 할수가 있다.  
-			Object o= v.getTag();
-			Toast.makeText(getApplicationContext(),"버튼" + o + " : 클릭됨",Toast.LENGTH_SHORT).show();
+			Object tagValue= v.getTag();
+			Toast.makeText(getApplicationContext(),"버튼" + tagValue + " : 클릭됨",Toast.LENGTH_SHORT).show();
 		}
 	};
 	
