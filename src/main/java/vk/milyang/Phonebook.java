@@ -620,7 +620,7 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 	    Cursor cursor;
 	    int aa = 0;
 	    cursor = managedQuery(ContactsContract.Groups.CONTENT_SUMMARY_URI,
-	            new String[] { "summ_count","account_name","account_type" }, "_id=" + group_id,
+	            new String[] { ContactsContract.Groups.SUMMARY_COUNT,ContactsContract.Groups.ACCOUNT_NAME,ContactsContract.Groups.ACCOUNT_TYPE }, ContactsContract.Groups._ID + "=" + group_id,
 	            null, null);
 
 	    while (cursor.moveToNext())

@@ -379,7 +379,7 @@ public class PhonebookMngr2 extends ListActivity implements
 				+ " AND "
 				+ ContactsContract.Data.MIMETYPE
 				+ "='"
-				+ "vnd.android.cursor.item/group_membership'";
+				+ ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE + "'";
 
 		Cursor cursor = getContentResolver().query(uri, select, where, groupIds,
 				sortord);
@@ -409,7 +409,7 @@ public class PhonebookMngr2 extends ListActivity implements
 				// 해당 연락처의 첫 전화번호
 				Cursor cursor2 = managedQuery(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-						new String[] { "contact_id", "data1" }, "contact_id="
+						new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.NUMBER }, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "="
 								+ cid, null, null);
 				if (cursor2.moveToFirst()) {
 					phone = cursor2.getString(1).replaceAll("-", "");

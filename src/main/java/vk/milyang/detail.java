@@ -207,7 +207,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 			int nidx = 0;
 			while (groupCur.moveToNext()) {
 				nidx += 1;
-				groupid = groupCur.getString(groupCur.getColumnIndex("data1"));
+				groupid = groupCur.getString(groupCur.getColumnIndex(ContactsContract.Data.DATA1));
 				if (groupid == null) {
 					groupid = "";
 				}
@@ -551,7 +551,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 		myButton11.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + TelNumber)));
+				startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + TelNumber)));
 			}
 		});
 
@@ -560,7 +560,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 
 			public void onClick(View v) {
 				Uri smsUri = Uri.parse("smsto:" + TelNumber);
-				Intent smsIntent = new Intent("android.intent.action.SENDTO", smsUri);
+				Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
 				smsIntent.putExtra("sms_body", "");
 				startActivity(smsIntent);
 			}
@@ -723,8 +723,8 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 						null);
 
 				while (groupCur.moveToNext()) {
-					lgid = groupCur.getString(groupCur.getColumnIndex("data1"));
-					String gid = groupCur.getString(groupCur.getColumnIndex("_id"));
+					lgid = groupCur.getString(groupCur.getColumnIndex(ContactsContract.Data.DATA1));
+					String gid = groupCur.getString(groupCur.getColumnIndex(ContactsContract.Data._ID));
 
 					if (lgid == null) {
 						lgid = "";
@@ -733,7 +733,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 					// Deletes every membership row of this contact that points to the group, so
 					// duplicate rows are removed as well.
 					if (resultid.equals(lgid)) {
-						getContentResolver().delete(ContactsContract.Data.CONTENT_URI, "_id" + "=" + gid, null);
+						getContentResolver().delete(ContactsContract.Data.CONTENT_URI, ContactsContract.Data._ID + "=" + gid, null);
 
 					}
 				} // group while
@@ -762,7 +762,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 				null);
 
 		while (groupCur.moveToNext()) {
-			lgid = groupCur.getString(groupCur.getColumnIndex("data1"));
+			lgid = groupCur.getString(groupCur.getColumnIndex(ContactsContract.Data.DATA1));
 			if (lgid == null) {
 				lgid = "";
 			}
