@@ -52,7 +52,7 @@ public class PhonebookMngr2 extends ListActivity implements
 	private String TableName = "";
 	private String qry = "";
 	Intent intent = null;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	private String manager = ""; // 관리자변수
 	Handler handler, handler8;
 	private boolean ischeck = false;
