@@ -114,7 +114,7 @@ public class PhonebookMngr2 extends ListActivity implements
 		((Button) findViewById(R.id.homebtn)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PhonebookMngr2.this.finish();
+				finish();
 				Intent intent = new Intent(PhonebookMngr2.this, home1.class);
 				startActivity(intent);
 
@@ -608,7 +608,7 @@ public class PhonebookMngr2 extends ListActivity implements
 				i.putExtra("Tnumber", Tnumber);
 				i.putExtra("spinner", spinnerid);
 				
-				PhonebookMngr2.this.startActivity(i);
+				startActivity(i);
 			}
 		});
 

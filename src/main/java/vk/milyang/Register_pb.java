@@ -340,9 +340,9 @@ public class Register_pb extends Activity {
 				// The same empty-CONTACT_ID rule used in displaycontents() picks between creating
 				// a new contact and editing the existing one.
 				if (CONTACT_ID.equals("")) {// ADD
-					Register_pb.this.confirmDialog_insert("입력하신 정보로 등록하시겠습니까?");
+					confirmDialog_insert("입력하신 정보로 등록하시겠습니까?");
 				} else {// UPDATE
-					Register_pb.this.confirmDialog_update("입력하신 정보로 수정하시겠습니까?");
+					confirmDialog_update("입력하신 정보로 수정하시겠습니까?");
 
 				}
 
@@ -439,7 +439,7 @@ public class Register_pb extends Activity {
 
 								// The screen closes once the dialog's steps have run, whichever
 								// fields changed.
-								Register_pb.this.finish();
+								finish();
 							}
 						}).show();
 
@@ -543,7 +543,7 @@ public class Register_pb extends Activity {
 						
 						try {
 							// 생성해낸 ContactOperation 을 content resolver 를 이용해서  insert 쿼리문을 날린다. 
-							Register_pb.this.getContentResolver().applyBatch(ContactsContract.AUTHORITY, contactInfo);
+							getContentResolver().applyBatch(ContactsContract.AUTHORITY, contactInfo);
 							// 어플리케이션 클래스를 활용하여 폰북 번호 정보 취합. 
 							ApplicationClass=(polmanshareclass)getApplicationContext();
 							ApplicationClass.Phonebook(Editvalue2);
@@ -564,8 +564,8 @@ public class Register_pb extends Activity {
 						// Starts the list screen and finishes this one, so Back does not return to
 						// the filled form.
 						Intent i = new Intent(Register_pb.this,Phonebook.class);
-						Register_pb.this.startActivity(i);
-						Register_pb.this.finish();
+						startActivity(i);
+						finish();
 						
 					}
 				}).show();
