@@ -273,7 +273,7 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 				worktable = "Grpb";
 				mListView.removeFooterView(m_footer);
 				defaultnpage();
-				GroupPhoneBook(groupid.toString());
+				GroupPhoneBook(groupid);
 			}
 		} 
 	}

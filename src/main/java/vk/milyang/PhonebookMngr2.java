@@ -258,7 +258,7 @@ public class PhonebookMngr2 extends ListActivity implements
 			if ( !name2.startsWith("그룹보기")) {
 				// May hold several ids, because more than one account can have a group with the
 				// same title. It is "" when no visible group matches.
-				groupid = checkHasGroup(name2).toString();
+				groupid = checkHasGroup(name2);
 				worktable = "Grpb";
 				defaultnpage();
 				GroupPhoneBook(groupid);
