@@ -438,7 +438,6 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 				ContactsContract.Contacts._ID + " COLLATE LOCALIZED DESC"); 
 		// TotalCount is the full match count, which can exceed what the loop keeps.
 		TotalCount = c.getCount(); // 여기서 순회, 소팅해줌. COLLATE LOCALIZED
-		getContentResolver();
 		// 결과 항목을 담을 ArrayList생성
 		ArrayList<Person> contactlist = new ArrayList<Person>();
 		if (c.moveToFirst()) {

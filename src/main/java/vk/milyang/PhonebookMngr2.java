@@ -462,7 +462,6 @@ public class PhonebookMngr2 extends ListActivity implements
 		
 		TotalCount = cursor.getCount(); //총행수
 		
-		getContentResolver();
 		ArrayList<Person> mlist = new ArrayList<Person>();
 
 		int ii = 0;
@@ -629,9 +628,6 @@ public class PhonebookMngr2 extends ListActivity implements
 			Log.d("@@@@ 그룹정보", "Account Type ===> " + cursor.getString(3));
 			Log.d("@@@@ 그룹정보", "Deleted ===> " + cursor.getString(4));
 			Log.d("@@@@ 그룹정보", "Visible ===> " + cursor.getString(5));
-			cursor.getString(1);
-
-			cursor.getString(3);
 
 			Log.d("@@@@ 그룹정보",
 					"해당소속숫자 ===> "

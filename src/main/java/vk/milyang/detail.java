@@ -71,7 +71,6 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 		ArrayAdapter spinnerAdapterCal = new ArrayAdapter(this, android.R.layout.simple_spinner_item, GroupList());
 		spinnerAdapterCal.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		s1.setAdapter(spinnerAdapterCal);
-		s1.getSelectedItem().toString();
 		s1.setOnItemSelectedListener(this);
 
 		Intent intent = getIntent();
@@ -118,7 +117,6 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 		RAW_CONTACT_ID = intent.getStringExtra("RAW_CONTACT_ID");
 
 		Log.d("@@@ detail 에러", CONTACT_ID);
-		intent.getStringExtra("spinner");
 
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 
@@ -226,7 +224,6 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 				if (nidx == 5) {
 					groupid5 = groupid;
 				}
-				groupid.equals("");
 			} // -- group while
 
 			String Gname = "";
