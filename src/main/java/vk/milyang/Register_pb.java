@@ -77,9 +77,7 @@ public class Register_pb extends Activity {
 
 		// The adapter is built from GroupList(), so position 0 is the placeholder and real groups
 		// start at 1.
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, GroupList()) {
-		
-		};
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, GroupList());
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 
