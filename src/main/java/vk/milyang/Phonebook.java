@@ -218,10 +218,10 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 		HListarry.add("후보선택");
 		Cursor cursor = db.rawQuery(qry, new String[] { String.valueOf(myPhoneNumber) });
 		if (cursor.moveToFirst()) {
-			String city; 
+			String name; 
 			do { 
-				city = new String(cursor.getString(2));
-				HListarry.add(city);
+				name = new String(cursor.getString(2));
+				HListarry.add(name);
 				Log.d("HList===>",""+cursor.getString(2)+"::"+qry);
 			} while (cursor.moveToNext());
 		} 
@@ -286,12 +286,12 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 	    String[] selectionArgs = new String[] { "0", "1" };
 	    Cursor cursor = getContentResolver().query(ContactsContract.Groups.CONTENT_URI, null, selection, selectionArgs, null);
 	    cursor.moveToFirst();
-	    int cc = cursor.getCount();
-	    for (int i = 0; i < cc; i++) {
+	    int count = cursor.getCount();
+	    for (int i = 0; i < count; i++) {
 	      String currentGroupId = cursor.getString(cursor.getColumnIndex(ContactsContract.Groups._ID));
-	      String tt = cursor.getString(cursor.getColumnIndex(ContactsContract.Groups.TITLE));
-	      Log.d("###", currentGroupId + " | " + tt);
-	      if (tt.equals(gname)) {
+	      String title = cursor.getString(cursor.getColumnIndex(ContactsContract.Groups.TITLE));
+	      Log.d("###", currentGroupId + " | " + title);
+	      if (title.equals(gname)) {
 	    	  grpids += currentGroupId + ",";
 	      }
 	      
@@ -322,20 +322,20 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 				Log.d("@@@@ 그룹정보", "Id n 그룹명은 ===> " + cursor.getString(0));
 				Log.d("@@@@ 그룹정보", "Id n 그룹 아이디는 ===> " + cursor.getString(1));
 				
-				String city;
-			    city = cursor.getString(0);
-			    if(city.equals("Friends")) {city="친구";}
-			    if(city.equals("Coworkers")) {city="동료";}
-			    if(city.equals("My Contacts")) {city = "지인";}
-			    if(city.equals("Family")) {city = "가족";}
+				String title;
+			    title = cursor.getString(0);
+			    if(title.equals("Friends")) {title="친구";}
+			    if(title.equals("Coworkers")) {title="동료";}
+			    if(title.equals("My Contacts")) {title = "지인";}
+			    if(title.equals("Family")) {title = "가족";}
 
 			   
 			    // Only a title equal to the row just before it is dropped. The query has no sort
 			    // order, so duplicates that are not adjacent stay in the list.
-			    if ((!city.startsWith("Starred")) && (!city.equals(Gname))) {
-				     Grouparry.add(new String(city));
+			    if ((!title.startsWith("Starred")) && (!title.equals(Gname))) {
+				     Grouparry.add(new String(title));
 			    }
-				Gname = city;
+				Gname = title;
 			    
 			    
 			} while (cursor.moveToNext());
@@ -617,7 +617,7 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 	 */
 	private int getGroupSummaryCount(String group_id) {
 	    Cursor cursor;
-	    int aa = 0;
+	    int count = 0;
 	    cursor = managedQuery(ContactsContract.Groups.CONTENT_SUMMARY_URI,
 	            new String[] { ContactsContract.Groups.SUMMARY_COUNT,ContactsContract.Groups.ACCOUNT_NAME,ContactsContract.Groups.ACCOUNT_TYPE }, ContactsContract.Groups._ID + "=" + group_id,
 	            null, null);
@@ -626,10 +626,10 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 	    {
 	        Log.w("@@@@ 그룹정보", "item.getGroupTitle(),  SummaryCount ===> "
 	                + cursor.getInt(0));
-	        aa = cursor.getInt(0);
+	        count = cursor.getInt(0);
 	    }
 
-	    return aa;
+	    return count;
 
 	}
 	/**
@@ -800,7 +800,7 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
             String type = cursor.getString(cursor.getColumnIndex(CallLog.Calls.TYPE)); 
             String duration = cursor.getString(cursor.getColumnIndex(CallLog.Calls.DURATION));
             String phone = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
-            Long phone1=cursor.getLong(4);
+            Long contactid=cursor.getLong(4);
            
             TableName = "Phonebook";
 			
@@ -816,7 +816,7 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
 				name = cursor1.getString(1);
 				CONTACT_ID = cursor1.getString(4);
 				RAW_CONTACT_ID = cursor1.getString(5);				
-				phone1 = cursor1.getLong(4);
+				contactid = cursor1.getLong(4);
 			}
 			cursor1.close();
           
@@ -843,7 +843,7 @@ public class Phonebook extends ListActivity implements AdapterView.OnItemSelecte
             String smsdate = timeToString(cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE)));
            if (name.indexOf(keyword) != -1 || tnumber.indexOf(keyword) != -1) {
         	   String detainf = type+"통화 "+smsdate.substring(0, 16)+" ("+duration+"초)";
-        	   contactlist.add(new Person(phone1, name, tnumber, detainf, tnumber, "", RAW_CONTACT_ID, CONTACT_ID, false)); // person에 이름과 전화번호 저장.
+        	   contactlist.add(new Person(contactid, name, tnumber, detainf, tnumber, "", RAW_CONTACT_ID, CONTACT_ID, false)); // person에 이름과 전화번호 저장.
            }
            }while (cursor.moveToNext()); // 마지막 데이터에 해당될 때까지 반복한다.
          }
