@@ -216,11 +216,11 @@ public class PhonebookMngr2 extends ListActivity implements
 		qry = "select * from myHubo where fld1=" + "'"+ myPhoneNumber + "'";
 		Cursor cursor = db.rawQuery(qry, null);
 		if (cursor.moveToFirst()) {
-			int q = 0;
+			int row = 0;
 	
 			do {
-				q++;
-				if(	q == i){
+				row++;
+				if(	row == i){
 					hubotl = cursor.getString(3);
 					return hubotl;
 				}
@@ -240,25 +240,25 @@ public class PhonebookMngr2 extends ListActivity implements
 		Spinner spinner = (Spinner) findViewById(R.id.spinner);
 		switch (parent.getId()) {
 		case R.id.spinner:    //---------------start case R.id.spinner
-			String name2 = ((TextView) view).getText().toString().trim();
+			String gname = ((TextView) view).getText().toString().trim();
 			
 			// Spinner labels are Korean names for the system group titles. They are mapped back
 			// here to the titles stored in the provider, so this must stay in step with the
 			// reverse mapping in GroupList.
-			if (name2.equals("친구"))
-				name2 = "Friends";
-			if (name2.equals("동료"))
-				name2 = "Coworkers";
-			if (name2.equals("지인"))
-				name2 = "My Contacts";
-			if (name2.equals("가족"))
-				name2 = "Family";
+			if (gname.equals("친구"))
+				gname = "Friends";
+			if (gname.equals("동료"))
+				gname = "Coworkers";
+			if (gname.equals("지인"))
+				gname = "My Contacts";
+			if (gname.equals("가족"))
+				gname = "Family";
 			// Index 0 is the "그룹보기" placeholder. A spinner reports its first selection when laid
 			// out, and this check keeps that event from loading a group.
-			if ( !name2.startsWith("그룹보기")) {
+			if ( !gname.startsWith("그룹보기")) {
 				// May hold several ids, because more than one account can have a group with the
 				// same title. It is "" when no visible group matches.
-				groupid = checkHasGroup(name2);
+				groupid = checkHasGroup(gname);
 				worktable = "Grpb";
 				defaultnpage();
 				GroupPhoneBook(groupid);
@@ -277,17 +277,17 @@ public class PhonebookMngr2 extends ListActivity implements
 	 * "3,7".
 	 */
 	private String checkHasGroup(String gname) {     // 그룹명이 일치하는 그룹 ID들을 쉼표로 이어 돌려주는 함수
-		String[] sAccountsColums = { "0", "1" };
+		String[] selectionArgs = { "0", "1" };
 		String where = ContactsContract.Groups.DELETED+" =? and "+ContactsContract.Groups.GROUP_VISIBLE +" =?";
 		Cursor groupCursor = getContentResolver().query(
 				ContactsContract.Groups.CONTENT_URI,
 				null,
 				where,
-				sAccountsColums, null);				
+				selectionArgs, null);				
 		groupCursor.moveToFirst();
-		int nCount = groupCursor.getCount();
+		int count = groupCursor.getCount();
 		String grouplist="";
-		for (int k = 0; k < nCount; k++) {
+		for (int k = 0; k < count; k++) {
 			String deviceGroupId = groupCursor.getString(groupCursor.getColumnIndex(ContactsContract.Groups._ID));
 			String title = groupCursor.getString(groupCursor.getColumnIndex(ContactsContract.Groups.TITLE));
 			Log.d("###", deviceGroupId+" | "+title);
@@ -356,10 +356,10 @@ public class PhonebookMngr2 extends ListActivity implements
 		Uri uri = ContactsContract.Data.CONTENT_URI;
 
 		String gid = Data.DATA1;
-		String groupname = Data.DISPLAY_NAME;
+		String displayname = Data.DISPLAY_NAME;
 		String raw_contact_id = ContactsContract.Data.RAW_CONTACT_ID;
 		String contact_id = Data.CONTACT_ID;
-		String[] select = { gid, groupname, Data.DATA1,
+		String[] select = { gid, displayname, Data.DATA1,
 				ContactsContract.CommonDataKinds.Phone.NUMBER, // 전화번호
 				contact_id,
 				raw_contact_id, // unique한 연락처아이디
@@ -389,28 +389,28 @@ public class PhonebookMngr2 extends ListActivity implements
 		
 		String phone;
 		String name;
-		String cid;
+		String strcontactid;
 		ArrayList<Person> list = new ArrayList<Person>();
-		int ii = 0;
+		int row = 0;
 		if (cursor.moveToFirst()) {
 			do {
-				ii++;
+				row++;
 				// Stops after nPage * nCount rows: 50 on page 1, 100 on page 2. Every load
 				// rebuilds the list from the first row.
-				if(ii > nPage * nCount ) // 한 페이지당 리스트 50개씩...
+				if(row > nPage * nCount ) // 한 페이지당 리스트 50개씩...
 					break;
 				phone = cursor.getString(2);
 				phone = phone.replaceAll("-", ""); // 처음 전화번호 번호
 				name = cursor.getString(1);
 
 				Long contactId = cursor.getLong(4);
-				cid = Long.toString(contactId); // contact_id
-				String cid2 = Long.toString(cursor.getLong(5));
+				strcontactid = Long.toString(contactId); // contact_id
+				String strrawcontactid = Long.toString(cursor.getLong(5));
 				// 해당 연락처의 첫 전화번호
 				Cursor cursor2 = managedQuery(
 						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 						new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.NUMBER }, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "="
-								+ cid, null, null);
+								+ strcontactid, null, null);
 				if (cursor2.moveToFirst()) {
 					phone = cursor2.getString(1).replaceAll("-", "");
 				}
@@ -421,7 +421,7 @@ public class PhonebookMngr2 extends ListActivity implements
 				
 				// fld6 holds the raw contact id and fld7 the contact id, in both list builders.
 				// The delete actions and the detail intents read fld7 as CONTACT_ID.
-				list.add(new Person(contactId, name, phone, "소속 : ", phone,	"", cid2, cid, ischeck));
+				list.add(new Person(contactId, name, phone, "소속 : ", phone,	"", strrawcontactid, strcontactid, ischeck));
 			} while (cursor.moveToNext());
 			cursor.close();
 		}
@@ -464,14 +464,14 @@ public class PhonebookMngr2 extends ListActivity implements
 		
 		ArrayList<Person> mlist = new ArrayList<Person>();
 
-		int ii = 0;
+		int row = 0;
 		if (cursor.moveToFirst()) {
 			do {
-				ii ++;
+				row ++;
 				// With no keyword, at most 300 rows are ever listed however many pages are
 				// requested. With a keyword, only the page limit applies. TotalCount still holds
 				// the full count.
-				if((ii > 300 && strname.equals("")) || ii > nPage * nCount) // 한 페이지당 리스트 50개씩...
+				if((row > 300 && strname.equals("")) || row > nPage * nCount) // 한 페이지당 리스트 50개씩...
 					break;
 
 				// Dashes are stripped before GetTnumber sees the number.
@@ -481,14 +481,14 @@ public class PhonebookMngr2 extends ListActivity implements
 
 				Long contactId = cursor.getLong(0);
 				if(contactId != null) {
-				String cid2 = Long.toString(contactId);
-				String cid = Long.toString(cursor.getLong(4));
+				String strcontactid = Long.toString(contactId);
+				String strrawcontactid = Long.toString(cursor.getLong(4));
 
 				ApplicationClass = (polmanshareclass) this.getApplicationContext();
 				phone = ApplicationClass.GetTnumber(phone);
 				
 				mlist.add(new Person(contactId, name, phone,
-						"소속 : ", phone, "", cid, cid2, ischeck));
+						"소속 : ", phone, "", strrawcontactid, strcontactid, ischeck));
 				}
 			} while (cursor.moveToNext());
 		}
@@ -522,8 +522,8 @@ public class PhonebookMngr2 extends ListActivity implements
 		this.setListAdapter(m_adapter);
 		mListView.setItemsCanFocus(false);
 		// Scrolls near the first row of the newly loaded page: page 2 gives 48, page 3 gives 98.
-		int ij= (nPage-1) * nCount -2;
-		mListView.setSelection(ij);
+		int setindex= (nPage-1) * nCount -2;
+		mListView.setSelection(setindex);
 		
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> l, View v, int position,
@@ -574,8 +574,8 @@ public class PhonebookMngr2 extends ListActivity implements
 		
 		this.setListAdapter(m_adapter);
 		mListView.setItemsCanFocus(false);
-		int ij= (nPage-1) * nCount -2;
-		mListView.setSelection(ij);
+		int setindex= (nPage-1) * nCount -2;
+		mListView.setSelection(setindex);
 		
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -658,13 +658,13 @@ public class PhonebookMngr2 extends ListActivity implements
 				LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.list_pbmngr2, null);
 			}
-			Person locaDistVO = contactlist.get(position);
+			Person person = contactlist.get(position);
 			
-			if (locaDistVO != null) {
+			if (person != null) {
 				CheckBox code = (CheckBox) v.findViewById(R.id.checkBox1);
 				TextView nameTxt = (TextView) v.findViewById(R.id.fld1value);
-				TextView distanceTxt = (TextView) v.findViewById(R.id.fld2value);
-				TextView empty = (TextView) v.findViewById(R.id.fld3value);
+				TextView numberTxt = (TextView) v.findViewById(R.id.fld2value);
+				TextView detailTxt = (TextView) v.findViewById(R.id.fld3value);
 				
 				// Rows are recycled, so listeners and tags are bound again on every call to match
 				// the current position.
@@ -714,26 +714,26 @@ public class PhonebookMngr2 extends ListActivity implements
 						}).show();										
 					}
 				});
-				String myfld5 = locaDistVO.getfld5().trim();
-				nameTxt.setText(" " + locaDistVO.getfld1());
-				distanceTxt.setText("  " + locaDistVO.getfld2());
+				String myfld5 = person.getfld5().trim();
+				nameTxt.setText(" " + person.getfld1());
+				numberTxt.setText("  " + person.getfld2());
 				String msgeses = "";
 				String tempfld3;
 
 				// The third line is filled only for "mysns" entries. A 30-character fld3 shows its
 				// first 23 characters followed by "...".
 				if(myfld5.equals("mysns")) {
-					tempfld3 = locaDistVO.getfld3();
+					tempfld3 = person.getfld3();
 					if(tempfld3.length() > 23){
 						msgeses = tempfld3.substring(0,23)+"...";
 					}else msgeses = tempfld3;
 					
-					empty.setText("            " + msgeses);
+					detailTxt.setText("            " + msgeses);
 				}
 				// Check state comes from the Person, not the recycled view. The tag is set after
 				// this call, so the listener toggles this row's Person.
-				viewHolder.chk.setChecked(locaDistVO.isSelected());
-				viewHolder.chk.setTag(locaDistVO);				
+				viewHolder.chk.setChecked(person.isSelected());
+				viewHolder.chk.setTag(person);				
 			}
 			return v;
 		}  
@@ -762,7 +762,7 @@ public class PhonebookMngr2 extends ListActivity implements
 	 * Returns the member count of one group: the last row read, or 0 when no row matches.
 	 */
 	private int getGroupSummaryCount(String deviceGroupId) {
-		int nCount = 0;
+		int count = 0;
 
 		Cursor groupCursor = managedQuery(
 				Groups.CONTENT_SUMMARY_URI,
@@ -773,10 +773,10 @@ public class PhonebookMngr2 extends ListActivity implements
 		while (groupCursor.moveToNext()) {
 			Log.w("@@@@ 그룹정보", "item.getGroupTitle(),  SummaryCount ===> "
 					+ groupCursor.getInt(0));
-			nCount = groupCursor.getInt(0);
+			count = groupCursor.getInt(0);
 
 		}
-		return nCount;
+		return count;
 	}
 
 
