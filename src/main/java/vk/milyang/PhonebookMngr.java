@@ -377,10 +377,10 @@ public class PhonebookMngr extends Activity implements  CommonButton.CommonButto
 		View.OnClickListener btnClicked = new View.OnClickListener() {
 			public void onClick(View v) {
 				// 동적으로 생성된 버튼의 Tag 는 Integer 이다. 
-				Object obj = v.getTag();
+				Object tag = v.getTag();
 				
 				// 해당 버튼이 Click 되었다고 메세지를 보여준다.
-				Toast.makeText( getApplicationContext(), "버튼" + obj + " : 클릭됨", Toast.LENGTH_SHORT).show();
+				Toast.makeText( getApplicationContext(), "버튼" + tag + " : 클릭됨", Toast.LENGTH_SHORT).show();
 			}
 		};
 
