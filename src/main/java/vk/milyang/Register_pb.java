@@ -574,14 +574,14 @@ public class Register_pb extends Activity {
 	 * between updating the row in place and inserting a new one. The cursor is closed on both
 	 * branches.
 	 */
-	private boolean isExist(String chk2) {
+	private boolean isExist(String str_code) {
 		
 		boolean isExist = false;
 
         ContentResolver cr = getContentResolver(); 
         
         Cursor curPhone = cr.query(Data.CONTENT_URI, 
-        							new String[] { Data._ID},getwhere(chk2,RAW_CONTACT_ID),getwhereArgs(chk2,RAW_CONTACT_ID),null);
+        							new String[] { Data._ID},getwhere(str_code,RAW_CONTACT_ID),getwhereArgs(str_code,RAW_CONTACT_ID),null);
         
         int returnCount = curPhone.getCount();
         
@@ -799,7 +799,7 @@ public class Register_pb extends Activity {
 		    
 	}
 
-	private void abcde() {
+	private void updateNameAndTel() {
 
 		Log.d("GroupName===>", groupname);
 		
