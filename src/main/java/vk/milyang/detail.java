@@ -66,12 +66,12 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detailview);
-		Spinner s1 = (Spinner) findViewById(R.id.spinner);
-		s1.setPrompt("그룹을 선택하세요");
+		Spinner spinner = (Spinner) findViewById(R.id.spinner);
+		spinner.setPrompt("그룹을 선택하세요");
 		ArrayAdapter spinnerAdapterCal = new ArrayAdapter(this, android.R.layout.simple_spinner_item, GroupList());
 		spinnerAdapterCal.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		s1.setAdapter(spinnerAdapterCal);
-		s1.setOnItemSelectedListener(this);
+		spinner.setAdapter(spinnerAdapterCal);
+		spinner.setOnItemSelectedListener(this);
 
 		Intent intent = getIntent();
 		String tmpstr = intent.getStringExtra("spinner");
@@ -80,7 +80,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 		Log.d("spinner??",tmpstr);
 		// The extra must be a decimal index into GroupList(), where 0 is the "그룹선택" placeholder.
 		// The adapter has to be set before this call.
-		s1.setSelection(Integer.parseInt(tmpstr));
+		spinner.setSelection(Integer.parseInt(tmpstr));
 		checkButtonClick();
 		Log.d("@@@ detail 에러", "CONTACT_ID");
 		displaycontents();
@@ -233,15 +233,15 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 			String Gname4 = "";
 			String Gname5 = "";
 			String[] args = new String[]{"0", "1"};
-			ContentResolver cury = getContentResolver();
-			Cursor cury1 = cury.query(ContactsContract.Groups.CONTENT_URI, null, ContactsContract.Groups.DELETED + "=? and " + ContactsContract.Groups.GROUP_VISIBLE + "=?", args, null); // deleted = 0 and group_visible = 1
-			cury1.moveToFirst();
-			int cnt = cury1.getCount();   //그룹수를 추출
+			ContentResolver cr = getContentResolver();
+			Cursor groupsCursor = cr.query(ContactsContract.Groups.CONTENT_URI, null, ContactsContract.Groups.DELETED + "=? and " + ContactsContract.Groups.GROUP_VISIBLE + "=?", args, null); // deleted = 0 and group_visible = 1
+			groupsCursor.moveToFirst();
+			int cnt = groupsCursor.getCount();   //그룹수를 추출
 			// Maps each kept membership id to a visible, non-deleted group title. An empty slot
 			// never equals a row id, so its name stays "".
 			for (int i = 0; i < cnt; i++) {
-				String grid = cury1.getString(cury1.getColumnIndex(ContactsContract.Groups._ID));
-				Gname = groupName(cury1.getString(cury1.getColumnIndex(ContactsContract.Groups.TITLE)));
+				String grid = groupsCursor.getString(groupsCursor.getColumnIndex(ContactsContract.Groups._ID));
+				Gname = groupName(groupsCursor.getString(groupsCursor.getColumnIndex(ContactsContract.Groups.TITLE)));
 				if (groupid1.equals(grid) && groupid1 != null) {
 					Gname1 = Gname;
 				}
@@ -257,7 +257,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 				if (groupid5.equals(grid) && groupid5 != null) {
 					Gname5 = Gname;
 				}
-				cury1.moveToNext();
+				groupsCursor.moveToNext();
 			}
 			Log.d("##orgtitle#", Gname1);
 			Log.d("##orgtitle#", Gname2);
@@ -447,10 +447,10 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 	private String checkHasGroup(String groupname) {
 		String result = null;
 		String[] args = new String[]{"0", "1"};
-		ContentResolver cury = getContentResolver();
-		Cursor cury1 = cury.query(ContactsContract.Groups.CONTENT_URI, null, ContactsContract.Groups.DELETED + "=? and " + ContactsContract.Groups.GROUP_VISIBLE + "=?", args, null); // deleted = 0 and group_visible = 1
-		cury1.moveToFirst();
-		int cnt = cury1.getCount();   //그룹수를 추출
+		ContentResolver cr = getContentResolver();
+		Cursor groupsCursor = cr.query(ContactsContract.Groups.CONTENT_URI, null, ContactsContract.Groups.DELETED + "=? and " + ContactsContract.Groups.GROUP_VISIBLE + "=?", args, null); // deleted = 0 and group_visible = 1
+		groupsCursor.moveToFirst();
+		int cnt = groupsCursor.getCount();   //그룹수를 추출
 		if (groupname.equals("친구")) {
 			groupname = "Friends";
 		}
@@ -464,14 +464,14 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 			groupname = "Family";
 		}
 		for (int i = 0; i < cnt; i++) {
-			String grid = cury1.getString(cury1.getColumnIndex(ContactsContract.Groups._ID));
-			String grname = cury1.getString(cury1.getColumnIndex(ContactsContract.Groups.TITLE));
+			String grid = groupsCursor.getString(groupsCursor.getColumnIndex(ContactsContract.Groups._ID));
+			String grname = groupsCursor.getString(groupsCursor.getColumnIndex(ContactsContract.Groups.TITLE));
 			Log.w("###", grid + " | " + grname);
 			if (grname.equals(groupname)) {
 				result = grid;
 				break;
 			}
-			cury1.moveToNext();
+			groupsCursor.moveToNext();
 		}
 		return result;
 	}
@@ -746,7 +746,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 	 * True when any of the contact's membership rows has data1 equal to the group's _ID.
 	 */
 	private boolean isExistGroup(String groupname) {
-		boolean b = false;
+		boolean exists = false;
 		String resultid = checkHasGroup(groupname);
 		String lgid = "";
 		String[] projection = new String[]{ContactsContract.Data.DATA1};
@@ -766,11 +766,11 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 
 			if (resultid.equals(lgid)) {
 
-				b = true;
+				exists = true;
 
 			}
 		} // group while
-		return b;
+		return exists;
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {
