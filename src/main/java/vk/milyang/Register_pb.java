@@ -77,9 +77,7 @@ public class Register_pb extends Activity {
 
 		// The adapter is built from GroupList(), so position 0 is the placeholder and real groups
 		// start at 1.
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, GroupList()) {
-		
-		};
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, GroupList());
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 
@@ -340,9 +338,9 @@ public class Register_pb extends Activity {
 				// The same empty-CONTACT_ID rule used in displaycontents() picks between creating
 				// a new contact and editing the existing one.
 				if (CONTACT_ID.equals("")) {// ADD
-					Register_pb.this.confirmDialog_insert("입력하신 정보로 등록하시겠습니까?");
+					confirmDialog_insert("입력하신 정보로 등록하시겠습니까?");
 				} else {// UPDATE
-					Register_pb.this.confirmDialog_update("입력하신 정보로 수정하시겠습니까?");
+					confirmDialog_update("입력하신 정보로 수정하시겠습니까?");
 
 				}
 
@@ -439,7 +437,7 @@ public class Register_pb extends Activity {
 
 								// The screen closes once the dialog's steps have run, whichever
 								// fields changed.
-								Register_pb.this.finish();
+								finish();
 							}
 						}).show();
 
@@ -543,7 +541,7 @@ public class Register_pb extends Activity {
 						
 						try {
 							// 생성해낸 ContactOperation 을 content resolver 를 이용해서  insert 쿼리문을 날린다. 
-							Register_pb.this.getContentResolver().applyBatch(ContactsContract.AUTHORITY, contactInfo);
+							getContentResolver().applyBatch(ContactsContract.AUTHORITY, contactInfo);
 							// 어플리케이션 클래스를 활용하여 폰북 번호 정보 취합. 
 							ApplicationClass=(polmanshareclass)getApplicationContext();
 							ApplicationClass.Phonebook(Editvalue2);
@@ -564,8 +562,8 @@ public class Register_pb extends Activity {
 						// Starts the list screen and finishes this one, so Back does not return to
 						// the filled form.
 						Intent i = new Intent(Register_pb.this,Phonebook.class);
-						Register_pb.this.startActivity(i);
-						Register_pb.this.finish();
+						startActivity(i);
+						finish();
 						
 					}
 				}).show();
@@ -576,14 +574,14 @@ public class Register_pb extends Activity {
 	 * between updating the row in place and inserting a new one. The cursor is closed on both
 	 * branches.
 	 */
-	private boolean isExist(String chk2) {
+	private boolean isExist(String str_code) {
 		
 		boolean isExist = false;
 
         ContentResolver cr = getContentResolver(); 
         
         Cursor curPhone = cr.query(Data.CONTENT_URI, 
-        							new String[] { Data._ID},getwhere(chk2,RAW_CONTACT_ID),getwhereArgs(chk2,RAW_CONTACT_ID),null);
+        							new String[] { Data._ID},getwhere(str_code,RAW_CONTACT_ID),getwhereArgs(str_code,RAW_CONTACT_ID),null);
         
         int returnCount = curPhone.getCount();
         
@@ -801,7 +799,7 @@ public class Register_pb extends Activity {
 		    
 	}
 
-	private void abcde() {
+	private void updateNameAndTel() {
 
 		Log.d("GroupName===>", groupname);
 		

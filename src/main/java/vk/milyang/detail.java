@@ -66,13 +66,12 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detailview);
-		Spinner s1 = (Spinner) findViewById(R.id.spinner);
-		s1.setPrompt("그룹을 선택하세요");
+		Spinner spinner = (Spinner) findViewById(R.id.spinner);
+		spinner.setPrompt("그룹을 선택하세요");
 		ArrayAdapter spinnerAdapterCal = new ArrayAdapter(this, android.R.layout.simple_spinner_item, GroupList());
 		spinnerAdapterCal.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		s1.setAdapter(spinnerAdapterCal);
-		s1.getSelectedItem().toString();
-		s1.setOnItemSelectedListener(this);
+		spinner.setAdapter(spinnerAdapterCal);
+		spinner.setOnItemSelectedListener(this);
 
 		Intent intent = getIntent();
 		String tmpstr = intent.getStringExtra("spinner");
@@ -81,7 +80,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 		Log.d("spinner??",tmpstr);
 		// The extra must be a decimal index into GroupList(), where 0 is the "그룹선택" placeholder.
 		// The adapter has to be set before this call.
-		s1.setSelection(Integer.parseInt(tmpstr));
+		spinner.setSelection(Integer.parseInt(tmpstr));
 		checkButtonClick();
 		Log.d("@@@ detail 에러", "CONTACT_ID");
 		displaycontents();
@@ -118,7 +117,6 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 		RAW_CONTACT_ID = intent.getStringExtra("RAW_CONTACT_ID");
 
 		Log.d("@@@ detail 에러", CONTACT_ID);
-		intent.getStringExtra("spinner");
 
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 
@@ -207,7 +205,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 			int nidx = 0;
 			while (groupCur.moveToNext()) {
 				nidx += 1;
-				groupid = groupCur.getString(groupCur.getColumnIndex("data1"));
+				groupid = groupCur.getString(groupCur.getColumnIndex(ContactsContract.Data.DATA1));
 				if (groupid == null) {
 					groupid = "";
 				}
@@ -226,7 +224,6 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 				if (nidx == 5) {
 					groupid5 = groupid;
 				}
-				groupid.equals("");
 			} // -- group while
 
 			String Gname = "";
@@ -236,15 +233,15 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 			String Gname4 = "";
 			String Gname5 = "";
 			String[] args = new String[]{"0", "1"};
-			ContentResolver cury = getContentResolver();
-			Cursor cury1 = cury.query(ContactsContract.Groups.CONTENT_URI, null, ContactsContract.Groups.DELETED + "=? and " + ContactsContract.Groups.GROUP_VISIBLE + "=?", args, null); // deleted = 0 and group_visible = 1
-			cury1.moveToFirst();
-			int cnt = cury1.getCount();   //그룹수를 추출
+			ContentResolver cr = getContentResolver();
+			Cursor groupsCursor = cr.query(ContactsContract.Groups.CONTENT_URI, null, ContactsContract.Groups.DELETED + "=? and " + ContactsContract.Groups.GROUP_VISIBLE + "=?", args, null); // deleted = 0 and group_visible = 1
+			groupsCursor.moveToFirst();
+			int cnt = groupsCursor.getCount();   //그룹수를 추출
 			// Maps each kept membership id to a visible, non-deleted group title. An empty slot
 			// never equals a row id, so its name stays "".
 			for (int i = 0; i < cnt; i++) {
-				String grid = cury1.getString(cury1.getColumnIndex(ContactsContract.Groups._ID));
-				Gname = groupName(cury1.getString(cury1.getColumnIndex(ContactsContract.Groups.TITLE)));
+				String grid = groupsCursor.getString(groupsCursor.getColumnIndex(ContactsContract.Groups._ID));
+				Gname = groupName(groupsCursor.getString(groupsCursor.getColumnIndex(ContactsContract.Groups.TITLE)));
 				if (groupid1.equals(grid) && groupid1 != null) {
 					Gname1 = Gname;
 				}
@@ -260,7 +257,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 				if (groupid5.equals(grid) && groupid5 != null) {
 					Gname5 = Gname;
 				}
-				cury1.moveToNext();
+				groupsCursor.moveToNext();
 			}
 			Log.d("##orgtitle#", Gname1);
 			Log.d("##orgtitle#", Gname2);
@@ -450,10 +447,10 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 	private String checkHasGroup(String groupname) {
 		String result = null;
 		String[] args = new String[]{"0", "1"};
-		ContentResolver cury = getContentResolver();
-		Cursor cury1 = cury.query(ContactsContract.Groups.CONTENT_URI, null, ContactsContract.Groups.DELETED + "=? and " + ContactsContract.Groups.GROUP_VISIBLE + "=?", args, null); // deleted = 0 and group_visible = 1
-		cury1.moveToFirst();
-		int cnt = cury1.getCount();   //그룹수를 추출
+		ContentResolver cr = getContentResolver();
+		Cursor groupsCursor = cr.query(ContactsContract.Groups.CONTENT_URI, null, ContactsContract.Groups.DELETED + "=? and " + ContactsContract.Groups.GROUP_VISIBLE + "=?", args, null); // deleted = 0 and group_visible = 1
+		groupsCursor.moveToFirst();
+		int cnt = groupsCursor.getCount();   //그룹수를 추출
 		if (groupname.equals("친구")) {
 			groupname = "Friends";
 		}
@@ -467,14 +464,14 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 			groupname = "Family";
 		}
 		for (int i = 0; i < cnt; i++) {
-			String grid = cury1.getString(cury1.getColumnIndex(ContactsContract.Groups._ID));
-			String grname = cury1.getString(cury1.getColumnIndex(ContactsContract.Groups.TITLE));
+			String grid = groupsCursor.getString(groupsCursor.getColumnIndex(ContactsContract.Groups._ID));
+			String grname = groupsCursor.getString(groupsCursor.getColumnIndex(ContactsContract.Groups.TITLE));
 			Log.w("###", grid + " | " + grname);
 			if (grname.equals(groupname)) {
 				result = grid;
 				break;
 			}
-			cury1.moveToNext();
+			groupsCursor.moveToNext();
 		}
 		return result;
 	}
@@ -551,7 +548,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 		myButton11.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + TelNumber)));
+				startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + TelNumber)));
 			}
 		});
 
@@ -560,7 +557,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 
 			public void onClick(View v) {
 				Uri smsUri = Uri.parse("smsto:" + TelNumber);
-				Intent smsIntent = new Intent("android.intent.action.SENDTO", smsUri);
+				Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
 				smsIntent.putExtra("sms_body", "");
 				startActivity(smsIntent);
 			}
@@ -723,8 +720,8 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 						null);
 
 				while (groupCur.moveToNext()) {
-					lgid = groupCur.getString(groupCur.getColumnIndex("data1"));
-					String gid = groupCur.getString(groupCur.getColumnIndex("_id"));
+					lgid = groupCur.getString(groupCur.getColumnIndex(ContactsContract.Data.DATA1));
+					String gid = groupCur.getString(groupCur.getColumnIndex(ContactsContract.Data._ID));
 
 					if (lgid == null) {
 						lgid = "";
@@ -733,7 +730,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 					// Deletes every membership row of this contact that points to the group, so
 					// duplicate rows are removed as well.
 					if (resultid.equals(lgid)) {
-						getContentResolver().delete(ContactsContract.Data.CONTENT_URI, "_id" + "=" + gid, null);
+						getContentResolver().delete(ContactsContract.Data.CONTENT_URI, ContactsContract.Data._ID + "=" + gid, null);
 
 					}
 				} // group while
@@ -749,7 +746,7 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 	 * True when any of the contact's membership rows has data1 equal to the group's _ID.
 	 */
 	private boolean isExistGroup(String groupname) {
-		boolean b = false;
+		boolean exists = false;
 		String resultid = checkHasGroup(groupname);
 		String lgid = "";
 		String[] projection = new String[]{ContactsContract.Data.DATA1};
@@ -762,18 +759,18 @@ public class detail extends Activity implements AdapterView.OnItemSelectedListen
 				null);
 
 		while (groupCur.moveToNext()) {
-			lgid = groupCur.getString(groupCur.getColumnIndex("data1"));
+			lgid = groupCur.getString(groupCur.getColumnIndex(ContactsContract.Data.DATA1));
 			if (lgid == null) {
 				lgid = "";
 			}
 
 			if (resultid.equals(lgid)) {
 
-				b = true;
+				exists = true;
 
 			}
 		} // group while
-		return b;
+		return exists;
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {
