@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -46,7 +47,7 @@ public class ViewContents extends Activity implements  CommonButton.CommonButton
 	private String dbName = "vote114.db";
 	private String TableName = "";    // 테이블명
 	private String qry = "";
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 	public String worktable = "";
 	public String myPhoneNumber = "";
 	private String cid = "";

@@ -39,7 +39,7 @@ public class board extends ListActivity implements CommonButton.CommonButtonList
 	private String dbName = "vote114.db";
 	private String TableName = "";
 	private String qry = "";
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 
 	private String fview1 = "";
 	private String fview2 = "";

@@ -107,7 +107,7 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
     private String dbName = "vote114.db";
     private String TableName = "";
     private String qry ="";
-    int dbMode = 0;
+    int dbMode = Context.MODE_PRIVATE;
 
     SQLiteDatabase db;
 

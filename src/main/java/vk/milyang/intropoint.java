@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -48,7 +49,7 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
 
     private String dbName = "vote114.db";
     private String qry ="";
-    int dbMode = 0;
+    int dbMode = Context.MODE_PRIVATE;
 
     private int p = 0;
     private int i = 0;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class itemListview extends ListActivity implements CommonButton.CommonButtonListener{
     private String dbName = "vote114.db";
-    int dbMode =0;
+    int dbMode =Context.MODE_PRIVATE;
     private String TableName="";
     SQLiteDatabase db;
     private String qry = "";
@@ -59,8 +59,7 @@ public class itemListview extends ListActivity implements CommonButton.CommonBut
 		myPhoneNumber=CommonFunction.GetPhoneNumber(this);
 		cid=CommonFunction.cid;
 
-	    // dbMode 0 is Context.MODE_PRIVATE. ColumnList() opens the same database again on every
-	    // rebuild.
+	    // ColumnList() opens the same database again on every rebuild.
 	    db = openOrCreateDatabase(dbName, dbMode,null);
     	// footer with the "load more" button
     	LayoutInflater inflat = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);  

@@ -38,7 +38,7 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 	SQLiteDatabase db;
  
 	// 모드 - CONTEXT.MODE_PRIVATE(0),MODE_WORLD_READABLE(1),MODE_WORLD_WRITEABE(2)
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
  
 	// -------------------------------------------------------
 	// 컬럼데이타

@@ -44,7 +44,7 @@ public class suggest extends ListActivity implements CommonButton.CommonButtonLi
 	private String dbName="vote114.db";	
 	private String TableName	="";
 	private String qry			="";
-	int dbMode					= 0;
+	int dbMode					= Context.MODE_PRIVATE;
 	private String fview1="",fview2="",fview3="",fview4="",fview5="",fview6="",fview7="",fview8="";	
 	private ListView mListView = null;
 	PersonAdapter m_adapter = null;	

@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -32,7 +33,7 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 	private String cid = "" ;
 	private String dbName= "vote114.db";
     private  String qry="" ;
-	int dbMode =0 ;
+	int dbMode =Context.MODE_PRIVATE ;
     private String imgurl = "" ;  
 	 private String utubeid="" ;
 	 private String svrid = "" ;
