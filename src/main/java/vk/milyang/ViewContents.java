@@ -238,7 +238,7 @@ public class ViewContents extends Activity implements  CommonButton.CommonButton
     	
     	Intent intent = getIntent();
     	String svrid = intent.getStringExtra("svrid");
-    	String tablename = (String) intent.getStringExtra("tablename");
+    	String tablename = intent.getStringExtra("tablename");
     	
     	Log.d("ddddddd==>"+svrid+"::", tablename+"::");
     	// 디비에 테이블에서 읽어와서 글내용 뿌림
@@ -579,7 +579,7 @@ public class ViewContents extends Activity implements  CommonButton.CommonButton
     }
     
 	public void SetCommonMenuBtn() {
-		commMenuBarView = (View) findViewById(R.id.layout_menu);
+		commMenuBarView = findViewById(R.id.layout_menu);
 
 		btnHome = (CommonButton) commMenuBarView.findViewById(R.id.id_common_menu_home);
 		btnHome.setCallBack(this);

@@ -301,7 +301,7 @@ public class itemListview extends ListActivity implements CommonButton.CommonBut
 	 * to onCommonButtonClick.
 	 */
 	public void SetCommonMenuBtn() {
-	    commMenuBarView = (View)findViewById(R.id.layout_menu);
+	    commMenuBarView = findViewById(R.id.layout_menu);
 
 	    btnHome      = (CommonButton)commMenuBarView.findViewById(R.id.id_common_menu_home);
 	    btnHome.setCallBack(this);

@@ -246,7 +246,7 @@ public class photoslide extends Activity implements View.OnTouchListener, View.O
 
 		// 이미지버튼 처리 
 		
-		commMenuBarView = (View) findViewById(R.id.layout_menu);
+		commMenuBarView = findViewById(R.id.layout_menu);
 
 		btnHome = (CommonButton) commMenuBarView.findViewById(R.id.id_common_menu_home);
 		btnHome.setCallBack(this);
