@@ -186,9 +186,7 @@ public class board extends ListActivity implements CommonButton.CommonButtonList
 				// table "board".
 				String myid = person.getfld7();
 
-				Intent intent = new Intent();
-
-				intent = new Intent(board.this, ViewContents.class);
+				Intent intent = new Intent(board.this, ViewContents.class);
 				intent.putExtra("svrid", myid);
 				intent.putExtra("tablename", "board");
 

@@ -290,8 +290,7 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
                 }
 
                 else {
-                    Intent intent = new Intent(); // 보낼 Intent 생성자
-                    intent = new Intent (imgListview.this, ViewContents.class);
+                    Intent intent = new Intent (imgListview.this, ViewContents.class); // 보낼 Intent 생성자
                     intent.putExtra("svrid", serverId);
                     intent.putExtra("tablename", "album");
                     startActivity(intent);
@@ -356,8 +355,7 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
                         String serverId = Person.getfld7 ();
 
                         {
-                            Intent intent1 = new Intent();
-                            intent1 = new Intent (imgListview.this, ViewContents.class);
+                            Intent intent1 = new Intent (imgListview.this, ViewContents.class);
                             intent1.putExtra("svrid", serverId);
                             intent1.putExtra("tablename", "album");
                             startActivity(intent1);

@@ -179,7 +179,6 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 			    return;
 			 String svrid = person.getfld7();			 
 				
-			 Intent i = new Intent();
 			 Intent intent = new Intent(pressroom.this, ViewContents.class);
 			    intent.putExtra("svrid", svrid);
 			    intent.putExtra("tablename", "pressroom");  

@@ -161,9 +161,7 @@ public class suggest extends ListActivity implements CommonButton.CommonButtonLi
 				}
 
 				String fld7 = person.getfld7();
-				Intent movepage = new Intent();
-
-			    movepage = new Intent(suggest.this, ViewContents.class);
+				Intent movepage = new Intent(suggest.this, ViewContents.class);
 			    // fld7 holds column 1 of the row.
 			    movepage.putExtra("svrid", fld7);
 			    movepage.putExtra("tablename", "suggest"); 

@@ -228,8 +228,7 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 
 				}  else {
 					finish();
-					Intent intent = new Intent();   // 보통의 인탠트
-					intent = new Intent(this, ViewContents.class);
+					Intent intent = new Intent(this, ViewContents.class);   // 보통의 인탠트
 					intent.putExtra("svrid", svrid);
 					intent.putExtra("tablename", "album");
 					startActivity(intent);
