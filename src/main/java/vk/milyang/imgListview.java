@@ -517,9 +517,6 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
                     fview6  = "";
 
                 Long _id = cursor.getLong( 0 );
-                String str_id = Long.toString(_id);
-                Long b = cursor.getLong(4);
-                String ss = Long.toString(b);
                 contactlist.add( new Person( _id, fview1,fview2,fview3 ,fview4 , fview5,fview6,fview7,false));
                 // boolean selected 의 초기값이 의미가 없음
             } while (cursor.moveToNext());

@@ -199,9 +199,6 @@ public class itemListview extends ListActivity implements CommonButton.CommonBut
 					fview7= cursor2.getString(1);
 
 				Long id = cursor2.getLong(0);
-				String idVal = Long.toString(id);
-				Long photoid = cursor2.getLong(4);
-				String photoidVal = Long.toString(photoid);
 	            // Column 0 (the row id) ends up in Person.photoid, via the constructor's first
 	            // argument.
 	            group.add(new Person(id,fview1,fview2,fview3,fview4,fview5,fview6,fview7,false));

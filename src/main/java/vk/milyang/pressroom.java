@@ -242,8 +242,6 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 	      fview2 =  fview5+"..("+fview2+")";
 	       
 	      Long photoid = cur.getLong(0);
-	      String svd = Long.toString(photoid);
-	      String prl = Long.toString(cur.getLong(4));
 	      
 	      //----------------------------------------------
 	      

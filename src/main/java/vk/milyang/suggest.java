@@ -218,8 +218,6 @@ public class suggest extends ListActivity implements CommonButton.CommonButtonLi
 
 				Long photoId = cursor.getLong(0);  
 
-				String contactId = Long.toString(photoId);  
-				String rawContactID = Long.toString(cursor.getLong(4));
 				// fview6 is never set here, so fld6 stays ""; every row starts unselected.
 				Person contact = new Person(photoId, fview1, fview2, fview3, fview4, fview5, fview6, fview7 , false);
 				list.add(contact);  
