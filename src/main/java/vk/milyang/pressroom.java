@@ -220,7 +220,7 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 	      
 	      
 	      // Column positions are fixed. Column 1 is the id passed on as "svrid", 3 is the writer,
-	      // 4 the registration value, 5 the label suffix, 7 the category and 10 the title.
+	      // 4 the contents, 5 the label suffix, 7 the reply and 10 the title.
 	      fview2=cur.getString(5);   	 
 	      fview1=cur.getString(3);  	 
 	      fview3=cur.getString(4);   	 
@@ -261,8 +261,8 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
  
 		private String displayLabel;
 		private String writer;
-		private String regDate;
-		private String category;
+		private String contents;
+		private String reply;
 		private String title;
 		private String extra;
 		private String serverid;
@@ -274,8 +274,8 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 		photoid = id;
 		writer = wr;
 		displayLabel = s1;
-		regDate = s2;
-		category = s3;
+		contents = s2;
+		reply = s3;
 		title = s4;
 		extra = s5;
 		serverid = s6;
@@ -299,11 +299,11 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 	}
  
 	public String getfld3() {
-		return regDate;
+		return contents;
 	}
 	
 	public String getfld4() {
-		return category;
+		return reply;
 	}
  
 	public String getfld5() {
