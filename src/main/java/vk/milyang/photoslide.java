@@ -117,7 +117,7 @@ public class photoslide extends Activity implements View.OnTouchListener, View.O
 					
 					photoid = cursor.getString(cursor.getColumnIndex("id"));
 					String savefile = photoid+".png";
-			        String saveDir = szAlbumPath + "/" + photoid+".png";
+			        String savePath = szAlbumPath + "/" + photoid+".png";
 
 					Bitmap map = null;
 					
@@ -133,12 +133,12 @@ public class photoslide extends Activity implements View.OnTouchListener, View.O
 				            map = ApplicationClass.ImageDownload(filepath);
 				            if (map != null) {
 				            	imgcnt++;
-				            	ApplicationClass.imgfilesave(map, saveDir);
+				            	ApplicationClass.imgfilesave(map, savePath);
 				            }
 				      }
 					  // Even a freshly downloaded image is shown from the saved file, not from the
 					  // downloaded bitmap.
-					  if(!filepath.equals("")) map = ApplicationClass.SafeDecodeBitmapFile(saveDir);
+					  if(!filepath.equals("")) map = ApplicationClass.SafeDecodeBitmapFile(savePath);
 					  
 					}
 					

@@ -388,8 +388,8 @@ private class PersonAdapter extends ArrayAdapter<Person> {
 	        //  홈
 			case R.id.id_common_menu_home:
 			finish(); 
-			Intent MainActivity = new Intent(this, home1.class);
-			startActivity(MainActivity);
+			Intent intent = new Intent(this, home1.class);
+			startActivity(intent);
 			break;
 	        
 			// 뒤로가기

@@ -104,7 +104,7 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 					// Cache files are named by the row id, e.g. id 42 becomes "<album
 					// dir>/42.png".
 					String fname= svrid+".png";
-					String imgurl2 =Path +"/"+svrid+".png";
+					String fullFileName =Path +"/"+svrid+".png";
 					// 최대 6개까지만 새로 내려받는다
 					if (j < 6) {
 							if (ApplicationClass.fileExists(Path, fname)==false  ) {
@@ -113,13 +113,13 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 
 								if (bitmap != null) {
 									j++;
-									ApplicationClass.imgfilesave(bitmap, imgurl2);
+									ApplicationClass.imgfilesave(bitmap, fullFileName);
 								}
 							}
 						if (imgurl.equals("") == false) {
 							// The image shown is always read back from the saved file, so a file
 							// cached by an earlier launch is shown without downloading again.
-							bitmap=ApplicationClass.SafeDecodeBitmapFile(imgurl2) ;
+							bitmap=ApplicationClass.SafeDecodeBitmapFile(fullFileName) ;
 						}
 					}
 
@@ -164,7 +164,7 @@ public class   topissueslide extends Activity implements View.OnTouchListener
         // The pressed image's id is its 1-based row number in this same query, set in onCreate, so
         // the rows are counted again until that number is reached. If the number is past the last
         // row, the last row's values are used.
-        int i = v.getId();
+        int focusImgId = v.getId();
 
 			qry = "select * from album where  cid=" + cid
 					+ " and (part='intro' or stress<>'') and part<>'about'  order by id desc ";
@@ -172,7 +172,7 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 			imgurl="" ;
 			utubeid ="" ;
 			cursor.moveToFirst();
-			int id = 0;
+			int rowpos = 0;
 
 			// 누른 이미지의 순번(id)에 해당하는 행까지 이동
 			do {
@@ -183,8 +183,8 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 				svrid = cursor.getString(cursor.getColumnIndex("id"));
 
 
-				id++;
-				if (id == i) {
+				rowpos++;
+				if (rowpos == focusImgId) {
 					break;
 
 				}
@@ -201,9 +201,9 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 			if (utubeid == null || utubeid.equals("")) {
 				utubeid = "http://news-host.example/mobile/mynews/news/m_albumread.asp?prm1value=" + svrid;
 				String url2 = utubeid + "&phone_number="+myPhoneNumber+"&app=AndroidTest&cid=" +cid ;
-				Intent i2 = new Intent(this, MainActivity.class);
-				i2.putExtra("web_url", url2);
-				startActivity(i2);
+				Intent intent = new Intent(this, MainActivity.class);
+				intent.putExtra("web_url", url2);
+				startActivity(intent);
 				overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 			} else {
 				// indexOf(...) > 0 means a keyword at index 0 does not match; only a later
