@@ -129,25 +129,25 @@ public class ViewContents extends Activity implements  CommonButton.CommonButton
     	qry = "select * from "+ quoteIdentifier(tablename) +" where id=?";
 
     	Cursor cur = db.rawQuery(qry, new String[] { String.valueOf(svrid) });
-    	String [] str = new String[7];
+    	String [] row = new String[7];
     	
-		// The str values are only logged here. When no row has the given id, they stay null.
+		// The row values are only logged here. When no row has the given id, they stay null.
 		if (cur.moveToFirst()) {
 			Log.d("앨범쿼리2==>", qry);
-			str[0] = cur.getString(1);
-			str[1] = cur.getString(2);
-			str[2] = cur.getString(3);
-			str[3] = cur.getString(4);
-			str[4] = cur.getString(5);
-			str[5] = cur.getString(6);
-			str[6] = cur.getString(7);
-			Log.d("svrid0==>", String.valueOf(str[0]));
-			Log.d("svrid1==>", String.valueOf(str[1]));
-			Log.d("svrid2==>", String.valueOf(str[2]));
-			Log.d("svrid3==>", String.valueOf(str[3]));
-			Log.d("svrid4==>", String.valueOf(str[4]));
-			Log.d("svrid5==>", String.valueOf(str[5]));
-			Log.d("svrid6==>", String.valueOf(str[6]));
+			row[0] = cur.getString(1);
+			row[1] = cur.getString(2);
+			row[2] = cur.getString(3);
+			row[3] = cur.getString(4);
+			row[4] = cur.getString(5);
+			row[5] = cur.getString(6);
+			row[6] = cur.getString(7);
+			Log.d("svrid0==>", String.valueOf(row[0]));
+			Log.d("svrid1==>", String.valueOf(row[1]));
+			Log.d("svrid2==>", String.valueOf(row[2]));
+			Log.d("svrid3==>", String.valueOf(row[3]));
+			Log.d("svrid4==>", String.valueOf(row[4]));
+			Log.d("svrid5==>", String.valueOf(row[5]));
+			Log.d("svrid6==>", String.valueOf(row[6]));
 		}
 		cur.close();
 		

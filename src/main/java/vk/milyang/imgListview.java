@@ -328,13 +328,13 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
 
             }
 
-            Person Person = contactlist.get(position);
-            if (Person != null) {
+            Person person = contactlist.get(position);
+            if (person != null) {
                 ViewHolder holder = new ViewHolder();
                 holder.photoid = (ImageView) view.findViewById(R.id.image);
                 view.setTag(holder);
 
-                String serverId = Person.getfld7 ();
+                String serverId = person.getfld7 ();
                 TextView fld1value = (TextView) view.findViewById(R.id.fld1value);
                 TextView fld2value = (TextView) view.findViewById(R.id.fld2value);
 
@@ -351,8 +351,8 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
                     public void onClick(View v) {
                         int position = (Integer) v.getTag();
 
-                        Person Person = contactlist.get(position);
-                        String serverId = Person.getfld7 ();
+                        Person person = contactlist.get(position);
+                        String serverId = person.getfld7 ();
 
                         {
                             Intent intent1 = new Intent (imgListview.this, ViewContents.class);
@@ -365,9 +365,9 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
 
                 });
 
-                String imageUrl = Person.getfld4 ();
-                fld1value.setText(Person.getfld1());
-                fld2value.setText(Person.getfld3 ());
+                String imageUrl = person.getfld4 ();
+                fld1value.setText(person.getfld1());
+                fld2value.setText(person.getfld3 ());
                 String	cfile = "";
                 String cfile2 = "";
                 String cdir = "";
