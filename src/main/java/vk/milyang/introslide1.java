@@ -76,8 +76,7 @@ public class introslide1 extends Activity implements CompoundButton.OnCheckedCha
     public void abcd(){
 		flipper.setInAnimation(AnimationUtils.loadAnimation(this,R.anim.push_left_in));
     	flipper.setOutAnimation(AnimationUtils.loadAnimation(this,R.anim.push_left_out));
-    	int i=3500;
-    	flipper.setFlipInterval(i);
+    	flipper.setFlipInterval(3500);
     	flipper.startFlipping();
     }
     

@@ -138,10 +138,10 @@ public class nearpoll extends Activity implements LocationListener
    		}
         
         // The one-argument encode uses the platform default charset. On Android that is UTF-8.
-        String addrenc = URLEncoder.encode(appaddress);
+        String addrEnc = URLEncoder.encode(appaddress);
         // Every % becomes @. For example, "," encodes to "%2C" and is sent as "@2C". A space
         // becomes "+" and is left unchanged.
-        String addrEnc = addrenc.replace("%","@");
+        addrEnc = addrEnc.replace("%","@");
 
         // 1.가까운 여론조사 페이지로 이동 
         String strUrl = "http://"+thisdomain+"/"+mfldname+"/MOBILE/rsch/NearPoll.asp?menuno=2";
