@@ -564,27 +564,27 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
         switch(commonbutton.getId()) {
             case R.id.id_common_menu_home:
                 finish();
-                startActivity(new Intent (imgListview.this, home1.class));
+                startActivity(new Intent (this, home1.class));
                 break;
             case R.id.id_common_menu_back:
                 finish();
                 ApplicationClass.SuggestDown();
-                startActivity(new Intent (imgListview.this, suggest.class));
+                startActivity(new Intent (this, suggest.class));
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 break;
             case R.id.id_common_menu_refresh:
                 finish();
                 ApplicationClass.BoardDown();
-                startActivity(new Intent (imgListview.this, board.class));
+                startActivity(new Intent (this, board.class));
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 break;
             case R.id.id_common_menu_forword:
                 finish();
-                startActivity(new Intent (imgListview.this, suggest.class));
+                startActivity(new Intent (this, suggest.class));
                 break;
             case R.id.id_common_menu_thefifth:
                 finish();
-                startActivity(new Intent (imgListview.this, shareapp.class));
+                startActivity(new Intent (this, shareapp.class));
                 break;
         }
     }

@@ -222,19 +222,19 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
         if ((utubeid != null) && (!utubeid.equals(""))) {
             if (utubeid.toLowerCase().indexOf("nearpolman") > 0) {
                 finish();
-                startActivity(new Intent (intropoint.this, home1.class));
+                startActivity(new Intent (this, home1.class));
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
             else if (utubeid.toLowerCase().indexOf("nearpoll") > 0) {
                 finish();
-                startActivity(new Intent (intropoint.this, home1.class));
+                startActivity(new Intent (this, home1.class));
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
             else {
                 // The phone number, app and cid parameters are joined with '&', so the stored link
                 // is expected to carry its own query string already.
                 String webaddr = utubeid + "&phone_number=" + myPhoneNumber + "&app=AndroidTest&cid=" + cid;
-                Intent intent = new Intent (intropoint.this, MainActivity.class);
+                Intent intent = new Intent (this, MainActivity.class);
                 intent.putExtra("web_url", webaddr);
                 startActivity(intent);
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
@@ -289,13 +289,13 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
      */
     public void onBackPressed() {
         finish();
-        startActivity(new Intent (intropoint.this, home1.class));
+        startActivity(new Intent (this, home1.class));
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
 
     public void clickhome(View v) {
         finish();
-        startActivity(new Intent (intropoint.this, home1.class));
+        startActivity(new Intent (this, home1.class));
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
 

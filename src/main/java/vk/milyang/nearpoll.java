@@ -53,7 +53,7 @@ public class nearpoll extends Activity implements LocationListener
 			{
 				Toast.makeText(getBaseContext(), "현 위치정보를 확인하고 있습니다. 잠시만 기다려 주세요 !", Toast.LENGTH_SHORT).show();
 				// The manager is fetched again because the skip button sets the field to null.
-				locationManager = (LocationManager) nearpoll.this.getSystemService(Context.LOCATION_SERVICE);
+				locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 				// Both providers report to this same listener (minimum 100 ms, 1 m). Whichever fix
 				// arrives first drives onLocationChanged.
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 1, nearpoll.this);
@@ -69,7 +69,7 @@ public class nearpoll extends Activity implements LocationListener
 			public void onClick(View v)
 			{
 				Toast.makeText(getBaseContext(), "현 위치정보를 확인하고 있습니다. 잠시만 기다려 주세요 !", Toast.LENGTH_SHORT).show();
-				locationManager = (LocationManager) nearpoll.this.getSystemService(Context.LOCATION_SERVICE);
+				locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 1, nearpoll.this);
 				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100, 1, nearpoll.this);
 				
@@ -154,7 +154,7 @@ public class nearpoll extends Activity implements LocationListener
 		strUrl = domain + uri;
 		Log.d("111==>",strUrl);
 		finish();
-		Intent intent = new Intent(nearpoll.this, MainActivity.class);
+		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("web_url", strUrl);
 		startActivity(intent);
 		overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);

@@ -337,7 +337,7 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 
 			case R.id.bonmun:
 
-					Toast.makeText(topissueslide.this,
+					Toast.makeText(this,
 							"이미지를 길게 눌러주세요 !",
 							Toast.LENGTH_SHORT).show();
                 break;
