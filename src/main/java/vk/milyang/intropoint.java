@@ -145,7 +145,6 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
 
                 svrid = cursor.getString(cursor.getColumnIndex("id"));
                 fileName =  svrid + ".png";
-                fileNamedbf = dirPath + "/" +  svrid + ".png";
                 fileNamedbf = dirPath + "/" +  fileName;
                 // Remembers the cache path of the first row, which the fallback check below tests.
                 if (p == 1) {
@@ -153,7 +152,6 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
                 }
                 Bitmap fileDecodeBitmap  = null;
 
-                ApplicationClass.fileExists(dirPath, fileName);
                 if (ApplicationClass.fileExists(dirPath, fileName)) {
                     fileDecodeBitmap = ApplicationClass.SafeDecodeBitmapFile(fileNamedbf);
                 }
