@@ -39,7 +39,7 @@ public class board extends ListActivity implements CommonButton.CommonButtonList
 	private String dbName = "vote114.db";
 	private String TableName = "";
 	private String qry = "";
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 
 	private String fview1 = "";
 	private String fview2 = "";
@@ -186,9 +186,7 @@ public class board extends ListActivity implements CommonButton.CommonButtonList
 				// table "board".
 				String myid = person.getfld7();
 
-				Intent intent = new Intent();
-
-				intent = new Intent(board.this, ViewContents.class);
+				Intent intent = new Intent(board.this, ViewContents.class);
 				intent.putExtra("svrid", myid);
 				intent.putExtra("tablename", "board");
 

@@ -107,7 +107,7 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
     private String dbName = "vote114.db";
     private String TableName = "";
     private String qry ="";
-    int dbMode = 0;
+    int dbMode = Context.MODE_PRIVATE;
 
     SQLiteDatabase db;
 
@@ -290,8 +290,7 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
                 }
 
                 else {
-                    Intent intent = new Intent(); // 보낼 Intent 생성자
-                    intent = new Intent (imgListview.this, ViewContents.class);
+                    Intent intent = new Intent (imgListview.this, ViewContents.class); // 보낼 Intent 생성자
                     intent.putExtra("svrid", serverId);
                     intent.putExtra("tablename", "album");
                     startActivity(intent);
@@ -329,13 +328,13 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
 
             }
 
-            Person Person = contactlist.get(position);
-            if (Person != null) {
+            Person person = contactlist.get(position);
+            if (person != null) {
                 ViewHolder holder = new ViewHolder();
                 holder.photoid = (ImageView) view.findViewById(R.id.image);
                 view.setTag(holder);
 
-                String serverId = Person.getfld7 ();
+                String serverId = person.getfld7 ();
                 TextView fld1value = (TextView) view.findViewById(R.id.fld1value);
                 TextView fld2value = (TextView) view.findViewById(R.id.fld2value);
 
@@ -352,12 +351,11 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
                     public void onClick(View v) {
                         int position = (Integer) v.getTag();
 
-                        Person Person = contactlist.get(position);
-                        String serverId = Person.getfld7 ();
+                        Person person = contactlist.get(position);
+                        String serverId = person.getfld7 ();
 
                         {
-                            Intent intent1 = new Intent();
-                            intent1 = new Intent (imgListview.this, ViewContents.class);
+                            Intent intent1 = new Intent (imgListview.this, ViewContents.class);
                             intent1.putExtra("svrid", serverId);
                             intent1.putExtra("tablename", "album");
                             startActivity(intent1);
@@ -367,9 +365,9 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
 
                 });
 
-                String imageUrl = Person.getfld4 ();
-                fld1value.setText(Person.getfld1());
-                fld2value.setText(Person.getfld3 ());
+                String imageUrl = person.getfld4 ();
+                fld1value.setText(person.getfld1());
+                fld2value.setText(person.getfld3 ());
                 String	cfile = "";
                 String cfile2 = "";
                 String cdir = "";
@@ -519,9 +517,6 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
                     fview6  = "";
 
                 Long _id = cursor.getLong( 0 );
-                String str_id = Long.toString(_id);
-                Long b = cursor.getLong(4);
-                String ss = Long.toString(b);
                 contactlist.add( new Person( _id, fview1,fview2,fview3 ,fview4 , fview5,fview6,fview7,false));
                 // boolean selected 의 초기값이 의미가 없음
             } while (cursor.moveToNext());
@@ -569,27 +564,27 @@ public class imgListview extends ListActivity implements CommonButton.CommonButt
         switch(commonbutton.getId()) {
             case R.id.id_common_menu_home:
                 finish();
-                startActivity(new Intent (imgListview.this, home1.class));
+                startActivity(new Intent (this, home1.class));
                 break;
             case R.id.id_common_menu_back:
                 finish();
                 ApplicationClass.SuggestDown();
-                startActivity(new Intent (imgListview.this, suggest.class));
+                startActivity(new Intent (this, suggest.class));
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 break;
             case R.id.id_common_menu_refresh:
                 finish();
                 ApplicationClass.BoardDown();
-                startActivity(new Intent (imgListview.this, board.class));
+                startActivity(new Intent (this, board.class));
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                 break;
             case R.id.id_common_menu_forword:
                 finish();
-                startActivity(new Intent (imgListview.this, suggest.class));
+                startActivity(new Intent (this, suggest.class));
                 break;
             case R.id.id_common_menu_thefifth:
                 finish();
-                startActivity(new Intent (imgListview.this, shareapp.class));
+                startActivity(new Intent (this, shareapp.class));
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package vk.milyang;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -48,7 +49,7 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
 
     private String dbName = "vote114.db";
     private String qry ="";
-    int dbMode = 0;
+    int dbMode = Context.MODE_PRIVATE;
 
     private int p = 0;
     private int i = 0;
@@ -144,7 +145,6 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
 
                 svrid = cursor.getString(cursor.getColumnIndex("id"));
                 fileName =  svrid + ".png";
-                fileNamedbf = dirPath + "/" +  svrid + ".png";
                 fileNamedbf = dirPath + "/" +  fileName;
                 // Remembers the cache path of the first row, which the fallback check below tests.
                 if (p == 1) {
@@ -152,7 +152,6 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
                 }
                 Bitmap fileDecodeBitmap  = null;
 
-                ApplicationClass.fileExists(dirPath, fileName);
                 if (ApplicationClass.fileExists(dirPath, fileName)) {
                     fileDecodeBitmap = ApplicationClass.SafeDecodeBitmapFile(fileNamedbf);
                 }
@@ -221,19 +220,19 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
         if ((utubeid != null) && (!utubeid.equals(""))) {
             if (utubeid.toLowerCase().indexOf("nearpolman") > 0) {
                 finish();
-                startActivity(new Intent (intropoint.this, home1.class));
+                startActivity(new Intent (this, home1.class));
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
             else if (utubeid.toLowerCase().indexOf("nearpoll") > 0) {
                 finish();
-                startActivity(new Intent (intropoint.this, home1.class));
+                startActivity(new Intent (this, home1.class));
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
             else {
                 // The phone number, app and cid parameters are joined with '&', so the stored link
                 // is expected to carry its own query string already.
                 String webaddr = utubeid + "&phone_number=" + myPhoneNumber + "&app=AndroidTest&cid=" + cid;
-                Intent intent = new Intent (intropoint.this, MainActivity.class);
+                Intent intent = new Intent (this, MainActivity.class);
                 intent.putExtra("web_url", webaddr);
                 startActivity(intent);
                 overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
@@ -288,13 +287,13 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
      */
     public void onBackPressed() {
         finish();
-        startActivity(new Intent (intropoint.this, home1.class));
+        startActivity(new Intent (this, home1.class));
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
 
     public void clickhome(View v) {
         finish();
-        startActivity(new Intent (intropoint.this, home1.class));
+        startActivity(new Intent (this, home1.class));
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class itemListview extends ListActivity implements CommonButton.CommonButtonListener{
     private String dbName = "vote114.db";
-    int dbMode =0;
+    int dbMode =Context.MODE_PRIVATE;
     private String TableName="";
     SQLiteDatabase db;
     private String qry = "";
@@ -59,8 +59,7 @@ public class itemListview extends ListActivity implements CommonButton.CommonBut
 		myPhoneNumber=CommonFunction.GetPhoneNumber(this);
 		cid=CommonFunction.cid;
 
-	    // dbMode 0 is Context.MODE_PRIVATE. ColumnList() opens the same database again on every
-	    // rebuild.
+	    // ColumnList() opens the same database again on every rebuild.
 	    db = openOrCreateDatabase(dbName, dbMode,null);
     	// footer with the "load more" button
     	LayoutInflater inflat = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);  
@@ -200,9 +199,6 @@ public class itemListview extends ListActivity implements CommonButton.CommonBut
 					fview7= cursor2.getString(1);
 
 				Long id = cursor2.getLong(0);
-				String idVal = Long.toString(id);
-				Long photoid = cursor2.getLong(4);
-				String photoidVal = Long.toString(photoid);
 	            // Column 0 (the row id) ends up in Person.photoid, via the constructor's first
 	            // argument.
 	            group.add(new Person(id,fview1,fview2,fview3,fview4,fview5,fview6,fview7,false));
@@ -302,7 +298,7 @@ public class itemListview extends ListActivity implements CommonButton.CommonBut
 	 * to onCommonButtonClick.
 	 */
 	public void SetCommonMenuBtn() {
-	    commMenuBarView = (View)findViewById(R.id.layout_menu);
+	    commMenuBarView = findViewById(R.id.layout_menu);
 
 	    btnHome      = (CommonButton)commMenuBarView.findViewById(R.id.id_common_menu_home);
 	    btnHome.setCallBack(this);

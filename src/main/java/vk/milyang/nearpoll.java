@@ -53,7 +53,7 @@ public class nearpoll extends Activity implements LocationListener
 			{
 				Toast.makeText(getBaseContext(), "현 위치정보를 확인하고 있습니다. 잠시만 기다려 주세요 !", Toast.LENGTH_SHORT).show();
 				// The manager is fetched again because the skip button sets the field to null.
-				locationManager = (LocationManager) nearpoll.this.getSystemService(Context.LOCATION_SERVICE);
+				locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 				// Both providers report to this same listener (minimum 100 ms, 1 m). Whichever fix
 				// arrives first drives onLocationChanged.
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 1, nearpoll.this);
@@ -69,7 +69,7 @@ public class nearpoll extends Activity implements LocationListener
 			public void onClick(View v)
 			{
 				Toast.makeText(getBaseContext(), "현 위치정보를 확인하고 있습니다. 잠시만 기다려 주세요 !", Toast.LENGTH_SHORT).show();
-				locationManager = (LocationManager) nearpoll.this.getSystemService(Context.LOCATION_SERVICE);
+				locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 1, nearpoll.this);
 				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100, 1, nearpoll.this);
 				
@@ -138,10 +138,10 @@ public class nearpoll extends Activity implements LocationListener
    		}
         
         // The one-argument encode uses the platform default charset. On Android that is UTF-8.
-        String addrenc = URLEncoder.encode(appaddress);
+        String addrEnc = URLEncoder.encode(appaddress);
         // Every % becomes @. For example, "," encodes to "%2C" and is sent as "@2C". A space
         // becomes "+" and is left unchanged.
-        String addrEnc = addrenc.replace("%","@");
+        addrEnc = addrEnc.replace("%","@");
 
         // 1.가까운 여론조사 페이지로 이동 
         String strUrl = "http://"+thisdomain+"/"+mfldname+"/MOBILE/rsch/NearPoll.asp?menuno=2";
@@ -154,7 +154,7 @@ public class nearpoll extends Activity implements LocationListener
 		strUrl = domain + uri;
 		Log.d("111==>",strUrl);
 		finish();
-		Intent intent = new Intent(nearpoll.this, MainActivity.class);
+		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("web_url", strUrl);
 		startActivity(intent);
 		overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);

@@ -38,7 +38,7 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 	SQLiteDatabase db;
  
 	// 모드 - CONTEXT.MODE_PRIVATE(0),MODE_WORLD_READABLE(1),MODE_WORLD_WRITEABE(2)
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
  
 	// -------------------------------------------------------
 	// 컬럼데이타
@@ -179,7 +179,6 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 			    return;
 			 String svrid = person.getfld7();			 
 				
-			 Intent i = new Intent();
 			 Intent intent = new Intent(pressroom.this, ViewContents.class);
 			    intent.putExtra("svrid", svrid);
 			    intent.putExtra("tablename", "pressroom");  
@@ -221,7 +220,7 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 	      
 	      
 	      // Column positions are fixed. Column 1 is the id passed on as "svrid", 3 is the writer,
-	      // 4 the registration value, 5 the label suffix, 7 the category and 10 the title.
+	      // 4 the contents, 5 the label suffix, 7 the reply and 10 the title.
 	      fview2=cur.getString(5);   	 
 	      fview1=cur.getString(3);  	 
 	      fview3=cur.getString(4);   	 
@@ -243,8 +242,6 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 	      fview2 =  fview5+"..("+fview2+")";
 	       
 	      Long photoid = cur.getLong(0);
-	      String svd = Long.toString(photoid);
-	      String prl = Long.toString(cur.getLong(4));
 	      
 	      //----------------------------------------------
 	      
@@ -264,8 +261,8 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
  
 		private String displayLabel;
 		private String writer;
-		private String regDate;
-		private String category;
+		private String contents;
+		private String reply;
 		private String title;
 		private String extra;
 		private String serverid;
@@ -277,8 +274,8 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 		photoid = id;
 		writer = wr;
 		displayLabel = s1;
-		regDate = s2;
-		category = s3;
+		contents = s2;
+		reply = s3;
 		title = s4;
 		extra = s5;
 		serverid = s6;
@@ -302,11 +299,11 @@ public class pressroom extends ListActivity implements CommonButton.CommonButton
 	}
  
 	public String getfld3() {
-		return regDate;
+		return contents;
 	}
 	
 	public String getfld4() {
-		return category;
+		return reply;
 	}
  
 	public String getfld5() {
@@ -391,8 +388,8 @@ private class PersonAdapter extends ArrayAdapter<Person> {
 	        //  홈
 			case R.id.id_common_menu_home:
 			finish(); 
-			Intent MainActivity = new Intent(this, home1.class);
-			startActivity(MainActivity);
+			Intent intent = new Intent(this, home1.class);
+			startActivity(intent);
 			break;
 	        
 			// 뒤로가기

@@ -44,7 +44,7 @@ public class suggest extends ListActivity implements CommonButton.CommonButtonLi
 	private String dbName="vote114.db";	
 	private String TableName	="";
 	private String qry			="";
-	int dbMode					= 0;
+	int dbMode					= Context.MODE_PRIVATE;
 	private String fview1="",fview2="",fview3="",fview4="",fview5="",fview6="",fview7="",fview8="";	
 	private ListView mListView = null;
 	PersonAdapter m_adapter = null;	
@@ -161,9 +161,7 @@ public class suggest extends ListActivity implements CommonButton.CommonButtonLi
 				}
 
 				String fld7 = person.getfld7();
-				Intent movepage = new Intent();
-
-			    movepage = new Intent(suggest.this, ViewContents.class);
+				Intent movepage = new Intent(suggest.this, ViewContents.class);
 			    // fld7 holds column 1 of the row.
 			    movepage.putExtra("svrid", fld7);
 			    movepage.putExtra("tablename", "suggest"); 
@@ -220,8 +218,6 @@ public class suggest extends ListActivity implements CommonButton.CommonButtonLi
 
 				Long photoId = cursor.getLong(0);  
 
-				String contactId = Long.toString(photoId);  
-				String rawContactID = Long.toString(cursor.getLong(4));
 				// fview6 is never set here, so fld6 stays ""; every row starts unselected.
 				Person contact = new Person(photoId, fview1, fview2, fview3, fview4, fview5, fview6, fview7 , false);
 				list.add(contact);  
