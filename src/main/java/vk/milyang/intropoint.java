@@ -178,7 +178,7 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
             flipper.addView(newImg);
         }
 
-        abcd();
+        startFlipper();
         checkButtonClick();
         // Starts after the flipper has been built from the images that are cached at this point.
         ApplicationClass.AlbumimgDown();
@@ -325,7 +325,7 @@ public class intropoint extends Activity implements View.OnTouchListener , View.
     /**
      * Starts auto-flipping to the left every 5 seconds.
      */
-    public void abcd() {
+    public void startFlipper() {
         flipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
         flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
 

@@ -63,17 +63,17 @@ public class introslide1 extends Activity implements CompoundButton.OnCheckedCha
         	iv_1.setImageResource (R.drawable.intro1);
         	if(CommonFunction.intro_no>=2){iv_2.setImageResource (R.drawable.intro1);}
         	if(CommonFunction.intro_no>=3){iv_3.setImageResource (R.drawable.intro1);}        	
-        	abcd();
+        	startFlipper();
 		} else{
 			ImageButton goclick = (ImageButton) findViewById(R.id.imgbtn1); 
-    	    if(CommonFunction.intro_no>=1){abcd();}
+    	    if(CommonFunction.intro_no>=1){startFlipper();}
 	    }
     }
     /**
      * Starts an endless loop of push-left transitions, one slide every 3500 ms, until stopFlipping
      * is called.
      */
-    public void abcd(){
+    public void startFlipper(){
 		flipper.setInAnimation(AnimationUtils.loadAnimation(this,R.anim.push_left_in));
     	flipper.setOutAnimation(AnimationUtils.loadAnimation(this,R.anim.push_left_out));
     	flipper.setFlipInterval(3500);

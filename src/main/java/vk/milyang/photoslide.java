@@ -157,7 +157,7 @@ public class photoslide extends Activity implements View.OnTouchListener, View.O
 			} 
 		
 		// Auto-flipping starts only after all views have been added.
-		abcd();
+		startFlipper();
 
 		TextView topTitle = (TextView) findViewById(R.id.titletxt);
 		topTitle.setText("포토 슬라이드");// 페이지에 setText 하기 		
@@ -210,7 +210,7 @@ public class photoslide extends Activity implements View.OnTouchListener, View.O
 	}
 
 	// 플리퍼 자동 이미지 전환
-	public void abcd()
+	public void startFlipper()
 	{
 		flipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
 		flipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));

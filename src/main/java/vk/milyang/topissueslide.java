@@ -140,7 +140,7 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		abcd();
+		startFlipper();
 		checkButtonClick();
 
 	}
@@ -279,7 +279,7 @@ public class   topissueslide extends Activity implements View.OnTouchListener
 	/**
 	 * Starts automatic sliding to the next image every 5000 ms, using the left-push animations.
 	 */
-	public void abcd() {
+	public void startFlipper() {
 
 		flipper.setInAnimation(this,R.anim.push_left_in);
 		flipper.setOutAnimation(this,R.anim.push_left_out);
