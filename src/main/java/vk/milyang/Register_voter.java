@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -60,7 +61,7 @@ public class Register_voter extends Activity implements
 	public ArrayList<String> vkArrayList; 
 	Handler handler;
 	
-	int dbMode=0;
+	int dbMode=Context.MODE_PRIVATE;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

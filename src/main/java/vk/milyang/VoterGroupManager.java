@@ -35,7 +35,7 @@ import java.util.Date;
 
 public class VoterGroupManager  extends ListActivity  {
 	SQLiteDatabase db;
-	private String dbName = "vote114.db";private String qry="";int dbMode=0;
+	private String dbName = "vote114.db";private String qry="";int dbMode=Context.MODE_PRIVATE;
     Handler handler; 
     int pos; 
 

@@ -50,7 +50,7 @@ public class VoterInfo extends ListActivity implements OnItemSelectedListener {
 	private String TableName="";
 	private String qry="";
 	Intent intent = null;
-	int dbMode=0;
+	int dbMode=Context.MODE_PRIVATE;
 	Handler handler;
 	Handler handler8;
 	private polmanshareclass ApplicationClass;

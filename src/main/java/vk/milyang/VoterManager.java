@@ -47,7 +47,7 @@ public class VoterManager extends ListActivity implements AdapterView.OnItemSele
 	private String qry = "";
 	Intent intent = null;
 	LinearLayout linear;
-	int dbMode = 0;
+	int dbMode = Context.MODE_PRIVATE;
 
 	int pos ;
 	private String manager = "";

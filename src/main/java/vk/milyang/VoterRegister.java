@@ -369,7 +369,7 @@ public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceSt
     	EditText edittext = (EditText)findViewById(R.id.keyword);
     	String keyword = edittext.getText().toString().trim();
     	String countorphone="";
-    	countorphone = "data1".trim(); 
+    	countorphone = Phone.NUMBER; 
     	
     	// keyword matches either the name or the phone number
     	String selection = !keyword.equals("") ? " (display_name like ? or " + countorphone + " like ?)" : "";

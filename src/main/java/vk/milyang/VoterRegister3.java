@@ -57,7 +57,7 @@ public class VoterRegister3 extends ListActivity implements OnItemSelectedListen
        private String qry = "";
        private ListView mListView;
        Intent intent = null;
-       int dbMode = 0;
+       int dbMode = Context.MODE_PRIVATE;
        private String manager = "";
        private boolean ischeck = false;
        private String groupid = "5";

@@ -2,6 +2,7 @@ package vk.milyang;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.SQLException;
@@ -38,7 +39,7 @@ LinearLayout linear;
 	private String dbName = "vote114.db";  
 	private String TableName = "";
 	private String qry = "";
-	int dbMode = SQLiteDatabase.OPEN_READWRITE;
+	int dbMode = Context.MODE_PRIVATE;
 	public String worktable = "";
 	public String myPhoneNumber = "";
 	private String cid = ""; 

@@ -2,6 +2,7 @@ package vk.milyang;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -38,7 +39,7 @@ public class polmanshareclass extends Application {
 	public static String webaddr1 = "", webaddr2 = "", webaddr3 = "";
 
 	private String dbName = "vote114.db";
-	private int dbMode = 0;
+	private int dbMode = Context.MODE_PRIVATE;
 	SQLiteDatabase db;
 
 	private static final String SERVER = "http://www.server.example/app/eclipse/vote114/";
