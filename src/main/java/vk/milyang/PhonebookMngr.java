@@ -392,7 +392,7 @@ public class PhonebookMngr extends Activity implements  CommonButton.CommonButto
 		 */
 		public void SetCommonMenuBtn()
 		{
-			commMenuBarView = (View)findViewById( R.id.layout_menu );
+			commMenuBarView = findViewById( R.id.layout_menu );
 			btnHome		= (CommonButton)commMenuBarView.findViewById( R.id.id_common_menu_home );
 			btnHome.setCallBack( PhonebookMngr.this );
 			btnHome.setIconResource( R.drawable.menubtn1 );

@@ -389,7 +389,7 @@ public class VoterMngr extends Activity implements CommonButton.CommonButtonList
 	};
 	
 	public void SetCommonMenuBtn(){
-	     commMenuBarView = (View)findViewById(R.id.layout_menu);
+	     commMenuBarView = findViewById(R.id.layout_menu);
 	     btnHome = (CommonButton)commMenuBarView.findViewById(R.id.id_common_menu_home);
 	     btnHome.setCallBack(this);
 	     btnHome.setIconResource(R.drawable.menubtn1);
